@@ -1,0 +1,5 @@
+package com.solbetor.ereader;
+
+public interface ChapterListener {
+	public void openChapter(String url);
+}

@@ -1,0 +1,5 @@
+package com.solbetor.ereader;
+
+class Placeholder{
+
+}

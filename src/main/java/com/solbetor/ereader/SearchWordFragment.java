@@ -1,0 +1,55 @@
+package com.solbetor.ereader;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.x;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import com.solbetor.studiolegale.R;
+
+//TODO forse miglioramento possibile se si usa un array list di cose da cercare in questo modo si potrebbe anche vedere la cronologia delle ricerche svolte
+public class SearchWordFragment extends x {
+
+	View view;
+	SearchListener listener;
+	SharedPreferences preferences=null;
+	String searchWord=null;
+	
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		preferences=j().getSharedPreferences("user_conditions", Context.MODE_PRIVATE);
+		searchWord = preferences.getString("word_to_search", null); 
+	}
+	@Override
+	public void a(Activity activity) {
+		super.a(activity);
+		this.listener = (SearchListener) activity;
+	}
+	
+	public static SearchWordFragment newInstance() {
+		SearchWordFragment f = new SearchWordFragment();
+		return f;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		b().setTitle(R.string.search_word_title);
+		view = inflater.inflate(R.layout.search_text, null);
+
+		final EditText text = (EditText) view.findViewById(R.id.editTextPhone);
+		if(searchWord!=null){text.setText(searchWord);}
+		
+		ImageButton ibutton=(ImageButton)view.findViewById(R.id.imageButton1);
+		ibutton.setOnClickListener(new SearchClickListener(this,text));
+
+		return view;
+	}
+}

@@ -1,0 +1,16 @@
+package com.solbetor.ereader;
+
+import android.widget.Toast;
+
+class ShowToastRunnable implements Runnable {
+	final DownloadService service;
+	
+	ShowToastRunnable(DownloadService service){
+		this.service=service;
+	}
+	@Override
+	public void run() {
+		Toast t=Toast.makeText(this.service, "Avvio Download Codice", Toast.LENGTH_SHORT);
+        t.show();
+	}
+}

@@ -1,0 +1,19 @@
+package com.solbetor.legalorganizer;
+
+import android.view.View;
+
+/**
+ * Cancel button. The row is left untouched and fragment.a() is called.
+ */
+class CancelExpenseClickListener implements View.OnClickListener {
+    final ExpenseFragment fragment;
+
+    CancelExpenseClickListener(ExpenseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.a();
+    }
+}

@@ -1,0 +1,20 @@
+package com.solbetor.legalorganizer;
+
+import android.view.View;
+
+/**
+ * Close button. It only calls host.a().
+ */
+class ClosePanelClickListener implements View.OnClickListener {
+    final EventFormFragment host;
+
+    ClosePanelClickListener(EventFormFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View view) {
+        host.a();
+
+    }
+}

@@ -1,0 +1,325 @@
+package com.solbetor.legalorganizer;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solbetor.legalorganizer.model.Contatti;
+import com.solbetor.legalorganizer.model.Relazione;
+import com.solbetor.legalorganizer.navigation.ResultListener;
+import com.solbetor.legalorganizer.sync.SyncAccountHelper;
+import com.solbetor.legalorganizer.sync.SyncDataMapper;
+import com.solbetor.legalorganizer.sync.SyncFragment;
+import com.solbetor.studiolegale.R;
+import com.solbetor.util.LegalProvider;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public class ContattiListFragment extends SyncFragment implements LoaderCallbacks<Cursor>,
+AdapterView.OnItemClickListener, ContattiPickCallback{
+
+    private View rootView;
+    int idPratica;
+
+    ListView listView;
+    ContattiAdapter adapter;
+
+    ResultListener callbacks;
+
+    int mode;
+
+    long contactRowId;
+
+    String contactName;
+    String contactId;
+    int contactCategory;
+    ContattiPickFragment pickerDialog;
+    HashMap<Integer, String> categoryTitles;
+
+    Bundle arguments;
+
+    private String contactWebId;
+
+
+
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        idPratica = getArguments().getInt("id_pratica");
+        if (idPratica == 0) {
+            getLoaderManager().a(0, null, this);
+        } else {
+
+            getLoaderManager().a(1, null, this);
+        }
+
+        e(true);
+
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+
+        callbacks = (ResultListener) activity;
+
+    }
+
+
+    @Override
+    public void u() {
+        super.u();
+
+        setupAdapter();
+
+        if (idPratica == 0) {
+
+            getLoaderManager().b(0, null, this);
+        } else {
+
+            getLoaderManager().b(1, null, this);
+        }
+
+    }
+
+    @Override
+    public void e() {
+        super.e();
+
+        setupAdapter();
+
+        if (idPratica == 0) {
+
+            getLoaderManager().b(0, null, this);
+        } else {
+
+            getLoaderManager().b(1, null, this);
+        }
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.contatti_list, null);
+        listView = (ListView) rootView.findViewById(R.id.list);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
+
+        TextView emptyView = (TextView) rootView.findViewById(R.id.emptyView);
+        listView.setEmptyView(emptyView);
+        setupAdapter();
+        return rootView;
+    }
+
+    private void setupAdapter() {
+
+        categoryTitles = new HashMap<Integer, String>();
+        categoryTitles.put(0, "CLIENTI");
+        categoryTitles.put(1, "CONTROPARTI");
+        categoryTitles.put(2, "AVVOCATI");
+        categoryTitles.put(3, "CONSULENTI");
+        categoryTitles.put(4, "UFFICI");
+
+        adapter = new ContattiAdapter(this, getActivity(), R.layout.contatti_list_row, null,
+                new String[] {"nome"}, new int[] {R.id.list_item_name});
+
+
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
+
+    }
+
+    private void showNewContactPicker() {
+
+        pickerDialog = ContattiPickFragment.newInstance(idPratica, this);
+        pickerDialog.show(l(), "contatti_pick");
+
+    }
+
+
+    @Override
+    public Loader<Cursor> onCreateLoader(int id, Bundle arg1) {
+        CursorLoader loader = null;
+
+        switch(id) {
+
+        case 0:
+
+            loader = new CursorLoader(getActivity(), Contatti.CONTENT_URI, null,
+                    null, null, "categoria , nome");
+            break;
+
+        case 1:
+            loader = new CursorLoader(getActivity(), LegalProvider.JOIN_RELAZIONI_URI, null,
+                    null, new String[] {Integer.toString(idPratica)}, null);
+            break;
+
+        default:
+            break;
+
+        }
+
+        return loader;
+
+    }
+
+    @Override
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+
+        adapter.b(cursor);
+
+    }
+
+    @Override
+    public void onLoaderReset(Loader<Cursor> arg0) {
+        adapter.b(null);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> l, View v, int pos, long id) {
+
+        Cursor item = (Cursor) l.getAdapter().getItem(pos);
+        contactName = item.getString(
+                item.getColumnIndex("nome"));
+        contactRowId = item.getLong(
+                item.getColumnIndex("_id"));
+        contactCategory = (item.getInt(item.getColumnIndex("categoria")));
+
+        Cursor phones = getActivity().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
+                new String[] {ContactsContract.Contacts._ID}, ContactsContract.Contacts.DISPLAY_NAME +
+                " = ?", new String[] {String.valueOf(contactName)}, null);
+
+        if (phones.getCount() > 0) {
+            while (phones.moveToNext())
+            {
+                contactId = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
+            }
+
+            Intent pickContact = new Intent(Intent.ACTION_VIEW);
+            pickContact.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI,
+                    String.valueOf(contactId)));
+            startActivity(pickContact);
+
+        } else {
+
+            Intent pickContact = new Intent(Intent.ACTION_INSERT,
+                    ContactsContract.Contacts.CONTENT_URI);
+            startActivity(pickContact);
+
+        }
+        phones.close();
+
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+
+        if (menu.hasVisibleItems()) {
+            menu.clear();
+        }
+        inflater.inflate(R.menu.contatti_frag, menu);
+
+        super.onCreateOptionsMenu(menu, inflater);
+
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+
+        boolean result;
+
+        switch(item.getItemId()) {
+
+        case R.id.action_new_contatto:
+
+            showNewContactPicker();
+
+            result = true;
+            break;
+
+        default:
+            result = super.a(item);
+            break;
+        }
+
+        return result;
+
+    }
+
+    @Override
+    public void onContactPicked(int id, int caseId, boolean b) {
+
+        ContentValues values = new ContentValues();
+        values.put("id_fascicolo", caseId);
+        values.put("id_contatto", id);
+
+        Cursor result = getActivity().getContentResolver().query(Contatti.CONTENT_URI, new String[] {"web_id",
+                "_id"}, "_id = ?", new String[] {Integer.toString(id)}, null);
+        while (result.moveToNext()) {
+
+            contactWebId = result.getString(result.getColumnIndex("web_id"));
+
+        }
+
+        getActivity().getContentResolver().insert(Relazione.CONTENT_URI, values);
+
+        setupAdapter();
+
+        if (getSigningUp() && contactWebId != null) {
+            showProgress(2, values);
+        }
+
+        adapter.resetHeaders();
+
+        getLoaderManager().b(1, null, this);
+
+    }
+
+    @Override
+    public void showProgress(int DETAIL_CODE, ContentValues values) {
+        super.showProgress(DETAIL_CODE, values);
+
+        Bundle arguments = new Bundle();
+        arguments.putString("web_pratica_id", webId);
+        arguments.putString("contatto_web_id", contactWebId);
+        new SyncAccountHelper(getActivity(), this).startSync(2, "pratica/" + webId + "/contatto/" + contactWebId,
+                SyncDataMapper.toRequestParams(values, 10,
+                        arguments));
+    }
+
+@Override
+public void onFailure(JSONObject response) {
+    super.onFailure(response);
+
+    refreshList();
+}
+
+private void refreshList() {
+    u();
+    adapter.resetHeaders();
+
+}
+
+
+}

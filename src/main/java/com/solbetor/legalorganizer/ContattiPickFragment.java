@@ -1,0 +1,123 @@
+package com.solbetor.legalorganizer;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solbetor.legalorganizer.model.Contatti;
+import com.solbetor.legalorganizer.sync.SyncDialogFragment;
+import com.solbetor.studiolegale.R;
+
+import java.util.HashMap;
+
+public class ContattiPickFragment extends SyncDialogFragment implements
+		android.support.v4.app.bg<Cursor>, AdapterView.OnItemClickListener {
+	private View rootView;
+	android.support.v4.widget.ap adapter;
+	int selectedId;
+	HashMap<Integer, String> categoryNames;
+	static Fragment parentFragment;
+	TextView emptyView;
+	ListView listView;
+	int praticaId;
+
+	@Override
+	public void e() {
+		super.e();
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		praticaId = i().getInt("id_pratica");
+		s().a(0, null, this);
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		rootView = inflater.inflate(R.layout.contatti_pick, null);
+
+		b().setTitle(R.string.contact_pick_title);
+		listView = (ListView) rootView.findViewById(R.id.listView1);
+		rootView.setBackgroundColor(j().getResources()
+				.getColor(R.color.white));
+		emptyView = (TextView) rootView.findViewById(R.id.emptyView);
+		listView.setEmptyView(emptyView);
+		checkBox = (CheckBox) rootView.findViewById(R.id.checkSync);
+		checkBox.setOnCheckedChangeListener(new ContattiPickSyncListener(this));
+		if (signingUp) {
+			checkBox.setVisibility(View.VISIBLE);
+			checkBox.setChecked(true);
+		}
+		setupList();
+		return rootView;
+	}
+
+	/**
+	 * Returns a new instance of this fragment for the given practice.
+	 */
+	public static ContattiPickFragment newInstance(int praticaId,
+			Fragment parent) {
+		ContattiPickFragment fragment = new ContattiPickFragment();
+		Bundle args = new Bundle();
+		args.putInt("id_pratica", praticaId);
+		parentFragment = parent;
+		fragment.g(args);
+		return fragment;
+	}
+
+	private void setupList() {
+		categoryNames = new HashMap<Integer, String>();
+		categoryNames.put(0, "CLIENTI");
+		categoryNames.put(1, "CONTROPARTI");
+		categoryNames.put(2, "AVVOCATI");
+		categoryNames.put(3, "CONSULENTI");
+		categoryNames.put(4, "UFFICI");
+
+		adapter = new ContattiPickAdapter(this, j(),
+				R.layout.contatti_list_row, null, new String[] { "nome" },
+				new int[] { R.id.list_item_name });
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(this);
+	}
+
+	@Override
+	public android.support.v4.a.n<Cursor> a(int id, Bundle args) {
+		return new android.support.v4.a.g(j(),
+				Contatti.CONTENT_URI, null, null, null,
+				"categoria , nome");
+	}
+
+	@Override
+	public void a(android.support.v4.a.n<Cursor> loader, Cursor data) {
+		adapter.b(data);
+	}
+
+	@Override
+	public void a(android.support.v4.a.n<Cursor> loader) {
+		adapter.b(null);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		Cursor cursor = (Cursor) parent.getAdapter().getItem(position);
+		selectedId = cursor.getInt(cursor.getColumnIndex("_id"));
+		Log.i("ContattiPick", " " + selectedId + " " + praticaId);
+		if (parentFragment != null) {
+			((ContattiPickCallback) parentFragment).onContactPicked(selectedId,
+					praticaId, checkBox.isChecked());
+		}
+		a();
+	}
+}

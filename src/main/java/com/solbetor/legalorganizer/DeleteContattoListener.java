@@ -1,0 +1,25 @@
+package com.solbetor.legalorganizer;
+
+import android.view.View;
+
+class DeleteContattoListener implements View.OnClickListener {
+	final ContattiMainAdapter owner;
+	final int position;
+
+	DeleteContattoListener(ContattiMainAdapter owner, int position) {
+		this.owner = owner;
+		this.position = position;		
+	}
+
+	@Override
+	public void onClick(View view) {
+		owner.cursor = owner.a();
+		owner.cursor.moveToPosition(position);
+		owner.main.selectedContactId = Integer.toString(owner.cursor
+				.getInt(owner.cursor.getColumnIndex("_id")));
+		owner.main.selectedWebId = owner.cursor
+				.getString(owner.cursor
+						.getColumnIndex("web_id"));
+		owner.main.showDeleteDialog();
+	}
+}

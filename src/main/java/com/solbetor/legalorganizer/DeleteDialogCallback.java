@@ -1,0 +1,5 @@
+package com.solbetor.legalorganizer;
+
+public interface DeleteDialogCallback {
+	public void onDeleteConfirmed(boolean sync);
+}

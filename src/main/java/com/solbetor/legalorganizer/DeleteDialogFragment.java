@@ -1,0 +1,52 @@
+package com.solbetor.legalorganizer;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+
+import com.solbetor.legalorganizer.sync.SyncDialogFragment;
+import com.solbetor.studiolegale.R;
+
+public class DeleteDialogFragment extends SyncDialogFragment {
+	DeleteDialogCallback callback;
+	private boolean syncFlag;
+	
+	@Override
+	public void a(Bundle savedInstanceState) {
+		syncFlag = i().getBoolean("sync_flag");		
+		super.a(savedInstanceState);
+	}
+	
+	@Override
+	public void a(Activity activity) {
+		super.a(activity);
+		callback = (DeleteDialogCallback) activity;
+	}
+
+	/**
+	 * Returns a new instance of this fragment for the given sync flag.
+	 */
+	public static DeleteDialogFragment newInstance(boolean syncFlag) {
+		DeleteDialogFragment fragment = new DeleteDialogFragment();
+		Bundle args = new Bundle();
+		args.putBoolean("sync_flag", syncFlag);
+		fragment.g(args);
+		return fragment;
+	}
+
+	@Override
+	public Dialog c(Bundle savedInstanceState) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(j());
+		builder.setTitle(R.string.delete_dialog_title);
+		if (syncFlag) {
+			builder.setItems(
+					new CharSequence[] { "ELIMINA", "ELIMINA E SINCRONIZZA",
+							"ANNULLA" }, new DeleteDialogListener(this));
+		} else {
+			builder.setItems(new CharSequence[] { "ELIMINA", "ANNULLA" },
+					new DeleteDialogSimpleListener(this));
+		}
+		return builder.create();
+	}
+}

@@ -1,0 +1,39 @@
+package com.solbetor.legalorganizer;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+/**
+ * Toggles the Dropbox login from DropboxMenu and mirrors the state in the "prefs" file.
+ */
+class DropboxLoginToggleListener implements View.OnClickListener {
+    final DropboxMenu menu;
+
+    DropboxLoginToggleListener(DropboxMenu dropboxMenu) {
+        menu = dropboxMenu;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (menu.loggedIn) {
+            menu.logOut();
+            SharedPreferences prefs = menu.getSharedPreferences("prefs", 0);
+            boolean boo = false;
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putBoolean("logged", boo);
+            // Logging out also clears "service_active". Logging in leaves it unchanged.
+            editor.putBoolean("service_active", boo);
+            editor.commit();
+
+        } else {
+            menu.dropboxApi.a().a(menu);
+            SharedPreferences prefs = menu.getSharedPreferences("prefs", 0);
+            boolean boo = true;
+            SharedPreferences.Editor editor = prefs.edit();
+            // "logged" is written true as soon as login is started from this click.
+            editor.putBoolean("logged", boo);
+            editor.commit();
+        }
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.solbetor.legalorganizer;
+
+import android.view.View;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Receives the date chosen in the calendar picker, forwards it to the form, then closes the picker
+ * through pickerDialog.
+ */
+class EventFormCalendarListener extends com.caldroid.g {
+
+    final EventFormFragment owner;
+
+    EventFormCalendarListener(EventFormFragment owner){
+        super();
+        this.owner=owner;
+
+    }
+
+    @Override
+    public void a(Date date, View view) {
+        // Writing into owner.calendar also makes the next showPicker open on this month.
+        owner.calendar.setTime(date);
+        owner.onValuesChanged(owner.calendar.get(Calendar.YEAR), owner.calendar.get(Calendar.MONTH), owner.calendar.get(Calendar.DAY_OF_MONTH));
+        owner.pickerDialog.a();
+
+    }
+
+    @Override
+    public void a(int i, int i2) {
+
+
+    }
+}

@@ -1,0 +1,43 @@
+package com.solbetor.legalorganizer;
+
+import android.widget.Toast;
+
+import com.solbetor.legalorganizer.retrofit.model.GenericResponse;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Handles the update-event response. Neither outcome reads the body or the error; both dismiss the
+ * dialog before the toast.
+ */
+class EventGenericCallback implements Callback<GenericResponse>{
+
+    final EventSyncTask owner;
+    EventGenericCallback(EventSyncTask owner){
+        this.owner=owner;
+    }
+
+    @Override
+    public void success(GenericResponse strings, Response response) {
+        onGenericSaved(strings, response);
+    }
+
+    public void onGenericSaved(GenericResponse object,
+                              Response response) {
+        owner.owner.progressDialog.dismiss();
+
+        Toast.makeText(owner.owner.j(), "OPERAZIONE RIUSCITA", Toast.LENGTH_SHORT).show();
+        owner.owner.a();
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        owner.owner.progressDialog.dismiss();
+        Toast.makeText(owner.owner.j(), "OPERAZIONE FALLITA,RIPROVARE", Toast.LENGTH_SHORT).show();
+        owner.owner.a();
+    }
+
+
+}

@@ -1,0 +1,33 @@
+package com.solbetor.legalorganizer;
+
+import android.view.View;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Receives the picked date and forwards year, zero-based month and day to the fragment.
+ */
+class ExpenseCalendarListener extends com.caldroid.g {
+    final ExpenseFragment fragment;
+
+    ExpenseCalendarListener(ExpenseFragment expenseFragment) {
+        fragment = expenseFragment;
+    }
+
+    @Override
+    public void a(Date date, View view) {
+        fragment.calendar.setTime(date);
+        fragment.onValuesChanged(fragment.calendar.get(Calendar.YEAR), fragment.calendar.get(Calendar.MONTH), fragment.calendar.get(Calendar.DAY_OF_MONTH));
+        // datePicker is assigned by OpenDatePickerClickListener before the picker can report a
+        // date.
+        fragment.datePicker.a();
+    }
+
+    /**
+     * Month navigation is ignored.
+     */
+    @Override
+    public void a(int month, int year) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.solbetor.legalorganizer;
+
+import android.view.View;
+
+//on cancel listener
+class IncomeCancelListener implements View.OnClickListener{
+    /**
+     * Cancel button listener; it calls a() on the income form.
+     */
+    final NewIncomeFragment fragment;
+
+    IncomeCancelListener(NewIncomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.a();
+    }
+}

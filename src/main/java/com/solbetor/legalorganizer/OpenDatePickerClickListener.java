@@ -1,0 +1,26 @@
+package com.solbetor.legalorganizer;
+
+import android.view.View;
+
+import java.util.Calendar;
+
+/**
+ * Opens the calendar picker at the month held in fragment.calendar.
+ */
+class OpenDatePickerClickListener implements View.OnClickListener {
+    final ExpenseFragment fragment;
+
+    OpenDatePickerClickListener(ExpenseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens the dialog window for selecting a date
+
+        fragment.datePicker = com.caldroid.a_2.a(null,fragment.calendar.get(Calendar.MONTH)+1, fragment.calendar.get(Calendar.YEAR));
+        ((com.caldroid.a_2)fragment.datePicker).a(fragment.calendarListener);
+        // Shown with the tag "calendar".
+        fragment.datePicker.a(fragment.l(), "calendar");
+    }
+}

@@ -1,0 +1,20 @@
+package com.solbetor.legalorganizer;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenWebClickListener implements View.OnClickListener {
+    final NoteFragment host;
+
+    OpenWebClickListener(NoteFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Passes the note's url under "codice_url". It is null if no url argument was given.
+        Intent webIntent = new Intent(host.j(), WebActivity.class);
+        webIntent.putExtra("codice_url", host.url);
+        host.a(webIntent);
+    }
+}

@@ -1,0 +1,20 @@
+package com.solbetor.legalorganizer;
+
+import android.widget.CompoundButton;
+
+class PraticaSyncListener implements CompoundButton.OnCheckedChangeListener{
+
+	final AddItemFragment toggleHandler;
+	
+	PraticaSyncListener(AddItemFragment toggleHandler){
+		this.toggleHandler = toggleHandler;
+	}
+	
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		// Every change, checked or unchecked, is copied straight into the fragment's signing-up
+		// flag.
+		toggleHandler.setSigningUp(isChecked);
+	}
+
+}

@@ -1,0 +1,54 @@
+package com.solbetor.legalorganizer;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.solbetor.legalorganizer.calcolacompenso.ModificatoriListener;
+import com.solbetor.studiolegale.R;
+
+public class RequestDialogFragment extends android.support.v4.app.x {
+	ModificatoriListener callback;
+	int title;
+	View rootView;
+
+	@Override
+	public void a(Activity activity) {
+		super.a(activity);
+		callback = (ModificatoriListener) activity;
+	}
+
+	/**
+	 * Returns a new instance of this fragment with the given title.
+	 */
+	public static RequestDialogFragment newInstance(int title) {
+		RequestDialogFragment fragment = new RequestDialogFragment();
+		Bundle args = new Bundle();
+		args.putInt("title", title);
+		fragment.g(args);
+		return fragment;
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		title = i().getInt("title");
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.dialog_request, null);
+		b().setTitle(title);
+		EditText editText = (EditText) rootView
+				.findViewById(R.id.editTextPhone);
+		Button controtipate = (Button) rootView.findViewById(R.id.button1);
+		controtipate.setOnClickListener(new RequestSendListener(this, editText));
+		return rootView;
+	}
+
+}

@@ -1,0 +1,174 @@
+package com.solbetor.legalorganizer;
+
+import android.app.ListActivity;
+import android.app.SearchManager;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.widget.SimpleCursorAdapter;
+import android.view.View;
+import android.view.Window;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solbetor.legalorganizer.model.Contatti;
+import com.solbetor.legalorganizer.model.Fascicolo;
+import com.solbetor.legalorganizer.pratiche.PraticheFragmentActivity;
+import com.solbetor.studiolegale.R;
+
+public class SampleSearchActivity extends ListActivity {
+	String query;
+	int searchType;
+	TextView statusView;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.search_activity);
+
+		statusView = (TextView) findViewById(R.id.textViewStato);
+
+		String[] options = getResources().getStringArray(R.array.option_search);
+		String messaggio = getResources().getString(R.string.select_word);
+
+		// Get the intent, verify the action and get the query
+		Intent intent = getIntent();
+		// query and searchType are only set for ACTION_SEARCH intents. Otherwise query stays null
+		// and searchType stays 0.
+		handleSearchIntent(intent);
+
+		// searchType indexes option_search, so it must lie inside that array's range.
+		statusView.setText(messaggio + " " + query + " in "
+				+ options[searchType]);
+
+	}
+
+	@Override
+	public void onNewIntent(Intent intent) {
+		// Replaces the stored intent so later getIntent calls see this search. Only the list is
+		// refreshed; the status line keeps the text set in onCreate.
+		setIntent(intent);
+		handleSearchIntent(intent);
+	}
+
+	@Override
+	public void onListItemClick(ListView l, View v, int position, long id) {
+		// Types 0 to 4 search Fascicolo and open the case list. Types 5 and 6 search Contatti and
+		// open the contacts screen. The clicked row is not passed along.
+		switch (searchType) {
+		case 0:
+			startActivity(new Intent(this, PraticheFragmentActivity.class));
+			break;
+		case 1:
+			startActivity(new Intent(this, PraticheFragmentActivity.class));
+			break;
+		case 2:
+			startActivity(new Intent(this, PraticheFragmentActivity.class));
+			break;
+		case 3:
+			startActivity(new Intent(this, PraticheFragmentActivity.class));
+			break;
+		case 4:
+			startActivity(new Intent(this, PraticheFragmentActivity.class));
+			break;
+		case 5:
+			startActivity(new Intent(this, ContattiMain.class));
+			break;
+		case 6:
+			startActivity(new Intent(this, ContattiMain.class));
+			break;
+		default:
+			break;
+		}
+
+	}
+
+	private void handleSearchIntent(Intent intent) {
+		if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
+			query = intent.getStringExtra(SearchManager.QUERY);
+			Bundle appData = intent
+					.getBundleExtra(SearchManager.APP_DATA);
+			// The bundle comes from the app data given to startSearch in StartActivity. A missing
+			// "position" key reads as 0.
+			searchType = appData.getInt("position");
+			runSearch(query, searchType);
+		}
+	}
+
+	private void runSearch(String query, int optionPos) {
+		// The query is bound through "?", so its text is matched exactly and never becomes part of
+		// the SQL. Case values must match the order of the option_search array.
+		switch (optionPos) {
+		case 0:// search pratica
+			// insert cursor query
+			Cursor c = getContentResolver().query(Fascicolo.CONTENT_URI, null,
+					"name = ?", new String[] { query }, null);
+			// set list adapter to the view
+			setListAdapter(new SimpleCursorAdapter(this,
+					R.layout.doc_row, c, new String[] { "name" },
+					new int[] { R.id.textViewOption }, 0));
+			break;
+		case 1:// search oggetto
+			// insert cursor query
+			Cursor c1 = getContentResolver().query(Fascicolo.CONTENT_URI, null,
+					"oggetto = ?", new String[] { query }, null);
+			// set list adapter to the view
+			setListAdapter(new SimpleCursorAdapter(this,
+					R.layout.doc_row, c1, new String[] { "name" },
+					new int[] { R.id.textViewOption }, 0));
+			break;
+		case 2:// search foro
+			// insert cursor query
+			Cursor c2 = getContentResolver().query(Fascicolo.CONTENT_URI, null,
+					"foro = ?", new String[] { query }, null);
+			// set list adapter to the view
+			setListAdapter(new SimpleCursorAdapter(this,
+					R.layout.doc_row, c2, new String[] { "name" },
+					new int[] { R.id.textViewOption }, 0));
+			break;
+		case 3:// search uffgiud
+			// insert cursor query
+			Cursor c3 = getContentResolver().query(Fascicolo.CONTENT_URI, null,
+					"ufficio_giudiziario = ?", new String[] { query }, null);
+			// set list adapter to the view
+			setListAdapter(new SimpleCursorAdapter(this,
+					R.layout.doc_row, c3, new String[] { "name" },
+					new int[] { R.id.textViewOption }, 0));
+			break;
+		case 4:// search giudice
+			// insert cursor query
+			Cursor c4 = getContentResolver().query(Fascicolo.CONTENT_URI, null,
+					"nome_giudice = ?", new String[] { query }, null);
+			// set list adapter to the view
+			setListAdapter(new SimpleCursorAdapter(this,
+					R.layout.doc_row, c4, new String[] { "name" },
+					new int[] { R.id.textViewOption }, 0));
+			break;
+		case 5:// search contatto
+			// insert cursor query
+			Cursor c5 = getContentResolver().query(Contatti.CONTENT_URI, null,
+					"nome = ?", new String[] { query }, null);
+			// set list adapter to the view
+			setListAdapter(new SimpleCursorAdapter(this,
+					R.layout.doc_row, c5, new String[] { "nome" },
+					new int[] { R.id.textViewOption }, 0));
+			break;
+		case 6:// search cod fisc
+			// insert cursor query
+			Cursor c6 = getContentResolver().query(Contatti.CONTENT_URI, null,
+					"codice_fiscale = ?", new String[] { query }, null);
+			// set list adapter to the view
+			setListAdapter(new SimpleCursorAdapter(this,
+					R.layout.doc_row, c6, new String[] { "nome" },
+					new int[] { R.id.textViewOption }, 0));
+			break;
+		// Any other value keeps whatever adapter was set before.
+		default:
+
+			break;
+		}
+
+	}
+}

@@ -1,0 +1,219 @@
+package com.solbetor.legalorganizer;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.CalendarContract;
+import android.util.Log;
+import android.view.View;
+
+import com.solbetor.legalorganizer.model.Eventi;
+import com.solbetor.legalorganizer.model.Fascicolo;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+/**
+ * Save handler for the event form. It writes the device calendar and the app's event table, then
+ * either starts a sync or calls host.a().
+ */
+class SaveEventClickListener implements View.OnClickListener {
+    final EventFormFragment host;
+
+    SaveEventClickListener(EventFormFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // When the alarm switch is on, a one-shot reminder alarm is scheduled before anything is
+        // saved.
+        if (host.syncEnabled) {
+
+            Log.i("SET_ALARM", (host.promYear + " " + host.promMonth + " " + host.promDay+" "+host.promHour));
+            //create an alarm
+            host.alarmManager = (AlarmManager) host.j().getSystemService(Context.ALARM_SERVICE);
+            Intent intent = new Intent(host.j(), ReminderService.class);
+            // Request code 0 and no extras give the same PendingIntent on every save, so a new
+            // alarm replaces the one set earlier.
+            host.alarmIntent = PendingIntent.getService(host.j().getBaseContext(), 0, intent, 0);
+            // promMonth goes straight into Calendar, so it is zero-based (0 = January). Seconds
+            // are set to 0.
+            host.today.set(host.promYear, host.promMonth, host.promDay,host.promHour,host.promMinute, 0);
+            // RTC_WAKEUP uses wall-clock time and wakes the device when it fires.
+            host.alarmManager.set(AlarmManager.RTC_WAKEUP, host.today.getTimeInMillis(), host.alarmIntent);
+
+        }
+        // The fields cross over: eventNameEdit feeds notesText, which becomes the title, and
+        // locationEdit feeds titleText, which becomes the location.
+        host.notesText = host.eventNameEdit.getText().toString();
+        host.titleText = host.locationEdit.getText().toString();
+        host.changed = false;
+        // Build the event description from the case file's name, role and court office
+        Cursor c = host.j().getContentResolver().query(Fascicolo.CONTENT_URI, new String[]{
+                        "_id", "name", "ruolo", "ufficio_giudiziario"},
+                "_id =  ?", new String[]{Integer.toString(host.praticaId)}, null);
+        // Only the first matching row is read. If the case file is not found, selectedText keeps
+        // its previous value.
+        if (c.moveToNext()) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(c.getString(c.getColumnIndex("name")));
+            // Role and court office are added only when non-empty, each on a new line starting
+            // with a space, e.g. "name\n role\n office".
+            if (!c.getString(c.getColumnIndex("ruolo")).isEmpty())
+                sb.append("\n " + c.getString(c.getColumnIndex("ruolo")));
+            if (!c.getString(c.getColumnIndex("ufficio_giudiziario")).isEmpty())
+                sb.append("\n " + c.getString(c.getColumnIndex("ufficio_giudiziario")));
+            host.selectedText = sb.toString();
+        }
+        c.close();
+        // A positive eventId means an existing event is being edited. Otherwise a new one is
+        // created.
+        if (host.eventId > 0) {
+
+            // CalendarContract needs API 14. On older devices only the app's own table is written.
+            if (android.os.Build.VERSION.SDK_INT > 13) {
+
+                // Update the existing calendar entry
+                ContentResolver local = host.j().getContentResolver();
+                ContentValues data = new ContentValues();
+                Cursor cal = local.query(Eventi.CONTENT_URI, new String[]{
+                                "_id", "id_calendar"},
+                        "_id = ? ", new String[]{Long.toString(host.eventId)}, null);
+                // id_calendar holds the device calendar event id and is carried in host.alarmTime.
+                // If several rows match, the last one wins.
+                while (cal.moveToNext()) {
+                    host.alarmTime = cal.getLong(cal.getColumnIndex("id_calendar"));
+                }
+                cal.close();
+
+                Uri updateUri = null;
+                updateUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, host.alarmTime);
+
+                Calendar now = Calendar.getInstance();
+
+                // Only year through minute are set, so seconds and milliseconds keep the current
+                // time's values.
+                now.set(host.year, host.month, host.day, host.hour, host.minute);
+                host.lastSyncTime = now.getTimeInMillis();
+                Log.i("startString", Long.toString(host.lastSyncTime));
+                long endDate = Calendar.getInstance().getTimeInMillis();
+
+                // Only start time and title change. The calendar event's end, location and
+                // description stay as they were.
+                data.put(CalendarContract.Events.DTSTART, host.lastSyncTime);
+
+                data.put(CalendarContract.Events.TITLE, host.notesText);
+
+                int rows1 = host.j().getContentResolver().update(updateUri, data, null, null);
+            }
+            // Create new object to hold event values
+            ContentValues values = new ContentValues();
+
+            // Put in the values
+            // build event object
+            values.put("nome", host.notesText);
+            values.put("anno", host.year);
+            values.put("mese", host.month);
+            values.put("giorno", host.day);
+            values.put("ora", host.hour);
+            values.put("minuti", host.minute);
+            values.put("data", host.dateText);
+            values.put("time", host.timeText);
+            values.put("id_calendar", host.alarmTime);
+            values.put("luogo", host.titleText);
+            values.put("time_millis", host.lastSyncTime);
+
+            Uri modifyUri = Uri.withAppendedPath(Eventi.CONTENT_URI, Long.toString(host.eventId));
+            // Update the stored event
+            int rows = host.j().getContentResolver().update(modifyUri, values, null, null);
+
+            // With sync on, operation 3 (update) is passed to showProgress.
+            if(host.getSigningUp())
+                host.showProgress(3, values);
+            else
+                host.a();
+
+        } else {
+            if (android.os.Build.VERSION.SDK_INT > 13) {
+
+                ContentResolver local = host.j().getContentResolver();
+                Calendar now = Calendar.getInstance();
+
+                now.set(host.year, host.month, host.day, host.hour, host.minute);
+                host.lastSyncTime = now.getTimeInMillis();
+
+                ContentValues cValues = new ContentValues();
+                // calendar to target
+                long calID = host.selectedCalendarId;
+
+                // The target calendar is marked synced and visible before the event is inserted
+                // into it.
+                Uri uri = ContentUris.withAppendedId(CalendarContract.Calendars.CONTENT_URI, calID);
+                cValues.put(CalendarContract.Calendars.SYNC_EVENTS, 1);
+                cValues.put(CalendarContract.Calendars.VISIBLE, 1);
+
+                int updatedCalendar = local.update(uri, cValues, null, null);
+
+                ContentValues data = new ContentValues();
+
+
+                calID = host.selectedCalendarId;
+
+                // Start and end are equal, giving a zero-length event at the chosen minute.
+                data.put(CalendarContract.Events.DTSTART, host.lastSyncTime);
+                data.put(CalendarContract.Events.DTEND, host.lastSyncTime);
+                data.put(CalendarContract.Events.TITLE, host.notesText);
+                data.put(CalendarContract.Events.CALENDAR_ID, calID);
+                data.put(CalendarContract.Events.EVENT_LOCATION, host.titleText);
+                data.put(CalendarContract.Events.DESCRIPTION, host.selectedText);
+                // Event inserts need EVENT_TIMEZONE. The device's default zone is used.
+                String timeZone = TimeZone.getDefault().getID();
+                data.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone);
+                Uri insertedEvent = local.insert(CalendarContract.Events.CONTENT_URI, data);
+                // The new calendar event id is the last path segment of the returned URI. It is
+                // stored below as id_calendar.
+                host.alarmTime = Long.parseLong(insertedEvent.getLastPathSegment());
+
+            }
+
+            // Create new object to hold event values
+            ContentValues values = new ContentValues();
+
+            // Put in the values
+            // build event object
+            values.put("nome", host.notesText);
+            values.put("anno", host.year);
+            values.put("mese", host.month);
+            values.put("giorno", host.day);
+            values.put("ora", host.hour);
+            values.put("minuti", host.minute);
+            values.put("data", host.dateText);
+            values.put("time", host.timeText);
+            // Only the insert records the case file name and id. The update path leaves them
+            // unchanged.
+            values.put("nome_fascicolo", host.selectedText);
+            values.put("id_fascicolo", host.praticaId);
+            values.put("id_calendar", host.alarmTime);
+            values.put("luogo", host.titleText);
+            values.put("time_millis", host.lastSyncTime);
+
+            // Uri of the stored event
+            Uri eventPath = null;
+            eventPath = host.j().getContentResolver().insert(Eventi.CONTENT_URI, values);
+            host.eventPathId = eventPath.getLastPathSegment();
+            // Operation 2 means insert.
+            if(host.getSigningUp())
+                host.showProgress(2,values);
+            else
+                host.a();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.solbetor.legalorganizer;
+
+import android.widget.Toast;
+
+import com.solbetor.legalorganizer.retrofit.model.PostResponse;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Handles the reply to adding an expense. On success the server-assigned id is stored locally
+ * through saveWebId.
+ */
+class SpesaAddCallback implements Callback {
+    final SpesaPostTask task;
+
+    SpesaAddCallback(SpesaPostTask ppt) {
+        task = ppt;
+    }
+
+    public void handleSuccess(PostResponse postResponse, Response response) {
+        task.fragment.progressDialog.dismiss();
+        Toast.makeText(task.fragment.j(), "OPERAZIONE RIUSCITA", 0).show();
+        task.fragment.saveWebId(postResponse.getData().get_id());
+    }
+
+    public void failure(RetrofitError error) {
+        task.fragment.progressDialog.dismiss();
+        Toast.makeText(task.fragment.j(), "OPERAZIONE FALLITA,RIPROVARE", 0).show();
+        task.fragment.a();
+    }
+
+    /**
+     * The raw Callback passes an Object, so the body must be a PostResponse or the cast throws.
+     */
+    public void success(Object obj, Response response) {
+        handleSuccess((PostResponse) obj, response);
+    }
+}

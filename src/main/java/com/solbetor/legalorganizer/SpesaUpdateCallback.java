@@ -1,0 +1,40 @@
+package com.solbetor.legalorganizer;
+
+import android.widget.Toast;
+
+import com.solbetor.legalorganizer.retrofit.model.GenericResponse;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Handles the reply to updating an expense. Both outcomes end the same way apart from the message,
+ * since no new id has to be stored.
+ */
+class SpesaUpdateCallback implements Callback {
+    final SpesaPostTask task;
+
+    SpesaUpdateCallback(SpesaPostTask ppt) {
+        task = ppt;
+    }
+
+    public void handleSuccess(GenericResponse response, Response response1) {
+        task.fragment.progressDialog.dismiss();
+        Toast.makeText(task.fragment.j(), "OPERAZIONE RIUSCITA", 0).show();
+        task.fragment.a();
+    }
+
+    public void failure(RetrofitError error) {
+        task.fragment.progressDialog.dismiss();
+        Toast.makeText(task.fragment.j(), "OPERAZIONE FALLITA,RIPROVARE", 0).show();
+        task.fragment.a();
+    }
+
+    /**
+     * Assumes the body was converted to GenericResponse; any other type makes the cast throw.
+     */
+    public void success(Object obj, Response response) {
+        handleSuccess((GenericResponse) obj, response);
+    }
+}

@@ -1,0 +1,72 @@
+package com.solbetor.legalorganizer;
+
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import com.solbetor.legalorganizer.retrofit.LegalOrganizerApi;
+import com.solbetor.legalorganizer.retrofit.LegalRetrofitClient;
+import com.solbetor.legalorganizer.sync.SyncDataMapper;
+
+import java.util.HashMap;
+
+/**
+ * Sends one StatoPratica to the server: operation 2 adds it, and 3 updates the record keyed by the
+ * pratica webId and statoWebId.
+ */
+class StatoPostTask extends AsyncTask {
+    final StatoFragment fragment;
+    final int operation;
+    final ContentValues values;
+
+    StatoPostTask(StatoFragment statofragment, ContentValues contentvalues, int i) {
+        fragment = statofragment;
+        values = contentvalues;
+        operation = i;
+    }
+
+    protected Object doInBackground(Object aobj[]) {
+        return sendStato((Void[]) aobj);
+    }
+
+    /**
+     * Shown on the UI thread before the request; only the Retrofit callbacks dismiss it.
+     */
+    protected void onPreExecute() {
+        fragment.progressDialog = ProgressDialog.show(fragment.j(), "Sincronizzazione in corso", "Attendere");
+    }
+
+    protected Void sendStato(Void avoid[]) {
+        Bundle bundle = new Bundle();
+        bundle.putString("web_id_pratica", fragment.webId);
+        bundle.putString("stato_web_id", fragment.statoWebId);
+        HashMap hashmap = SyncDataMapper.toRequestParams(values, 9, null);
+        LegalOrganizerApi legalorganizerapi = LegalRetrofitClient.initWithToken(fragment.j());
+        com.solbetor.legalorganizer.retrofit.model.StatoPratica statopratica = new com.solbetor.legalorganizer.retrofit.model.StatoPratica();
+        // Both ids come from the fragment, not from values, so they must be set before the task
+        // runs.
+        statopratica.setIdpratica(fragment.webId);
+        statopratica.setIdstato(fragment.statoWebId);
+        statopratica.setNote((String) hashmap.get("note"));
+        statopratica.setTime((String) hashmap.get("time"));
+        switch (operation) {
+        default:
+            return null;
+
+        case 2: 
+            legalorganizerapi.addStatoPratica(fragment.webId, statopratica, new StatoAddCallback(this));
+            return null;
+
+        case 3: 
+            values.put("id_pratica", fragment.webId);
+            // The update carries statoRecordId, which was read from the edited row's web_id
+            // column.
+            statopratica.set_id(fragment.statoRecordId);
+            legalorganizerapi.updateStatoPratica(fragment.webId, fragment.statoWebId, statopratica, new StatoUpdateCallback(this));
+
+            break;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,95 @@
+package com.solbetor.legalorganizer;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+
+import java.util.Calendar;
+
+/**
+ * Saves edits to an existing StatoPratica row in this order: optional reminder alarm, calendar
+ * event start, local row, then an optional server update.
+ */
+class StatoSaveClickListener implements View.OnClickListener {
+    final StatoFragment fragment;
+
+    StatoSaveClickListener(StatoFragment statofragment) {
+        fragment = statofragment;
+    }
+
+    public void onClick(View view) {
+        fragment.noteText = fragment.noteField.getText().toString();
+        // An empty note is stored as a single space, so the note column never receives an empty
+        // string.
+        if (fragment.noteText.equals("")) {
+            
+            fragment.noteText = " ";
+           
+
+        }
+        if (fragment.reminderEnabled) {
+            AlarmManager alarmmanager = (AlarmManager) fragment.j().getSystemService("alarm");
+            Intent intent = new Intent(fragment.j(), ReminderService.class);
+            // Request code 0 and no flags yield the same PendingIntent each time, so a new
+            // reminder replaces the previous alarm.
+            PendingIntent pendingintent = PendingIntent.getService(fragment.j(), 0, intent, 0);
+            Calendar calendar = Calendar.getInstance();
+            // Seconds are zeroed, and promMonth is used 0-based as stored.
+            calendar.set(fragment.promYear, fragment.promMonth, fragment.promDay, fragment.promHour, fragment.promMinute, 0);
+            // Type 0 is RTC_WAKEUP: wall-clock time that wakes the device.
+            alarmmanager.set(0, calendar.getTimeInMillis(), pendingintent);
+        }
+        // CalendarContract exists from API 14 onward. On older devices startMillis keeps its
+        // previous value, and that value is stored as data_long.
+        if (android.os.Build.VERSION.SDK_INT > 13) {
+            ContentValues contentvalues = new ContentValues();
+            Cursor cursor = fragment.j().getContentResolver().query(com.solbetor.legalorganizer.model.StatoPratica.CONTENT_URI, new String[] {
+                "_id", "id_calendar_stato"
+            }, "_id = ?", new String[] {
+                Long.toString(fragment.statoId)
+            }, null);
+            // Leaves calendarEventId at the last matching row's value, or unchanged if no row
+            // matches.
+            for (; cursor.moveToNext(); fragment.calendarEventId = cursor.getLong(cursor.getColumnIndex("id_calendar_stato"))) {
+            }
+            cursor.close();
+            Uri uri = ContentUris.withAppendedId(android.provider.CalendarContract.Events.CONTENT_URI, fragment.calendarEventId);
+            fragment.startMillis = 0L;
+            Calendar calendar1 = Calendar.getInstance();
+            calendar1.set(fragment.year, fragment.month, fragment.day, fragment.hour, fragment.minute);
+            fragment.startMillis = calendar1.getTimeInMillis();
+            contentvalues.put("dtstart", Long.valueOf(fragment.startMillis));
+            fragment.j().getContentResolver().update(uri, contentvalues, null, null);
+        }
+        ContentValues contentvalues1 = new ContentValues();
+        contentvalues1.put("data", fragment.dateText);
+        contentvalues1.put("note", fragment.noteText);
+        contentvalues1.put("data_long", Long.valueOf(fragment.startMillis));
+        contentvalues1.put("id_stato", Long.valueOf(fragment.selectedStatoId));
+        contentvalues1.put("anno", Integer.valueOf(fragment.year));
+        contentvalues1.put("mese", Integer.valueOf(fragment.month));
+        contentvalues1.put("giorno", Integer.valueOf(fragment.day));
+        contentvalues1.put("ora_stato", Integer.valueOf(fragment.hour));
+        contentvalues1.put("minuto_stato", Integer.valueOf(fragment.minute));
+        contentvalues1.put("id_calendar_stato", Long.valueOf(fragment.calendarEventId));
+        Uri uri1 = Uri.withAppendedPath(com.solbetor.legalorganizer.model.StatoPratica.CONTENT_URI, Long.toString(fragment.statoId));
+        fragment.j().getContentResolver().update(uri1, contentvalues1, null, null);
+        // Only synced entries with a known stato web_id go to the server. On that path the update
+        // callbacks call fragment.a() instead of this branch.
+        if (fragment.getSigningUp() && fragment.statoWebId != null) {
+            fragment.showProgress(3, contentvalues1);
+            return;
+        } else {
+            
+            fragment.a();
+        }
+       
+
+        
+    }
+}

@@ -1,0 +1,19 @@
+package com.solbetor.legalorganizer;
+
+import android.widget.CompoundButton;
+
+/**
+ * Copies the sync checkbox state into the host's signingUp flag, which is read on save.
+ */
+class SyncCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+    final EventFormFragment host;
+
+    SyncCheckListener2(EventFormFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        host.setSigningUp(isChecked);
+    }
+}

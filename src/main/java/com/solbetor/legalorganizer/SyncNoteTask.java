@@ -1,0 +1,66 @@
+package com.solbetor.legalorganizer;
+
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.os.AsyncTask;
+
+import com.solbetor.legalorganizer.retrofit.LegalOrganizerApi;
+import com.solbetor.legalorganizer.retrofit.LegalRetrofitClient;
+import com.solbetor.legalorganizer.retrofit.model.Appunto;
+import com.solbetor.legalorganizer.sync.SyncDataMapper;
+
+import java.util.HashMap;
+
+/**
+ * Sends a note to the server off the UI thread. The progress dialog shown first is dismissed only
+ * by the request callbacks.
+ */
+class SyncNoteTask extends AsyncTask<Void, Void, Void> {
+    final NoteFragment fragment;
+    final ContentValues values;
+    final int operation;
+
+    SyncNoteTask(NoteFragment noteFragment, ContentValues values, int i) {
+        fragment = noteFragment;
+        this.values = values;
+        operation = i;
+
+    }
+
+    @Override
+    protected void onPreExecute() {
+        // When no request is made (praticaId not positive, or an operation other than 2 or 3),
+        // neither callback runs.
+        fragment.progressDialog = ProgressDialog.show(fragment.j(), "Sincronizzazione in corso", "Attendere");
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+
+            HashMap<String, String> map = SyncDataMapper.toRequestParams(values, 4, null);
+
+            LegalOrganizerApi api = LegalRetrofitClient.initWithToken(fragment.j());
+
+            Appunto mAppunto = new Appunto();
+            mAppunto.setContenuto(map.get("contenuto"));
+            mAppunto.setTitolo(map.get("titolo"));
+
+            // 2 = insert, 3 = update
+            if(fragment.praticaId>0) {
+                switch (operation){
+                    case 2:
+                        api.addAppunto(fragment.webId,mAppunto,new NotePostCallback(this));
+                        break;
+                    case 3:
+                        api.updateAppunto(fragment.webId, fragment.webId5, mAppunto, new NoteGenericCallback(this));
+                        break;
+
+                }
+            }
+
+        return null;
+    }
+
+
+
+}

@@ -1,0 +1,57 @@
+package com.solbetor.legalorganizer;
+
+import android.content.ContentValues;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.solbetor.legalorganizer.retrofit.model.PostResponse;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Handles the reply of a remote save started from DetailActivity; both outcomes dismiss the
+ * owner's progress dialog and end with owner.a().
+ */
+class SyncResultCallback implements Callback {
+    final DetailActivity activity;
+    final ContentValues values;
+
+    SyncResultCallback(DetailActivity detailActivity, ContentValues v) {
+        this.activity = detailActivity;
+        this.values = v;
+    }
+
+    @Override
+
+    public void success(Object o, Response response) {
+        // Callback is raw, so a body that is not a PostResponse fails here with
+        // ClassCastException.
+        handleResponse((PostResponse) o, response);
+    }
+
+    public void handleResponse(PostResponse responseData, Response response) {
+        //hide the progress dialog
+        activity.owner.progressDialog.dismiss();
+        Toast.makeText(activity.owner.j(), "OPERAZIONE RIUSCITA", Toast.LENGTH_SHORT).show();
+        String webId = responseData.getData().get_id();
+        // values is changed even when itemUri is null and no local row is updated.
+        values.put("web_id", webId);
+        //update local database;
+        if (activity.owner.itemUri != null) {
+            Log.i("SUCCESS", "uri not null " + webId + "create Uri " + activity.owner.itemUri.toString());
+            int result = activity.owner.j().getContentResolver().update(activity.owner.itemUri, values, null, null);
+            Log.i("UPdaTE", result + "!");
+        }
+        activity.owner.a();
+
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        activity.owner.progressDialog.dismiss();
+        Toast.makeText(activity.owner.j(), "OPERAZIONE FALLITA,RIPROVARE", Toast.LENGTH_SHORT).show();
+        activity.owner.a();
+    }
+}

@@ -1,0 +1,27 @@
+package com.solbetor.legalorganizer.account;
+
+import android.content.IntentSender;
+import android.view.View;
+
+class GoogleSignInClickListener implements View.OnClickListener {
+    final SignUpActivity activity;
+
+    GoogleSignInClickListener(SignUpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.connectionResult != null ||
+                activity.googleApiClient.d()) {
+            try {
+                activity.connectionResult.a(activity, 9000);
+            } catch (IntentSender.SendIntentException e) {
+                // A failed send clears connectionResult, so the same stored result is not used
+                // again.
+                activity.connectionResult = null;
+                activity.googleApiClient.a();
+            }
+        }
+    }
+}

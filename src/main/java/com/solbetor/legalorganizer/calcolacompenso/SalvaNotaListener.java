@@ -1,0 +1,46 @@
+package com.solbetor.legalorganizer.calcolacompenso;
+
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Writer;
+
+/**
+ * Writes the note to "<idPratica>#nota_spese.txt" in storageDir.
+ */
+class SalvaNotaListener implements View.OnClickListener {
+	private final CompensoResultFragment owner;
+
+	SalvaNotaListener(CompensoResultFragment owner) {
+		this.owner=owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The same practice id always maps to the same file name.
+		String fileName = owner.idPratica + "#" + "nota_spese.txt";
+		File file;
+		try {
+			file = new File(owner.storageDir, fileName);
+			Writer writer;
+			// Overwrites any existing file. If the directory does not exist, this throws and the
+			// failure toast is shown.
+			writer = new BufferedWriter(new FileWriter(file));
+			writer.write(owner.notaBuilder.toString());
+
+			Toast.makeText(owner.j(),
+					"File salvato nella cartella legal_organizer_doc",
+					Toast.LENGTH_LONG).show();
+
+			writer.close();
+
+		} catch (IOException e) {
+			Toast.makeText(owner.j(), " Impossibile salvare il file",
+					Toast.LENGTH_LONG).show();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.solbetor.legalorganizer.model;
+
+import android.net.Uri;
+import android.provider.BaseColumns;
+
+/**
+ * Pairs a local app_id with a web_id for case files. BaseColumns supplies the _ID and _COUNT
+ * names.
+ */
+public class RelazioniPraticheWeb implements BaseColumns {
+
+    public static final String TABELLA="relazioni_pratiche_web";
+    public static final String CONTENT_PATH ="relazioni_pratiche_web";
+    public static final String AUTHORITY="com.solbetor.studiolegale.legalprovider";
+    public static final Uri CONTENT_URI=Uri.parse("content://"+AUTHORITY+"/"+CONTENT_PATH);
+
+    public static final String WEB_ID = "web_id";
+    public static final String APP_ID = "app_id";
+
+    public static final int RELAZIONI_PRATICHE_LIST = 201;
+    public static final int RELAZIONI_PRATICHE_ID = 202;
+
+}

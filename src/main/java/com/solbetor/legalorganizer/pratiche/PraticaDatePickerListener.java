@@ -1,0 +1,33 @@
+package com.solbetor.legalorganizer.pratiche;
+
+import android.view.View;
+
+import com.caldroid.CaldroidListener;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Feeds the date picked in the Caldroid calendar back into the form.
+ */
+class PraticaDatePickerListener extends CaldroidListener {
+    final NuovaPraticaFragment form;
+
+    PraticaDatePickerListener(NuovaPraticaFragment form) {
+        this.form = form;
+    }
+
+    @Override
+    public void a(Date date, View view) {
+        // Reading back through calendar gives the zero-based month that onValuesChanged expects.
+        form.calendar.setTime(date);
+        form.onValuesChanged(form.calendar.get(Calendar.YEAR), form.calendar
+                .get(Calendar.MONTH), form.calendar
+                .get(Calendar.DAY_OF_MONTH));
+        form.datePickerDialog.a();
+    }
+
+    @Override
+    public void onChangeMonth(int month, int year) {
+    }
+}

@@ -1,0 +1,239 @@
+package com.solbetor.legalorganizer.pratiche;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.bg;
+import android.support.v4.widget.ap;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.solbetor.legalorganizer.DeleteDialogCallback;
+import com.solbetor.legalorganizer.DeleteDialogFragment;
+import com.solbetor.legalorganizer.model.Fascicolo;
+import com.solbetor.legalorganizer.model.Relazione;
+import com.solbetor.legalorganizer.navigation.ResultListener;
+import com.solbetor.legalorganizer.sync.SyncActivity;
+import com.solbetor.studiolegale.R;
+
+import org.json.JSONObject;
+
+/**
+ * Lists active files (archivio = 0). Through SyncActivity, a deletion can also be sent to the
+ * server when sync is on.
+ */
+public class PraticheActivity extends SyncActivity implements bg<Cursor>, AdapterView.OnItemClickListener, ResultListener,DeleteDialogCallback {
+
+    private ListView listView;
+    private ap adapter;
+    Bundle arguments;
+    Uri pendingUri;
+    android.support.v4.app.x deleteDialog;
+    String webPraticaId;
+
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.pratiche);
+        i().a(true);
+        setContentView(R.layout.archivio_activity);
+        listView = (ListView) findViewById(R.id.ListView);
+        TextView emptyView = (TextView) findViewById(R.id.emptyView);
+        listView.setEmptyView(emptyView);
+        loadAds();
+        setupDrawer();
+        setupAdapter();
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        h().b(0,null,this);
+    }
+
+    private void setupAdapter() {
+
+        adapter = new PraticheAdapter2(
+                this,
+                this,
+                R.layout.pratiche_row,
+                null,
+                new String[]{"name"},
+                new int[]{R.id.tvNomePratica});
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.pratiche, menu);
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        boolean success=true;
+        // Each menu pick gets a fresh Bundle. Code 21 receives null because its case reads no
+        // data.
+        arguments=new Bundle();
+        switch (item.getItemId()) {
+
+
+            case R.id.action_new_pratica:
+
+                onResult(2,arguments);
+                break;
+
+            case R.id.action_archivio:
+
+                onResult(21,null);
+                break;
+
+
+            default:
+               success= super.onOptionsItemSelected(item);
+                break;
+        }
+            return success;
+        }
+
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Cursor c=((ap)parent.getAdapter()).a();
+
+        c.moveToPosition(position);
+        final int itemId=c.getInt(c.getColumnIndex("_id"));
+        ((PraticheAdapter2)parent.getAdapter()).setSelectedPosition(position);
+
+
+        Intent i=new Intent(this, PraticheFragmentActivity.class);
+        i.putExtra("id_pratica",itemId);
+        startActivity(i);
+    }
+
+    @Override
+    public android.support.v4.a.n<Cursor> a(int id, Bundle args) {
+        // "web_id" is added to the projection on top of the columns the archive list uses.
+        return new android.support.v4.a.g(
+                this,
+                Fascicolo.CONTENT_URI,
+                new String[]{"_id", "name", "archivio","web_id"},
+                "archivio = ?",
+                new String[]{"0"},
+                "name ASC");
+    }
+
+    @Override
+    public void a(android.support.v4.a.n<Cursor> loader, Cursor data) {
+        adapter.b(data);
+    }
+
+    @Override
+    public void a(android.support.v4.a.n<Cursor> loader) {
+        adapter.b(null);
+    }
+
+    @Override
+    public void onResult(int requestCode, Bundle data) {
+
+        switch ((requestCode)) {
+
+            case 2:
+                deleteDialog = NuovaPraticaFragment.newInstance();
+                deleteDialog.g(data);
+                deleteDialog.a(g(), "date_receiver");
+                break;
+
+            case 3:
+                pendingUri=Uri.parse(data.getString("delete"));
+                // "web_id" and "sync_flag" are optional and default to null and false.
+                webId=data.getString("web_id",null);
+                deleteDialog=DeleteDialogFragment.newInstance(data.getBoolean("sync_flag",false));
+                deleteDialog.a(g(), "delete_dialog");
+                break;
+
+            case 19:
+                Uri arc_uri=Uri.parse(data.getString("archivia"));
+                ContentValues arc_values=new ContentValues();
+                arc_values.put("archivio",1);
+                // archivio = 1 moves the file out of this list and into ArchivioActivity.
+                getContentResolver().update(arc_uri, arc_values, null, null);
+                Toast.makeText(this, R.string.archivia_pratica, Toast.LENGTH_SHORT).show();
+
+
+                break;
+            case 20:
+                Uri arc1_uri=Uri.parse(data.getString("archivia"));
+                ContentValues arc1_values=new ContentValues();
+                arc1_values.put("archivio", 0);
+                getContentResolver().update(arc1_uri, arc1_values, null, null);
+
+                break;
+
+            case 21:
+                Intent intent=new Intent(PraticheActivity.this,ArchivioActivity.class);
+                startActivity(intent);
+                break;
+            default:
+                break;
+
+        }
+    }
+    @Override
+    public void onDeleteConfirmed(boolean delete) {
+        if(pendingUri!=null) {
+            getContentResolver().delete(pendingUri, null, null);
+
+        }
+
+        if (pendingUri.getPath().equals("fascicoli") && pendingUri.getLastPathSegment().startsWith("[0-9]")) {
+            // A last segment of "42" gives the where clause "id_fascicolo = 42".
+            getContentResolver().delete(Relazione.CONTENT_URI,"id_fascicolo = "+pendingUri.getLastPathSegment(),null);
+        }
+
+        // with sync on, the deletion is also sent to the server
+        if(delete){
+          Bundle values=new Bundle();
+          values.putString("web_pratica_id",webPraticaId);
+          values.putString("web_id",webId);
+          // The synced delete gets the same URI that was just deleted locally, plus both web ids.
+          startDelete(pendingUri,values);
+        }
+        else {
+            // The "content" fragment is refreshed only on the local-only path.
+            Fragment fragment=g().a("content");
+            if(fragment!=null){
+                fragment.u();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(JSONObject error) {
+        super.onFailure(error);
+    }
+
+
+}
