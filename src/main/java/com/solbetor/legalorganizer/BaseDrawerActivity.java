@@ -82,7 +82,7 @@ public class BaseDrawerActivity extends android.support.v7.app.e {
 		i().a(true);
 		i().b(true);
 		getResources().getStringArray(R.array.menu_array);
-		DrawerAdapter adapter = new DrawerAdapter(getBaseContext());
+		DrawerExpandableAdapter adapter = new DrawerExpandableAdapter(getBaseContext());
 		drawerList.setAdapter(adapter);
 		drawerList.setOnGroupClickListener(new DrawerGroupClickListener(this));
 		drawerList.setOnChildClickListener(new ExpandableChildClickListener(this));

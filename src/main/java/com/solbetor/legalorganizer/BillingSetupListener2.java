@@ -22,7 +22,7 @@ class BillingSetupListener2 implements OnSetupFinishedListener {
       Log.i("SetupBilling Failed ", "Problem setting up In-app Billing: " + result);
     } else if (activity.billingHelper != null) {
 
-      activity.billingHelper.queryInventory(activity.inventoryListener);
+      activity.billingHelper.queryInventoryAsync(activity.inventoryListener);
     }
   }
 }

@@ -15,6 +15,6 @@ class BuyClickListener implements View.OnClickListener {
   public void onClick(View v) {
 
     // Request code 10 marks purchases of the sku last chosen in SkuSpinnerListener.
-    activity.billingHelper.launchPurchase(activity, activity.selectedSku, 10, activity.purchaseListener);
+    activity.billingHelper.launchPurchaseFlow(activity, activity.selectedSku, 10, activity.purchaseListener);
   }
 }

@@ -171,7 +171,7 @@ AdapterView.OnItemClickListener, ContattiPickCallback{
             break;
 
         case 1:
-            loader = new CursorLoader(getActivity(), LegalProvider.JOIN_RELAZIONI_URI, null,
+            loader = new CursorLoader(getActivity(), LegalProvider.joinRelazioniUri, null,
                     null, new String[] {Integer.toString(idPratica)}, null);
             break;
 

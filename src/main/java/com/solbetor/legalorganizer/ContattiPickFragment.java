@@ -13,12 +13,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solbetor.legalorganizer.model.Contatti;
-import com.solbetor.legalorganizer.sync.SyncDialogFragment;
+import com.solbetor.legalorganizer.sync.SyncFragment;
 import com.solbetor.studiolegale.R;
 
 import java.util.HashMap;
 
-public class ContattiPickFragment extends SyncDialogFragment implements
+public class ContattiPickFragment extends SyncFragment implements
 		android.support.v4.app.bg<Cursor>, AdapterView.OnItemClickListener {
 	private View rootView;
 	android.support.v4.widget.ap adapter;

@@ -5,10 +5,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import com.solbetor.legalorganizer.sync.SyncDialogFragment;
+import com.solbetor.legalorganizer.sync.SyncFragment;
 import com.solbetor.studiolegale.R;
 
-public class DeleteDialogFragment extends SyncDialogFragment {
+public class DeleteDialogFragment extends SyncFragment {
 	DeleteDialogCallback callback;
 	private boolean syncFlag;
 	

@@ -27,7 +27,7 @@ class DeleteNoteClickListener implements View.OnClickListener {
 		// web_id and sync_flag are added only when the note has a web id and utente_sign_up is
 		// true. The default is false.
 		if(webId != null) {
-			boolean signedUp = PreferenceUtils.getBoolean( adapter.context, "utente_sync", "utente_sign_up", false );
+			boolean signedUp = PreferenceUtils.getBooleanPreference( adapter.context, "utente_sync", "utente_sign_up", false );
 			if(signedUp) {
 				adapter.owner.pendingArgs.putString("web_id", webId);
 				adapter.owner.pendingArgs.putBoolean("sync_flag", true);

@@ -48,7 +48,7 @@ class DetailActivity extends AsyncTask<Void,Void,Void> {
                 // Only nome_categoria from the converted map is sent.
                 String catName=converted.get("nome_categoria");
 
-                apiService.addCategoria(catName, new FascicoloWebIdCallback(this));
+                apiService.addCategoria(catName, new FascicoloWebIdCallback(this, values));
 
                 break;
             case 1:
@@ -59,7 +59,7 @@ class DetailActivity extends AsyncTask<Void,Void,Void> {
                             8, null);
                     Stato stato = new Stato();
                     stato.setNome_stato(converted.get("nome_stato"));
-                    apiService.addStato(owner.categoryWebId,stato, new SyncResultCallback(this));
+                    apiService.addStato(owner.categoryWebId,stato, new SyncResultCallback(this, values));
                 }else{
                     owner.progressDialog.dismiss();
 

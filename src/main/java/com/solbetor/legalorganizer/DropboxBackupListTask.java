@@ -67,12 +67,12 @@ class DropboxBackupListTask extends AsyncTask<Context, Void, List<DropboxAPI.Ent
             String tmpFile = f.a();
             Log.i("DbExampleLog", "Filename: " + tmpFile);
             owner.fileNames.add(tmpFile);
-            owner.filePaths.add(f.g);
+            owner.remotePaths.add(f.g);
         }
         owner.fileAdapter = new ArrayAdapter<String>(context,
                 R.layout.dropbox_list_row, R.id.textViewFileName,
                 owner.fileNames);
-        owner.fileListView.setAdapter(owner.fileAdapter);
+        owner.fileList.setAdapter(owner.fileAdapter);
 
     }
 

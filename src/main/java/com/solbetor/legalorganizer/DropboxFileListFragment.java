@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Dialog listing the Dropbox app folder root. Tapping a file downloads it into localBackupDir
  * under a name prefixed with the pratica id.
  */
-public class DropboxFileListFragment extends DialogFragment implements AdapterView.OnItemClickListener, CompletionCallback {
+public class DropboxFileListFragment extends android.support.v4.app.x implements AdapterView.OnItemClickListener, CompletionCallback {
     private static final Session.AccessType accessType = Session.AccessType.APP_FOLDER;
     DropboxAPI<AndroidAuthSession> dropboxApi;
     ProgressBar progressBar;

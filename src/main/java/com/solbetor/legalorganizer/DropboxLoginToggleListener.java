@@ -16,7 +16,7 @@ class DropboxLoginToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (menu.loggedIn) {
-            menu.logOut();
+            menu.logout();
             SharedPreferences prefs = menu.getSharedPreferences("prefs", 0);
             boolean boo = false;
             SharedPreferences.Editor editor = prefs.edit();

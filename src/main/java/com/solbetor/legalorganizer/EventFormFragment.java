@@ -74,7 +74,7 @@ public class EventFormFragment extends SyncFragment implements IntValueListener 
     DateOutBoundCallback activityListener;
     Button dateButton, timeButton, promDateButton, promTimeButton, okButton;
 
-    CheckBox alarmCheck;
+    CheckBox alarmCheck, syncCheckBox;
     boolean hasAlarm = false, syncEnabled = false;
     long lastSyncTime = 0;
 

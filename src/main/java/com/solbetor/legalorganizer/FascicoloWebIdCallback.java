@@ -27,9 +27,9 @@ class FascicoloWebIdCallback implements Callback {
 	public void failure(RetrofitError error) {
 		// on failure, e.g. dismiss Progress Dialog, display error message
 		// to user
-		activity.fragment.progressDialog.dismiss();
-		Toast.makeText(activity.fragment.j(), "OPERAZIONE FALLITA,RIPROVARE", 0).show();
-		activity.fragment.a();
+		activity.owner.progressDialog.dismiss();
+		Toast.makeText(activity.owner.j(), "OPERAZIONE FALLITA,RIPROVARE", 0).show();
+		activity.owner.a();
 
 	}
 
@@ -40,20 +40,20 @@ class FascicoloWebIdCallback implements Callback {
 	}
 
 	public void handleSuccess(PostResponse postResponse, Response response) {
-		activity.fragment.progressDialog.dismiss();
-		Toast.makeText(activity.fragment.j(), "OPERAZIONE RIUSCITA", 0).show();
+		activity.owner.progressDialog.dismiss();
+		Toast.makeText(activity.owner.j(), "OPERAZIONE RIUSCITA", 0).show();
 		String webId=postResponse.getData().get_id();
 		// The web_id goes into the same ContentValues the caller passed in, and the whole set is
 		// written back, not only the id.
 		values.put("web_id", webId);
 		// With no uri the id is received but not persisted.
-		if(activity.fragment.uri!=null){
-			Log.i("SUCCESS","uri not null "+webId+"create Uri "+activity.fragment.uri.toString());
-			int update=activity.fragment.j().getContentResolver().update(activity.fragment.uri, values, null, null);
+		if(activity.owner.resultUri!=null){
+			Log.i("SUCCESS","uri not null "+webId+"create Uri "+activity.owner.resultUri.toString());
+			int update=activity.owner.j().getContentResolver().update(activity.owner.resultUri, values, null, null);
 			Log.i("UPdaTE",update+"!");
 		}
 		
-		activity.fragment.a();
+		activity.owner.a();
 		
 
 	}

@@ -49,12 +49,12 @@ class IncomeSyncTask extends AsyncTask<Void, Void, Void>{
         switch (syncOperation){
             case 2:
                 //adding new
-                apiClient.addEntrata(owner.webId,transazione,new AddIncomeCallback(this));
+                apiClient.addEntrata(owner.webId,transazione,new IncomeSyncPostCallback(this));
                 break;
             case 3:
                 // An update needs both the case's server id and the income's own server id,
                 // webId3.
-                apiClient.updateEntrata(owner.webId,owner.webId3,transazione,new UpdateIncomeCallback(this));
+                apiClient.updateEntrata(owner.webId,owner.webId3,transazione,new IncomeSyncGenericCallback(this));
                 break;
         }
         return null;

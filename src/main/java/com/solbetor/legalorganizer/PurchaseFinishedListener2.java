@@ -31,7 +31,7 @@ class PurchaseFinishedListener2 implements OnPurchaseFinishedListener {
         if (purchase.getSku().equals("no_adx")) {
           // Ads Remover sku
 
-          SharedPreferences.Editor editor = activity.prefs.edit();
+          SharedPreferences.Editor editor = activity.userPreferences.edit();
           // The "view_ads" key is the one BaseDrawerActivity reads, with default true, in
           // onCreate, so the banner stops from the next activity creation.
           editor.putBoolean("view_ads", false);

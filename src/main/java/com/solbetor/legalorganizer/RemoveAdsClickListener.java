@@ -15,6 +15,6 @@ class RemoveAdsClickListener implements View.OnClickListener {
   public void onClick(View v) {
 
     // Buys "no_adx" with request code 100, apart from the code 10 used for other skus.
-    activity.billingHelper.launchPurchase(activity, "no_adx", 100, activity.purchaseListener);
+    activity.billingHelper.launchPurchaseFlow(activity, "no_adx", 100, activity.purchaseListener);
   }
 }

@@ -71,9 +71,9 @@ class SaveStatoPraticaClickListener implements View.OnClickListener {
 			if (android.os.Build.VERSION.SDK_INT > 13) {
 				GoogleAccountNames accountNames = new GoogleAccountNames(form.j());
 				// Only the first account name is used.
-				form.statoKey = accountNames.getAccountName(0);
+				form.statoLabel = accountNames.getAccountName(0);
 				CalendarAccountReader calendarReader = new CalendarAccountReader(form.j());
-				form.statoIdMap = calendarReader.getCalendarsForAccount(form.statoKey);
+				form.statoIdMap = calendarReader.getCalendarsForAccount(form.statoLabel);
 				calendarKeys = new ArrayList<String>();
 				// The event goes to whichever calendar key comes first in the map's iteration
 				// order.
@@ -122,9 +122,9 @@ class SaveStatoPraticaClickListener implements View.OnClickListener {
 
 			form.statoUri = form.j().getContentResolver().insert(StatoPratica.CONTENT_URI, values);
 
-			// startSync runs only when Q() holds and statoWebId is set; otherwise a() is called.
-			if(form.Q() && form.statoWebId != null) {
-				form.startSync(2, values);
+			// showProgress runs only when getSigningUp() holds and statoWebId is set; otherwise a() is called.
+			if(form.getSigningUp() && form.statoWebId != null) {
+				form.showProgress(2, values);
 			} else {
 				form.a();
 			}

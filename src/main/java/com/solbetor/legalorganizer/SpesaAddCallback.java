@@ -10,7 +10,7 @@ import retrofit.client.Response;
 
 /**
  * Handles the reply to adding an expense. On success the server-assigned id is stored locally
- * through saveWebId.
+ * through updateWebId.
  */
 class SpesaAddCallback implements Callback {
     final SpesaPostTask task;
@@ -22,7 +22,7 @@ class SpesaAddCallback implements Callback {
     public void handleSuccess(PostResponse postResponse, Response response) {
         task.fragment.progressDialog.dismiss();
         Toast.makeText(task.fragment.j(), "OPERAZIONE RIUSCITA", 0).show();
-        task.fragment.saveWebId(postResponse.getData().get_id());
+        task.fragment.updateWebId(postResponse.getData().get_id());
     }
 
     public void failure(RetrofitError error) {

@@ -15,7 +15,7 @@ class SplashRunnable implements Runnable{
 
     @Override
     public void run() {
-        if(this.splash.loginRequired){
+        if(this.splash.loginOn){
             Intent intent=new Intent(splash,LoginActivity.class);
             splash.startActivity(intent);
 

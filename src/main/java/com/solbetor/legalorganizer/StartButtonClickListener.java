@@ -16,6 +16,6 @@ final  class StartButtonClickListener extends DebouncingOnClickListener  {
 
     @Override
     public void doClick(View view) {
-        startFragment.onStartClicked();
+        startFragment.goToLogin();
     }
 }

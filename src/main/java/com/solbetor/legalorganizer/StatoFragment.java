@@ -46,7 +46,7 @@ public class StatoFragment extends SyncFragment implements IntValueListener {
 	private View rootView;
 	Spinner statoSpinner;
 	Button okButton,newButton,promDateButton, promTimeButton;
-	CheckBox promCheckBox;
+	CheckBox promCheckBox, syncCheckBox;
 	long statoId,selectedStatoId,lastId,statoMillis,startMillis,calendarEventId;
 	int day,month,year,hour,minute,praticaId,categoryId;
 	String statoName,noteText,dateText,fascicoloName,selectedStato,statoLabel,statoRecordId,statoWebId;

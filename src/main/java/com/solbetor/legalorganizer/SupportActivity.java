@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.solbetor.billing.BillingHelper;
 import com.solbetor.billing.DonationAdapter;
 import com.solbetor.billing.DonationCatalog;
-import com.solbetor.billing.InventoryQueryListener;
-import com.solbetor.billing.ProductListener;
-import com.solbetor.billing.PurchaseListener;
+import com.solbetor.billing.OnConsumeFinishedListener;
+import com.solbetor.billing.OnInventoryFinishedListener;
+import com.solbetor.billing.OnPurchaseFinishedListener;
 import com.solbetor.studiolegale.R;
 
 public class SupportActivity extends android.support.v7.app.e {
@@ -34,9 +34,10 @@ public class SupportActivity extends android.support.v7.app.e {
 	String billingPublicKey = null;
 
 	String base64EncodedPublicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
-	PurchaseListener setupFinishedListener = new PurchaseFinishedListener2(this);
-	ProductListener inventoryListener = new ConsumeFinishedListener2(this);
-	InventoryQueryListener purchaseListener = new InventoryListener(this);
+	OnConsumeFinishedListener consumeListener = new ConsumeFinishedListener2(this);
+	OnInventoryFinishedListener inventoryListener = new InventoryListener(this);
+	OnPurchaseFinishedListener purchaseListener = new PurchaseFinishedListener2(this);
+	String selectedSku;
 
 	@Override
 	protected void onStart() {

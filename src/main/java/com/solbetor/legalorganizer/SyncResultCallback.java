@@ -39,9 +39,9 @@ class SyncResultCallback implements Callback {
         // values is changed even when itemUri is null and no local row is updated.
         values.put("web_id", webId);
         //update local database;
-        if (activity.owner.itemUri != null) {
-            Log.i("SUCCESS", "uri not null " + webId + "create Uri " + activity.owner.itemUri.toString());
-            int result = activity.owner.j().getContentResolver().update(activity.owner.itemUri, values, null, null);
+        if (activity.owner.resultUri != null) {
+            Log.i("SUCCESS", "uri not null " + webId + "create Uri " + activity.owner.resultUri.toString());
+            int result = activity.owner.j().getContentResolver().update(activity.owner.resultUri, values, null, null);
             Log.i("UPdaTE", result + "!");
         }
         activity.owner.a();

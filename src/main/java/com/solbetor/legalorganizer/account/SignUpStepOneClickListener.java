@@ -16,7 +16,7 @@ final class SignUpStepOneClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        activity.showConditions();
+        activity.showCondizioni();
     }
 
 }

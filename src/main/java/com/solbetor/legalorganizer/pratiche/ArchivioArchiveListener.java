@@ -31,9 +31,9 @@ class ArchivioArchiveListener implements View.OnClickListener {
 				Long.toString(selectedId));
 		// Action 20 writes archivio = 0 to this URI, and it shares the "archivia" key with action
 		// 19, which archives.
-		adapter.owner.args = new Bundle();
-		adapter.owner.args.putString("archivia", uri.toString());
+		adapter.owner.arguments = new Bundle();
+		adapter.owner.arguments.putString("archivia", uri.toString());
 		Log.i("ARCHIVIO", uri.toString());
-		adapter.owner.onResult(20, adapter.owner.args);
+		adapter.owner.onResult(20, adapter.owner.arguments);
 	}
 }

@@ -27,8 +27,8 @@ class ArchivioDeleteListener implements View.OnClickListener {
 		Uri uri = Uri.withAppendedPath(Fascicolo.CONTENT_URI,
 				Long.toString(selectedId));
 		// Replaces the owner's args. Action 3 then gets only "delete", so its web ids are null.
-		adapter.owner.args = new Bundle();
-		adapter.owner.args.putString("delete", uri.toString());
-		adapter.owner.onResult(3, adapter.owner.args);
+		adapter.owner.arguments = new Bundle();
+		adapter.owner.arguments.putString("delete", uri.toString());
+		adapter.owner.onResult(3, adapter.owner.arguments);
 	}
 }

@@ -80,7 +80,7 @@ public interface LegalOrganizerApi {
     void addCategoria(@Field("nome_categoria") String nomeCategoria,Callback<PostResponse> contattoResponseCallback);
 
     @POST("/categoriastato")
-    PostResponse addCategoria(Categoria categoria);
+    PostResponse addCategoria(@Body Categoria categoria);
 
     @GET("/categoriastato")
     CategoriaResponse getCategoria();
@@ -98,10 +98,10 @@ public interface LegalOrganizerApi {
     // -- STATO
 
     @POST("/categoriastato/{idcategoria}/stato")
-    void addStato(@Path("idcategoria") String id, Stato stato, Callback<PostResponse> contattoResponseCallback);
+    void addStato(@Path("idcategoria") String id, @Body Stato stato, Callback<PostResponse> contattoResponseCallback);
 
     @POST("/categoriastato/{idcategoria}/stato")
-    PostResponse addStato(@Path("idcategoria") String id, Stato stato);
+    PostResponse addStato(@Path("idcategoria") String id, @Body Stato stato);
 
     @GET("/categoriastato/{idcategoria}/stato")
     StatoResponse getStato(@Path("idcategoria") String id);
@@ -196,10 +196,10 @@ public interface LegalOrganizerApi {
     // POST
 
     @POST("/pratica/{id}/stato")
-    void addStatoPratica(@Path("id") String idpratica, StatoPratica statoPratica, Callback<PostResponse> statoResponseCallback);
+    void addStatoPratica(@Path("id") String idpratica, @Body StatoPratica statoPratica, Callback<PostResponse> statoResponseCallback);
 
     @POST("/pratica/{id}/stato")
-    PostResponse addStatoPratica(@Path("id") String idpratica, StatoPratica statoPratica);
+    PostResponse addStatoPratica(@Path("id") String idpratica, @Body StatoPratica statoPratica);
 
     // UPDATE
 

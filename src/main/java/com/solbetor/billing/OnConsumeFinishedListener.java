@@ -1,0 +1,5 @@
+package com.solbetor.billing;
+
+public interface OnConsumeFinishedListener {
+    void onConsumeFinished(Purchase purchase, BillingResult result);
+}

@@ -1,0 +1,5 @@
+package com.solbetor.billing;
+
+public interface OnSetupFinishedListener {
+    void onSetupFinished(BillingResult result);
+}

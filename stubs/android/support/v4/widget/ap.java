@@ -1,0 +1,24 @@
+// Stand-in for the Android support library, written from its callers: replaces
+// android.support.v4.widget.ap, the obfuscated SimpleCursorAdapter; the framework
+// SimpleCursorAdapter does the work.
+package android.support.v4.widget;
+
+import android.content.Context;
+import android.database.Cursor;
+
+public class ap extends android.widget.SimpleCursorAdapter {
+
+	public ap(Context context, int layout, Cursor c, String[] from, int[] to, int flags) {
+		super(context, layout, c, from, to, flags);
+	}
+
+	// getCursor
+	public Cursor a() {
+		return getCursor();
+	}
+
+	// swapCursor
+	public Cursor b(Cursor c) {
+		return swapCursor(c);
+	}
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Android support library, written from its callers: replaces the support
+// action bar returned by getSupportActionBar(), over the framework android.app.ActionBar.
+package android.support.v7.app;
+
+public class ActionBar {
+
+	private final android.app.ActionBar bar;
+
+	ActionBar(android.app.ActionBar bar) {
+		this.bar = bar;
+	}
+
+	// setDisplayHomeAsUpEnabled
+	public void a(boolean showHomeAsUp) {
+		bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
+	}
+
+	// setHomeButtonEnabled
+	public void b(boolean enabled) {
+		bar.setHomeButtonEnabled(enabled);
+	}
+}

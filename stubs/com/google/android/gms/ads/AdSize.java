@@ -1,0 +1,11 @@
+// Stand-in for com.google.android.gms.ads.AdSize. Only the one constant the app reads is here:
+// `a` (the banner size in the shrunk library). It carries no dimensions, as no ad is shown.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+    public static final AdSize a = new AdSize();
+
+    private AdSize() {
+    }
+}
