@@ -1,14 +1,11 @@
 // Stand-in for the Android support library, written from its callers: replaces
 // android.support.v4.app.DialogFragment. Added without a container (show), it builds its Dialog
-// from c(Bundle) before the view is made, puts the view in it and shows it while started.
+// from c(Bundle) on create, puts the view in it and shows it while started.
 package android.support.v4.app;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 
 public class DialogFragment extends Fragment {
@@ -60,14 +57,15 @@ public class DialogFragment extends Fragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Shown as a dialog only when not placed in a container, as the framework does.
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Shown as a dialog only when not placed in a container, as the framework does. Made here,
+		// since subclasses use it while making their view and some override onCreateView whole.
 		if (getId() == 0) {
 			dialog = c(savedInstanceState);
 			if (style == STYLE_NO_TITLE)
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		}
-		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override

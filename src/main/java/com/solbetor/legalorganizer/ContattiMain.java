@@ -55,8 +55,8 @@ public class ContattiMain extends SyncActivity implements
 		super.onCreate(savedInstanceState);
 		this.setTitle(R.string.contatti);
 		setContentView(R.layout.contatti_activity);
-		setupLayout();
-		setupSync();
+		loadAds();
+		setupDrawer();
 		    
 		application = (LegalApplication) getApplicationContext();
 		// Sync on "com.legalorganizer.sync" is turned off while this screen is created and turned
@@ -267,7 +267,7 @@ public class ContattiMain extends SyncActivity implements
 		dialog.a(g(), "delete_dialog");
 	}
 
-	private void openNewContatto(Bundle args) {
+	void openNewContatto(Bundle args) {
 		
 		dialog = new NewContactFragment();
 		dialog.g(args);

@@ -42,7 +42,7 @@ public class ContattiMainAdapter extends android.support.v4.widget.ap {
 
 		if (headerPositions.containsValue(position)) {
 			header.setVisibility(View.VISIBLE);
-			header.setText(main.categoryTitles.get(cursor.getInt(cursor
+			header.setText(main.categoryNames.get(cursor.getInt(cursor
 					.getColumnIndex("categoria"))));
 		} else {
 			header.setVisibility(View.GONE);

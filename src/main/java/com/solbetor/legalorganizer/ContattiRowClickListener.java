@@ -21,10 +21,10 @@ class ContattiRowClickListener implements View.OnClickListener {
 
 			owner.cursor.moveToPosition(position);
 			owner.owner.contactId = Integer.toString(owner.cursor.getInt(owner.cursor.getColumnIndex("_id")));
-			owner.owner.categoryId = owner.cursor.getInt(owner.cursor.getColumnIndex("categoria"));
+			owner.owner.contactCategory = owner.cursor.getInt(owner.cursor.getColumnIndex("categoria"));
 		} else {
 			owner.cursor = (Cursor) owner.getItem(position);
-			owner.owner.categoryId = owner.cursor.getInt(owner.cursor.getColumnIndex("categoria"));
+			owner.owner.contactCategory = owner.cursor.getInt(owner.cursor.getColumnIndex("categoria"));
 			String name = owner.cursor.getString(owner.cursor.getColumnIndex("nome"));
 
 			Cursor cursor2 = owner.owner.j().getContentResolver()
@@ -32,7 +32,7 @@ class ContattiRowClickListener implements View.OnClickListener {
 							new String[] { "_id" },
 							"categoria = ? AND nome = ?",
 							new String[] {
-									Integer.toString(owner.owner.categoryId), name },
+									Integer.toString(owner.owner.contactCategory), name },
 							null);
 
 			while (cursor2.moveToNext()) {
@@ -44,7 +44,7 @@ class ContattiRowClickListener implements View.OnClickListener {
 
 		NewContactFragment dialog = new NewContactFragment();
 		owner.owner.arguments = new Bundle();
-		owner.owner.arguments.putInt("categoriaID", owner.owner.categoryId);
+		owner.owner.arguments.putInt("categoriaID", owner.owner.contactCategory);
 		owner.owner.arguments.putLong("contact_id", Long.parseLong(owner.owner.contactId));
 		dialog.g(owner.owner.arguments);
 		dialog.a(owner.owner.l(), "new_contatto");

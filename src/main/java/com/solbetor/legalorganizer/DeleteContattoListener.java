@@ -15,9 +15,9 @@ class DeleteContattoListener implements View.OnClickListener {
 	public void onClick(View view) {
 		owner.cursor = owner.a();
 		owner.cursor.moveToPosition(position);
-		owner.main.selectedContactId = Integer.toString(owner.cursor
+		owner.main.selectedId = Integer.toString(owner.cursor
 				.getInt(owner.cursor.getColumnIndex("_id")));
-		owner.main.selectedWebId = owner.cursor
+		owner.main.webId = owner.cursor
 				.getString(owner.cursor
 						.getColumnIndex("web_id"));
 		owner.main.showDeleteDialog();

@@ -15,14 +15,14 @@ class ViewContattoListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		owner.cursor.moveToPosition(position);
-		owner.main.selectedContactId = Integer.toString(owner.cursor
+		owner.main.selectedId = Integer.toString(owner.cursor
 				.getInt(owner.cursor.getColumnIndex("_id")));
-		owner.main.selectedCategoryId = owner.cursor
+		owner.main.contactCategory = owner.cursor
 				.getInt(owner.cursor.getColumnIndex("categoria"));
 		Bundle data = new Bundle();
 		data.putInt("categoriaID",
-				owner.main.selectedCategoryId);
-		data.putLong("contact_id", Long.parseLong(owner.main.selectedContactId));
-		owner.main.viewContatto(data);
+				owner.main.contactCategory);
+		data.putLong("contact_id", Long.parseLong(owner.main.selectedId));
+		owner.main.openNewContatto(data);
 	}
 }

@@ -32,7 +32,7 @@ import java.util.Calendar;
  */
 public class AgendaFragmentActivity extends BaseDrawerActivity
         implements TimePickerDialog.OnTimeSetListener,
-        ResultListener, DeleteDialogCallback {
+        ResultListener, DeleteDialogCallback, com.solbetor.legalorganizer.callback.DateOutBoundCallback {
 
     /**
      * The fragment most recently shown by onResult in the main or details container.

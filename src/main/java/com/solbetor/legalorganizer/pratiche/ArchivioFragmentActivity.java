@@ -46,7 +46,7 @@ import java.io.File;
  * R.id.details. In single pane the details replace the list in R.id.archivio. Request codes from
  * fragments and dialogs arrive through onResult.
  */
-public class ArchivioFragmentActivity extends BaseDrawerActivity implements TimePickerDialog.OnTimeSetListener, StatusListener, ResultListener, DeleteDialogCallback,RefreshListener,RequestHandler {
+public class ArchivioFragmentActivity extends BaseDrawerActivity implements TimePickerDialog.OnTimeSetListener, StatusListener, ResultListener, DeleteDialogCallback,RefreshListener,RequestHandler, com.solbetor.legalorganizer.callback.DateOutBoundCallback {
 
     ag fragmentManager;
     Fragment currentFragment;

@@ -34,7 +34,9 @@ public class PraticheActivity extends SyncActivity implements bg<Cursor>, Adapte
 
     private ListView listView;
     private ap adapter;
-    Bundle arguments;
+    Bundle argsBundle;
+    String selectedWebId;
+    boolean syncFlag;
     Uri pendingUri;
     android.support.v4.app.x deleteDialog;
     String webPraticaId;
@@ -96,13 +98,13 @@ public class PraticheActivity extends SyncActivity implements bg<Cursor>, Adapte
         boolean success=true;
         // Each menu pick gets a fresh Bundle. Code 21 receives null because its case reads no
         // data.
-        arguments=new Bundle();
+        argsBundle=new Bundle();
         switch (item.getItemId()) {
 
 
             case R.id.action_new_pratica:
 
-                onResult(2,arguments);
+                onResult(2,argsBundle);
                 break;
 
             case R.id.action_archivio:
@@ -168,9 +170,9 @@ public class PraticheActivity extends SyncActivity implements bg<Cursor>, Adapte
 
             case 3:
                 pendingUri=Uri.parse(data.getString("delete"));
-                // "web_id" and "sync_flag" are optional and default to null and false.
-                webId=data.getString("web_id",null);
-                deleteDialog=DeleteDialogFragment.newInstance(data.getBoolean("sync_flag",false));
+                // "web_id" and "sync_flag" are optional and default to the row's, set by its delete listener.
+                webId=data.getString("web_id",selectedWebId);
+                deleteDialog=DeleteDialogFragment.newInstance(data.getBoolean("sync_flag",syncFlag));
                 deleteDialog.a(g(), "delete_dialog");
                 break;
 
@@ -201,6 +203,10 @@ public class PraticheActivity extends SyncActivity implements bg<Cursor>, Adapte
 
         }
     }
+    void setSyncFlag(boolean syncFlag) {
+        this.syncFlag = syncFlag;
+    }
+
     @Override
     public void onDeleteConfirmed(boolean delete) {
         if(pendingUri!=null) {

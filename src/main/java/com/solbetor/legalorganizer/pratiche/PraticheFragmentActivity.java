@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * @see StatusListener
  */
 public class PraticheFragmentActivity extends SyncActivity implements
-        TimePickerDialog.OnTimeSetListener, StatusListener, ResultListener, DeleteDialogCallback, RefreshListener,RequestHandler, SyncFailureListener {
+        TimePickerDialog.OnTimeSetListener, StatusListener, ResultListener, DeleteDialogCallback, RefreshListener,RequestHandler, SyncFailureListener, com.solbetor.legalorganizer.callback.DateOutBoundCallback {
 
     /**
      * Overwritten by most actions, so it only ever holds the last fragment created or looked up by
