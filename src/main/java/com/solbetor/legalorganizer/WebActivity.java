@@ -8,7 +8,6 @@ import android.webkit.WebView;
 
 import com.solbetor.studiolegale.R;
 
-import java.util.Timer;
 
 public class WebActivity extends Activity {
 	String url = null;
@@ -26,8 +25,7 @@ public class WebActivity extends Activity {
 
 		webView = (WebView) findViewById(R.id.webView1);
 
-		Timer timer = new Timer();
-		// Loading waits 400 ms. A Timer task runs on its own thread, not the main one.
-		timer.schedule(new WebLoadTask(this), 400);
+		// Loading waits 400 ms. The task runs on the main thread, as a WebView must be used there.
+		webView.postDelayed(new WebLoadTask(this), 400);
 	}
 }

@@ -293,6 +293,7 @@ public class PraticheFragmentActivity extends SyncActivity implements
                 // Requires "delete". These fields are kept for onDeleteConfirmed, since the dialog
                 // itself receives only the sync flag.
                 itemUri = Uri.parse(args.getString("delete"));
+                imageUri = null;
                 webId = args.getString("web_id",null);
                 categoriaWebId = args.getString("categoria_web_id",null);
                 calendarUriString = args.getString("deleteCalendar");
@@ -359,7 +360,7 @@ public class PraticheFragmentActivity extends SyncActivity implements
                 calendarUriString = null;
             }
         }
-        // imageUri keeps whatever action 13 last set; it is not cleared in this method.
+        // imageUri is set by action 13 and cleared by action 3, so a row delete spares the files.
         if (imageUri != null) {
             File file = new File(imageUri.getPath());
             file.delete();
@@ -426,13 +427,14 @@ public class PraticheFragmentActivity extends SyncActivity implements
     }
 
     /**
-     * Moves the image into documentDir as "<praticaId>#<filename>.jpg". For example, praticaId 12
-     * and "verbale" give "12#verbale.jpg".
+     * Moves the file into documentDir as "<praticaId>#<filename>", keeping its extension. For
+     * example, praticaId 12, "12#atto.pdf" and "verbale" give "12#verbale.pdf".
      */
     @Override
     public void onMessage(String filename) {
         File myFile = new File(imageUri.getPath());
-        myFile.renameTo(new File(documentDir, praticaId+"#"+filename+".jpg"));
+        int dot = myFile.getName().lastIndexOf(".");
+        myFile.renameTo(new File(documentDir, praticaId+"#"+filename+(dot != -1 ? myFile.getName().substring(dot) : "")));
         fragment = fragmentManager.a("content");
         if (fragment != null) {
             fragment.u();
@@ -449,8 +451,7 @@ public class PraticheFragmentActivity extends SyncActivity implements
         String name = myFile.getName();
         int index = name.indexOf("#", 0);
         if (index != -1) {
-            String valid = name.substring(0, index);
-            String newName = name.replace(valid, tag);
+            String newName = tag + name.substring(index);
             myFile.renameTo(new File(documentDir, newName));
         } else {
             myFile.renameTo(new File(documentDir, tag + "#" + name));
@@ -466,6 +467,7 @@ public class PraticheFragmentActivity extends SyncActivity implements
      */
     @Override
     public void onCancelled() {
+        itemUri = null;
         dialog = DeleteDialogFragment.newInstance(false);
         dialog.a(g(), "delete");
     }
