@@ -37,8 +37,8 @@ public class AgendaWidgetFactory implements RemoteViewsService.RemoteViewsFactor
 	@Override
 	public void onCreate() {
 		Log.i("WidgetFactory", "onCreate");
-		// Static, so it is shared by all factories, and onDataSetChanged reuses it: refreshes
-		// query the month captured here.
+		// Static, so it is shared by all factories; onDataSetChanged takes the date again, so a
+		// refresh after the month turns lists the new month.
 		calendar = Calendar.getInstance();
 		Cursor c = queryEvents(calendar);
 
@@ -58,6 +58,7 @@ public class AgendaWidgetFactory implements RemoteViewsService.RemoteViewsFactor
 	public void onDataSetChanged() {
 		// Clearing first makes a refresh replace the rows rather than append to them.
 		rows.clear();
+		calendar = Calendar.getInstance();
 		Cursor c = queryEvents(calendar);
 		while (c.moveToNext()) {
 			String[] row = { 
@@ -84,10 +85,12 @@ public class AgendaWidgetFactory implements RemoteViewsService.RemoteViewsFactor
 	public RemoteViews getViewAt(int index) {
 
 		RemoteViews row = new RemoteViews(context.getPackageName(), R.layout.widget_row);
-		// Only the first three fields are text; an empty one keeps the layout's default text.
-		// Index 3 is the flag.
+		// Only the first three fields are text; an empty or null one (an event with no case name)
+		// keeps the layout's default text. Index 3 is the flag.
 		for (int i = 0; i < 3; i++) {
 			String s = rows.get(index)[i];
+			if (s == null)
+				continue;
 			Log.i("S", s);
 
 			if (!s.equals("")) {
