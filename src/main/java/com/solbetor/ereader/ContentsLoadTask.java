@@ -55,6 +55,7 @@ class ContentsLoadTask extends AsyncTask<Context, Void, Void> {
 	                JSONObject object = new JSONObject(sb.toString());
 	                data = new BookData(object, fragment.bookTitle);
 	        		}catch(Exception e){
+	        		exception = e;
 	        		Log.i("Load_content",e.getLocalizedMessage());	
 	        		}
 	        		    return null;

@@ -1,0 +1,5 @@
+package com.solbetor.ereader;
+
+public interface AssignListener {
+	public void onAssign(String fascicoloId, String url, String title);
+}

@@ -1,0 +1,5 @@
+package com.solbetor.ereader;
+
+public interface SearchListener {
+	public void onSearch(String word);
+}
