@@ -37,7 +37,7 @@ class OwnedItemsListener implements OnInventoryQueryListener {
 
 
                             // execute download
-                            String urlString = "http://codici.example//" +
+                            String urlString = System.getProperty("codici.url", "http://codici.example/") + "/" +
                                     purchase.getSku() + ".zip";
                             Intent downloadService = new Intent(owner, DownloadService.class);
                             downloadService.putExtra("url", urlString);

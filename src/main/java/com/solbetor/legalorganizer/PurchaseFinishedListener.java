@@ -23,7 +23,7 @@ class PurchaseFinishedListener implements OnPurchaseFinishedListener {
             return;
         }
         if (result.isSuccess()) {
-            owner.downloadUrl = "http://codici.example//" +
+            owner.downloadUrl = System.getProperty("codici.url", "http://codici.example/") + "/" +
                     purchase.getSku() + ".zip";
             owner.downloadDescription = "Download codice Legal Organizer";
             owner.downloadFileName = purchase.getSku() + ".zip";
