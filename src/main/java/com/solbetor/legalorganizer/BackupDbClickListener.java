@@ -10,7 +10,7 @@ class BackupDbClickListener implements View.OnClickListener {
     }
 
     /**
-     * Fetches "/Sync/legalorganizer_db" into DropboxMenu.dbDirectory under the same name,
+     * Fetches "/Sync/legalorganizer_db" into menu.dbDirectory under the same name,
      * replacing any local file. menu receives onComplete afterwards.
      */
     @Override
@@ -19,7 +19,7 @@ class BackupDbClickListener implements View.OnClickListener {
 
         new DropboxDownloadTask(menu, menu.dropboxApi,
                 "/Sync/legalorganizer_db",
-                "legalorganizer_db", DropboxMenu.dbDirectory, menu)
+                "legalorganizer_db", menu.dbDirectory, menu)
 
                 .execute();
 

@@ -43,10 +43,9 @@ public class DropboxMenu extends AppCompatActivity implements
 	File dbFile ;
 	
 	/**
-	 * This is a fixed path under the package com.solbetor.studiolegale. It stops matching the
-	 * database if the package name or data directory differs.
+	 * The folder of the live database, set in onCreate.
 	 */
-	final static String dbDirectory = Environment.getDataDirectory() + "/data/com.solbetor.studiolegale/databases";
+	String dbDirectory;
 	
 	
 	final static private AccessType accessType = AccessType.APP_FOLDER;
@@ -86,7 +85,8 @@ public class DropboxMenu extends AppCompatActivity implements
 		remotePaths = new ArrayList<String>();
 
 		// This is the same database file name that DataActivity deletes on reset.
-		dbFile = new File(dbDirectory + "/legalorganizer_db");
+		dbFile = getDatabasePath("legalorganizer_db");
+		dbDirectory = dbFile.getParent();
 		
 		
 		// checkConfiguration may call finish(), but onCreate keeps running afterwards, so the

@@ -34,7 +34,7 @@ public class ExportDatabaseTask extends AsyncTask<String, Void, Boolean> {
     @Override
     protected Boolean doInBackground(final String... args) {
         File dbFile =
-                new File(Environment.getDataDirectory() + "/data/com.solbetor.studiolegale/databases/legalorganizer_db");
+                activity.getDatabasePath("legalorganizer_db");
 
         File exportDir = new File(Environment.getExternalStorageDirectory(), "legalorganizer_backup");
         if (!exportDir.exists()) {

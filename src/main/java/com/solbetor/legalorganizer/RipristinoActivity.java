@@ -32,8 +32,7 @@ public class RipristinoActivity extends android.support.v7.app.e implements
 	/**
 	 * This is the live database file that a local restore overwrites.
 	 */
-	File databaseFile = new File(Environment.getDataDirectory()
-			+ "/data/com.solbetor.studiolegale/databases/legalorganizer_db");
+	File databaseFile;
 	boolean fromDropbox;
 
 	@Override
@@ -51,6 +50,7 @@ public class RipristinoActivity extends android.support.v7.app.e implements
 		super.onCreate(savedInstanceState);
 		setTitle(R.string.ripristino_title);
 		setContentView(R.layout.ripristino);
+		databaseFile = getDatabasePath("legalorganizer_db");
 		i().a(true);
 		// Stays false when the "dropbox" extra is absent, so a plain launch restores locally.
 		if (getIntent().getBooleanExtra("dropbox", false)) {
