@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.dropbox.client2.DropboxAPI;
 import com.dropbox.client2.exception.DropboxException;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -81,10 +82,10 @@ public class DropboxDownloadTask extends AsyncTask<Void, Long, Boolean> {
                 return result;
             }
 
-            // For example, localDir "/sdcard/x" and fileName "a.db" give "/sdcard/x/a.db". An
-            // existing file at that path is truncated.
+            // For example, localDir "/sdcard/x" and fileName "a.db" give "/sdcard/x/a.db". The
+            // download goes to "a.db.part" first, so a failed one leaves an existing file as it was.
             String filePath = localDir + '/' + fileName;
-            outputStream = new FileOutputStream(filePath);
+            outputStream = new FileOutputStream(filePath + ".part");
             this.dropboxClient.getFile(remotePath, null, outputStream, null);
             // A cancel during getFile leaves result false even if getFile returned normally.
             if (cancelled)
@@ -101,6 +102,9 @@ public class DropboxDownloadTask extends AsyncTask<Void, Long, Boolean> {
                 } catch (IOException e) {
                 }
             }
+            File part = new File(localDir + '/' + fileName + ".part");
+            result = result && part.renameTo(new File(localDir + '/' + fileName));
+            part.delete();
         }
 
         return result;
