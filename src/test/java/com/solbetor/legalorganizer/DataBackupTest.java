@@ -1,0 +1,296 @@
+package com.solbetor.legalorganizer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.AdapterView;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import com.dropbox.client2.android.AuthActivity;
+import com.solbetor.legalorganizer.model.Categoria;
+import com.solbetor.legalorganizer.model.Fascicolo;
+import com.solbetor.legalorganizer.pratiche.PraticheActivity;
+import com.solbetor.studiolegale.R;
+import com.solbetor.util.LegalOrganizerDbHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 12: backup, restore, reset and Dropbox, from the drawer's "Gestione dati". */
+@RunWith(RobolectricTestRunner.class)
+public class DataBackupTest {
+
+	@Rule
+	public TemporaryFolder dropbox = new TemporaryFolder();
+
+	@Before
+	public void setUp() throws Exception {
+		// The database helper is a process-wide singleton; each test has its own application.
+		Field instance = LegalOrganizerDbHelper.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		System.setProperty("dropbox.folder", dropbox.getRoot().getPath());
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("dropbox.folder");
+	}
+
+	@Test
+	public void backupThenRestoreBringsBackDeletedCase() {
+		DataActivity data = openData();
+		long rossi = addCase("Rossi");
+		click(data, 0);
+		File[] backups = backupDir().listFiles();
+		assertEquals(1, backups.length);
+		assertTrue(backups[0].getName().startsWith("backup "));
+
+		deleteCase(rossi);
+		assertEquals(List.of(), cases());
+		click(data, 1);
+		RipristinoActivity restore = AppRun.follow(data);
+		click(restore.findViewById(R.id.ListView), 0);
+		assertEquals("Ripristino dati eseguito", ShadowToast.getTextOfLatestToast());
+		restore.finish();
+		resume(data);
+		assertEquals(List.of("Rossi"), cases());
+	}
+
+	@Test
+	public void shareSendsTheBackupFile() {
+		DataActivity data = openData();
+		click(data, 0);
+		click(data, 1);
+		RipristinoActivity restore = AppRun.follow(data);
+		ListView list = restore.findViewById(R.id.ListView);
+		list.getChildAt(0).findViewById(R.id.imageViewMail).performClick();
+		Intent send = shadowOf(restore).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals(Uri.fromFile(backupDir().listFiles()[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void resetEmptiesDataAndSeedsCategories() {
+		DataActivity data = openData();
+		addCase("Rossi");
+		click(data, 3);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of(), cases());
+		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+				.query(Categoria.CONTENT_URI, null, null, null, null)) {
+			assertEquals(5, c.getCount());
+		}
+	}
+
+	@Test
+	public void uploadedBackupIsListedAndDownloadsBack() throws Exception {
+		DataActivity data = openData();
+		addCase("Rossi");
+		click(data, 0);
+		File backup = backupDir().listFiles()[0];
+		byte[] content = Files.readAllBytes(backup.toPath());
+		DropboxMenu menu = loginDropbox(data);
+
+		menu.findViewById(R.id.buttonUpload).performClick();
+		RipristinoActivity pick = AppRun.follow(menu);
+		click(pick.findViewById(R.id.ListView), 0);
+		assertTrue(pick.isFinishing());
+		shadowOf(menu).receiveResult(pick.getIntent(), Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(new File(dropbox.getRoot(), "Backup/" + backup.getName()).isFile());
+
+		assertTrue(backup.delete());
+		menu.findViewById(R.id.buttonLoad).performClick();
+		DropboxBackupList list = AppRun.follow(menu);
+		ListView files = list.findViewById(R.id.listViewDropboxFile);
+		assertEquals(backup.getName(), files.getAdapter().getItem(0));
+		click(files, 0);
+		assertEquals("Operazione completata", ShadowToast.getTextOfLatestToast());
+		assertArrayEquals(content, Files.readAllBytes(backup.toPath()));
+	}
+
+	@Test
+	public void pushThenPullBringsBackLiveDatabase() {
+		DataActivity data = openData();
+		long rossi = addCase("Rossi");
+		DropboxMenu menu = loginDropbox(data);
+		menu.findViewById(R.id.buttonSyncOut).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(new File(dropbox.getRoot(), "Sync/legalorganizer_db").isFile());
+
+		deleteCase(rossi);
+		menu.findViewById(R.id.buttonSyncIn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		menu.finish();
+		resume(data);
+		assertEquals(List.of("Rossi"), cases());
+	}
+
+	@Test
+	public void failedPullKeepsLiveDatabase() {
+		DataActivity data = openData();
+		addCase("Rossi");
+		DropboxMenu menu = loginDropbox(data);
+		menu.findViewById(R.id.buttonSyncIn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Errore", ShadowToast.getTextOfLatestToast());
+		menu.finish();
+		resume(data);
+		assertEquals(List.of("Rossi"), cases());
+	}
+
+	@Test
+	public void dropboxFileIsImportedIntoCaseDocuments() throws Exception {
+		DataActivity data = openData();
+		long rossi = addCase("Rossi");
+		loginDropbox(data);
+		Files.write(new File(dropbox.getRoot(), "atto.pdf").toPath(), "atto".getBytes());
+
+		Activity pratica = openDocuments(rossi);
+		shadowOf(pratica).clickMenuItem(R.id.action_dropbox);
+		shadowOf(Looper.getMainLooper()).idle();
+		DropboxFileListFragment dialog = (DropboxFileListFragment) pratica.getFragmentManager()
+				.findFragmentByTag("select_file");
+		click(dialog.getView().findViewById(R.id.listViewDropboxFile), 0);
+		File doc = new File(Environment.getExternalStorageDirectory(), "legalorganizer_doc/" + rossi + "#atto.pdf");
+		assertEquals("atto", new String(Files.readAllBytes(doc.toPath())));
+		ListView documents = pratica.findViewById(android.R.id.list);
+		assertEquals(doc.getName(), documents.getAdapter().getItem(0));
+	}
+
+	@Test
+	public void loginIsKeptUntilLogout() {
+		DataActivity data = openData();
+		long rossi = addCase("Rossi");
+		loginDropbox(data).finish();
+		click(data, 2);
+		DropboxMenu again = AppRun.follow(data);
+		assertTrue(again.findViewById(R.id.buttonSyncIn).isEnabled());
+
+		again.findViewById(R.id.buttonSubmit).performClick();
+		assertFalse(again.findViewById(R.id.buttonSyncIn).isEnabled());
+		assertNull(again.getSharedPreferences("prefs", 0).getString("ACCESS_KEY", null));
+		again.finish();
+		click(data, 2);
+		assertFalse(AppRun.follow(data).findViewById(R.id.buttonLoad).isEnabled());
+
+		Activity pratica = openDocuments(rossi);
+		shadowOf(pratica).clickMenuItem(R.id.action_dropbox);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Not Logged to Dropbox", ShadowToast.getTextOfLatestToast());
+		assertNull(pratica.getFragmentManager().findFragmentByTag("select_file"));
+	}
+
+	static DataActivity openData() {
+		Activity home = AppRun.start();
+		ExpandableListView drawer = home.findViewById(R.id.left_drawer);
+		drawer.expandGroup(3);
+		drawer.performItemClick(null,
+				drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, 5)), 0);
+		return AppRun.follow(home);
+	}
+
+	/** Logs in to the Dropbox stand-in from DataActivity's "Dropbox" tile. */
+	static DropboxMenu loginDropbox(DataActivity data) {
+		click(data, 2);
+		DropboxMenu menu = AppRun.follow(data);
+		assertFalse(menu.findViewById(R.id.buttonUpload).isEnabled());
+		menu.findViewById(R.id.buttonSubmit).performClick();
+		assertTrue(AppRun.follow(menu) instanceof AuthActivity);
+		resume(menu);
+		return menu;
+	}
+
+	/** Opens the case's "Documenti" from the drawer's case list (the case is the first row). */
+	static Activity openDocuments(long caseId) {
+		Activity home = AppRun.start();
+		ExpandableListView drawer = home.findViewById(R.id.left_drawer);
+		drawer.performItemClick(null,
+				drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)), 0);
+		PraticheActivity list = AppRun.follow(home);
+		click(list.findViewById(R.id.ListView), 0);
+		Activity pratica = AppRun.follow(list);
+		assertEquals(caseId, pratica.getIntent().getIntExtra("id_pratica", 0));
+		((TabHost) pratica.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		click(pratica.findViewById(android.R.id.list), 3);
+		return pratica;
+	}
+
+	static void click(DataActivity data, int tile) {
+		click(data.findViewById(R.id.gridMenu), tile);
+	}
+
+	static void click(AdapterView<?> view, int position) {
+		view.performItemClick(view.getChildAt(position), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The screen is left and shown again, as when the one it opened closes. */
+	static void resume(Activity activity) {
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(activity);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static File backupDir() {
+		return new File(Environment.getExternalStorageDirectory(), "legalorganizer_backup");
+	}
+
+	static long addCase(String name) {
+		ContentValues values = new ContentValues();
+		values.put("name", name);
+		return Long.parseLong(RuntimeEnvironment.getApplication().getContentResolver()
+				.insert(Fascicolo.CONTENT_URI, values).getLastPathSegment());
+	}
+
+	static void deleteCase(long id) {
+		RuntimeEnvironment.getApplication().getContentResolver()
+				.delete(Uri.withAppendedPath(Fascicolo.CONTENT_URI, "" + id), null, null);
+		assertEquals(List.of(), cases());
+	}
+
+	static List<String> cases() {
+		List<String> names = new ArrayList<String>();
+		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+				.query(Fascicolo.CONTENT_URI, new String[] { "name" }, null, null, null)) {
+			while (c.moveToNext()) {
+				names.add(c.getString(0));
+			}
+		}
+		return names;
+	}
+}
