@@ -44,6 +44,8 @@ public class InfoGeneraleFragment extends android.support.v4.app.x {
 	
 	String webId;
 
+	long dataApertura;
+
 	Cursor cursor;
 
 	Bundle editArgs;
@@ -236,6 +238,7 @@ public class InfoGeneraleFragment extends android.support.v4.app.x {
 				long time = cursor
 						.getLong(cursor
 								.getColumnIndex("data_apertura"));
+				dataApertura = time;
 
 				String dateString;
 
@@ -281,6 +284,7 @@ public class InfoGeneraleFragment extends android.support.v4.app.x {
 		editArgs.putString("sezione", section);
 		editArgs.putString("valore", value);
 		editArgs.putString("web_id", webId);
+		editArgs.putLong("data_apertura", dataApertura);
 		callbacks.onResult(2,
 					editArgs);
 		

@@ -89,8 +89,9 @@ public class NuovaPraticaFragment extends SyncFragment implements IntValueListen
 		getDialog().setTitle(R.string.new_pratica_title);
 
 		calendar = Calendar.getInstance();
-		// The opening date defaults to the moment the view is built, so saving without picking a
-		// date stores that time.
+		// An edit starts from the stored opening date; a new pratica defaults to the moment the
+		// view is built, so saving without picking a date stores that time.
+		calendar.setTimeInMillis(getArguments().getLong("data_apertura", calendar.getTimeInMillis()));
 		dateMillis = calendar.getTimeInMillis();
 
 		rootView = inflater.inflate(R.layout.new_pratica, null);

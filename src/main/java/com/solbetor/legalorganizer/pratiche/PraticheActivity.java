@@ -172,6 +172,7 @@ public class PraticheActivity extends SyncActivity implements bg<Cursor>, Adapte
                 pendingUri=Uri.parse(data.getString("delete"));
                 // "web_id" and "sync_flag" are optional and default to the row's, set by its delete listener.
                 webId=data.getString("web_id",selectedWebId);
+                webPraticaId=webId;
                 deleteDialog=DeleteDialogFragment.newInstance(data.getBoolean("sync_flag",syncFlag));
                 deleteDialog.a(g(), "delete_dialog");
                 break;
@@ -214,7 +215,7 @@ public class PraticheActivity extends SyncActivity implements bg<Cursor>, Adapte
 
         }
 
-        if (pendingUri.getPath().equals("fascicoli") && pendingUri.getLastPathSegment().startsWith("[0-9]")) {
+        if (pendingUri.getPathSegments().get(0).equals("fascicoli") && pendingUri.getLastPathSegment().matches("[0-9]+")) {
             // A last segment of "42" gives the where clause "id_fascicolo = 42".
             getContentResolver().delete(Relazione.CONTENT_URI,"id_fascicolo = "+pendingUri.getLastPathSegment(),null);
         }
