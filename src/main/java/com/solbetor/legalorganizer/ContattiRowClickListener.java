@@ -17,7 +17,7 @@ class ContattiRowClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (owner.owner.mode == 0) {
+		if (owner.owner.idPratica == 0) {
 
 			owner.cursor.moveToPosition(position);
 			owner.owner.contactId = Integer.toString(owner.cursor.getInt(owner.cursor.getColumnIndex("_id")));

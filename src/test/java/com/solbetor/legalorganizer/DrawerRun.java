@@ -38,7 +38,7 @@ public final class DrawerRun {
 
 	/**
 	 * The database helper is a static singleton, so it outlives the application Robolectric makes for
-	 * each test: the provider is turned to a new helper on this test's own, empty database.
+	 * each test: the provider is turned to a new helper on the database of this test's application.
 	 */
 	private static void freshDatabase() {
 		try {
