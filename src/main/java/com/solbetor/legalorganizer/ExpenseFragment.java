@@ -128,6 +128,7 @@ public class ExpenseFragment extends SyncFragment implements IntValueListener {
                 subjectEdit.setText(c.getString(c.getColumnIndex("oggetto")));
                 amountEdit.setText(c.getString(c.getColumnIndex("somma")));
                 notesEdit.setText(c.getString(c.getColumnIndex("note")));
+                remoteId = c.getString(c.getColumnIndex("web_id"));
 
             }
         }

@@ -49,7 +49,7 @@ public class PraticaCursorAdapter extends SimpleCursorAdapter{
 		TextView tvName = (TextView) convertView.findViewById(R.id.textViewOgg);
 		tvName.setText(cursor.getString(cursor.getColumnIndex("oggetto")));
 		TextView tvValore = (TextView) convertView.findViewById(R.id.textViewValore);
-		tvValore.setText(cursor.getString(cursor.getColumnIndex("somma"))+" ?");
+		tvValore.setText(cursor.getString(cursor.getColumnIndex("somma"))+" \u20ac");
 		ImageView imageViewCheck = (ImageView) convertView.findViewById(R.id.imageViewCheck);
 		// Only 1 shows the tick; 0 and any other value show the cancel icon.
 		if(fragment.selectedId==1)

@@ -46,7 +46,7 @@ public class SpeseAdapter extends android.support.v4.widget.ap {
         textView.setSelected(true);
         textView.setText(cursor.getString(cursor.getColumnIndex("oggetto")));
         TextView valore = (TextView) view.findViewById(R.id.textViewValore);
-        valore.setText(cursor.getString(cursor.getColumnIndex("somma")) + " " + "?");
+        valore.setText(cursor.getString(cursor.getColumnIndex("somma")) + " " + "\u20ac");
         ImageView imageView = (ImageView) view.findViewById(R.id.imageViewCheck);
         // Only 1 shows the tick; any other value shows the cancel icon.
         if (fragment.completed == 1) {
