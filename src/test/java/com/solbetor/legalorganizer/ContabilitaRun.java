@@ -44,7 +44,7 @@ public class ContabilitaRun {
 	}
 
 	/** Drawer → Pratiche → the case → tab "contabilità". */
-	static Activity openCase() {
+	public static Activity openCase() {
 		ContentValues c = new ContentValues();
 		c.put("name", "Rossi c. Bianchi");
 		RuntimeEnvironment.getApplication().getContentResolver().insert(Fascicolo.CONTENT_URI, c);
@@ -63,7 +63,7 @@ public class ContabilitaRun {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static void menu(Activity a, int id) {
+	public static void menu(Activity a, int id) {
 		shadowOf(a).clickMenuItem(id);
 		idle();
 	}
@@ -77,12 +77,18 @@ public class ContabilitaRun {
 		idle();
 	}
 
-	/** The row at a position, as the laid-out list shows it. */
-	static View row(Activity a, int position) {
+	/** Lays the screen out at phone size, as drawing it would. */
+	public static void layout(Activity a) {
 		View root = a.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 480, 800);
+		idle();
+	}
+
+	/** The row at a position, as the laid-out list shows it. */
+	public static View row(Activity a, int position) {
+		layout(a);
 		ListView list = a.findViewById(android.R.id.list);
 		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}

@@ -52,9 +52,9 @@ public class CompensoResultFragment extends x {
 	/**
 	 * Index i labels aumentiList.get(i), so order must follow the "aumenti" list.
 	 */
-	String[] aumentiLabels = { "Incarico collegiale", "Pi\ufffd parti",
+	String[] aumentiLabels = { "Incarico collegiale", "Pi\u00f9 parti",
 			"Class action", "Conciliazione", "Ulteriore valutazione" };
-	String[] aumentiLabelsAlt = { "Incarico collegiale", "Pi\ufffd parti",
+	String[] aumentiLabelsAlt = { "Incarico collegiale", "Pi\u00f9 parti",
 			"Ulteriore valutazione" };
 	/**
 	 * Indexed by ridCode. The modifier dialog sends only 0 or 1.
@@ -218,8 +218,8 @@ public class CompensoResultFragment extends x {
 		// costList is parallel to fasiList and must hold at least as many entries, each parseable
 		// as a float.
 		int fasiLength = fasiList.size();
-		int aumentiLabelsLength = (attivita == 0) ? aumentiLabels.length
-				: aumentiLabelsAlt.length;
+		String[] labels = (attivita == 0) ? aumentiLabels : aumentiLabelsAlt;
+		int aumentiLabelsLength = labels.length;
 
 		/* Popola le fasi */
 		for (int i = 0; i < fasiLength; i++) {
@@ -241,7 +241,7 @@ public class CompensoResultFragment extends x {
 				remoteNewRow.setVisibility(View.GONE);
 			else {
 				notaBuilder.append("Fase: " + fasiList.get(i) + " "
-						+ costList.get(i) + " \ufffd\n");
+						+ costList.get(i) + " \u20ac\n");
 			}
 
 			/* Aggiunge una nuova fase alla posizione i */
@@ -254,7 +254,7 @@ public class CompensoResultFragment extends x {
 		compensoTabellare.setText(Float.toString(compensoTotale));
 
 		notaBuilder.append("Compenso tabellare ex art.11 : " + compensoTotale
-				+ " \ufffd\n\n");
+				+ " \u20ac\n\n");
 
 		if (modificatori != null) {
 
@@ -269,7 +269,7 @@ public class CompensoResultFragment extends x {
 						.findViewById(R.id.textViewStato);
 				TextView aValore = (TextView) remoteNewRow
 						.findViewById(R.id.textView2);
-				aumento.setText("Aumento: " + aumentiLabels[i]);
+				aumento.setText("Aumento: " + labels[i]);
 				String una_risp = formatter.format(compensoTotale
 						* Float.valueOf(aumentiList.get(i)) / 100);
 				aValore.setText("+ " + una_risp);
@@ -282,7 +282,7 @@ public class CompensoResultFragment extends x {
 				if (aumentiList.get(i).equals("0"))
 					remoteNewRow.setVisibility(View.GONE);
 				else {
-					notaBuilder.append("Aumento: " + aumentiLabels[i] + " + "
+					notaBuilder.append("Aumento: " + labels[i] + " + "
 							+ una_risp + "\n");
 				}
 
@@ -320,7 +320,7 @@ public class CompensoResultFragment extends x {
 						.format(totaleAumentato * riduzione / 100);
 				tvRiduzioneValore.setText("- " + riduzioneFormatted);
 				notaBuilder.append(riduzioneLabel + " - " + riduzioneFormatted
-						+ "\ufffd\n");
+						+ "\u20ac\n");
 			}
 
 			/* Nasconde il layout per spese non esenti */
@@ -336,7 +336,7 @@ public class CompensoResultFragment extends x {
 						.format(speseNonEsenti);
 				tvSpeseNonEsenti.setText(speseNonEsentiFormatted);
 				notaBuilder.append("Spese non esenti: "
-						+ speseNonEsentiFormatted + " \ufffd\n");
+						+ speseNonEsentiFormatted + " \u20ac\n");
 			}
 
 			/* Nasconde il layout CPA */
@@ -355,7 +355,7 @@ public class CompensoResultFragment extends x {
 				String cpaFormatted = formatter.format(cpaAmount);
 				notaBuilder.append("Cassa Avvocati "
 						+ preferences.getString("cpa", "4") + "% : "
-						+ cpaFormatted + " \ufffd\n");
+						+ cpaFormatted + " \u20ac\n");
 				imponibile = (compensoRidotto + speseNonEsenti + cpaAmount);
 				tvCPA.setText(cpaFormatted);
 			}
@@ -381,10 +381,10 @@ public class CompensoResultFragment extends x {
 				String ivaFormatted = formatter.format(ivaAmount);
 				tvIva.setText(ivaFormatted);
 
-				notaBuilder.append("Totale Imponibile : " + imponibile + " \ufffd\n");
+				notaBuilder.append("Totale Imponibile : " + imponibile + " \u20ac\n");
 				notaBuilder.append("IVA "
 						+ preferences.getString("iva", "22") + "% :"
-						+ ivaFormatted + " \ufffd\n");
+						+ ivaFormatted + " \u20ac\n");
 
 			}
 
@@ -404,7 +404,7 @@ public class CompensoResultFragment extends x {
 				compensoLiquidabile = totaleConIva + speseEsenti;
 
 				notaBuilder
-						.append("Spese esenti: " + speseEsentiFormatted + "\ufffd\n");
+						.append("Spese esenti: " + speseEsentiFormatted + "\u20ac\n");
 
 			}
 
@@ -416,7 +416,7 @@ public class CompensoResultFragment extends x {
 			tvCompensoLiquidabile.setText(compensoLiquidabileFormatted);
 
 			notaBuilder.append("Compenso liquidabile: "
-					+ compensoLiquidabileFormatted + "\ufffd\n\n");
+					+ compensoLiquidabileFormatted + "\u20ac\n\n");
 
 			/* Nasconde il layout Ritenuta e Compenso totale */
 			if (!ritenutaChecked) {
@@ -440,9 +440,9 @@ public class CompensoResultFragment extends x {
 				tvTotaleCompenso.setText(totaleCompensoFormatted);
 
 				notaBuilder.append("Ritenuta d'acconto : " + ritenutaFormatted
-						+ "\ufffd\n");
+						+ "\u20ac\n");
 				notaBuilder.append("Totale Compenso : "
-						+ totaleCompensoFormatted + "\ufffd\n");
+						+ totaleCompensoFormatted + "\u20ac\n");
 
 			}
 		}
