@@ -96,12 +96,12 @@ class CalculateClickListener implements View.OnClickListener {
             if (selectedSecondYear < 2011) {
                 // Rounded to one decimal, an amount of 1000 at ratio 1.104 gives 1104.0.
                 rivalutato += (Math.round((amount * result) * 10d)) / 10d;
-                result3 += (Math.round(result * amount * owner.rate / 100.0 * owner.dayCount / 365.0 * 10d)) / 10d;
-                result3 += rivalutato;
+                result1 += (Math.round(result * amount * owner.rate / 100.0 * owner.dayCount / 365.0 * 10d)) / 10d;
+                result3 += result1 + rivalutato;
             } else {
                 rivalutato += (Math.round(((amount * result) * CalcoloRivalutazioni.REVALUATION_FACTOR) * 10d)) / 10d;
-                result3 += (Math.round(result * amount * CalcoloRivalutazioni.REVALUATION_FACTOR * owner.rate / 100.0 * owner.dayCount / 365.0 * 10d)) / 10d;
-                result3 += rivalutato;
+                result1 += (Math.round(result * amount * CalcoloRivalutazioni.REVALUATION_FACTOR * owner.rate / 100.0 * owner.dayCount / 365.0 * 10d)) / 10d;
+                result3 += result1 + rivalutato;
             }
         } else if (selectedSecondYear < 2011) {
             rivalutato += (Math.round((amount * result) * 10d)) / 10d;
