@@ -342,7 +342,7 @@ public class CompensoResultFragment extends x {
 			/* Nasconde il layout CPA */
 			if (!cpaChecked) {
 				cpaLayout.setVisibility(View.GONE);
-				imponibile = compensoRidotto;
+				imponibile = compensoRidotto + speseNonEsenti;
 			} else {
 				TextView tvCPA = (TextView) rootView
 						.findViewById(R.id.textViewCPAValore);

@@ -2,9 +2,11 @@ package com.solbetor.legalorganizer.calcolacompenso;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -119,5 +122,27 @@ public class CompensoRun {
 		assertEquals("Riduzione: Gratuito patrocinio", text(result, R.id.textViewRiduzione));
 		assertEquals("- 528.00", text(result, R.id.textViewRiduzioneValore));
 		assertEquals("528.00", text(result, R.id.textViewCompensoLiquidabile));
+		result.findViewById(R.id.buttonMail).performClick();
+		Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+				.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Compenso liquidabile: 528.00"));
+	}
+
+	@Test
+	public void expensesWithoutCpaStayInTheTotal() {
+		Activity calc = openCalculator();
+		phases(calc, "1000");
+		ContabilitaRun.menu(calc, R.id.action_modificatori_compenso);
+		View mod = shown(calc, ModificatoriFragment.class).getView();
+		type(mod, R.id.editSpeseNonEs, "100");
+		type(mod, R.id.editTextSpeseEs, "50");
+		mod.findViewById(R.id.checkBoxRitenuta).performClick();
+		mod.findViewById(R.id.buttonOk).performClick();
+		ContabilitaRun.menu(calc, R.id.action_calculator);
+		View result = shown(calc, CompensoResultFragment.class).getView();
+		assertEquals("1,150.00", text(result, R.id.textViewCompensoLiquidabile));
+		assertEquals("220.00", text(result, R.id.textViewRitenuta));
+		assertEquals("930.00", text(result, R.id.textViewTotaleDoc));
 	}
 }
