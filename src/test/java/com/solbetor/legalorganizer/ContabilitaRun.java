@@ -13,35 +13,21 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 
 import com.solbetor.legalorganizer.model.Fascicolo;
 import com.solbetor.studiolegale.R;
-import com.solbetor.util.LegalOrganizerDbHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** A case's "contabilità" tab: expenses and income with their totals. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContabilitaRun {
-
-	/** The DB helper is a static singleton: each test gets its own database, as a new install. */
-	@Before
-	public void freshDatabase() throws Exception {
-		Field instance = LegalOrganizerDbHelper.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		// Loaders and tasks finish inside idle(), as they do between two user actions.
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-	}
 
 	/** Drawer → Pratiche → the case → tab "contabilità". */
 	public static Activity openCase() {

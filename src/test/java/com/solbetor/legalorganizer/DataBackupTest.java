@@ -25,7 +25,6 @@ import com.solbetor.legalorganizer.model.Categoria;
 import com.solbetor.legalorganizer.model.Fascicolo;
 import com.solbetor.legalorganizer.pratiche.PraticheActivity;
 import com.solbetor.studiolegale.R;
-import com.solbetor.util.LegalOrganizerDbHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,11 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,11 +52,6 @@ public class DataBackupTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// The database helper is a process-wide singleton; each test has its own application.
-		Field instance = LegalOrganizerDbHelper.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		System.setProperty("dropbox.folder", dropbox.getRoot().getPath());
 	}
 

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProviderClient;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -12,47 +11,23 @@ import android.widget.ListView;
 
 import com.solbetor.legalorganizer.model.Fascicolo;
 import com.solbetor.studiolegale.R;
-import com.solbetor.util.LegalOrganizerDbHelper;
-import com.solbetor.util.LegalProvider;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.lang.reflect.Field;
 
 /** Test helper: opens a drawer section from the app's start, and reaches list rows and the last list dialog. */
 public final class DrawerRun {
 	private DrawerRun() {
 	}
 
-	/** Starts the app, clicks drawer group GROUP and returns the screen it opens. Loaders run as soon as asked. */
+	/** Starts the app, clicks drawer group GROUP and returns the screen it opens. */
 	public static <T extends Activity> T section(int group) {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		freshDatabase();
 		Activity home = AppRun.start();
 		ExpandableListView drawer = home.findViewById(R.id.left_drawer);
 		drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0);
 		return AppRun.follow(home);
 	}
 
-	/**
-	 * The database helper is a static singleton, so it outlives the application Robolectric makes for
-	 * each test: the provider is turned to a new helper on the database of this test's application.
-	 */
-	private static void freshDatabase() {
-		try {
-			Field instance = LegalOrganizerDbHelper.class.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-		ContentProviderClient client = RuntimeEnvironment.getApplication().getContentResolver()
-				.acquireContentProviderClient(Fascicolo.CONTENT_URI);
-		((LegalProvider) client.getLocalContentProvider()).reopenDatabase();
-		client.close();
-	}
 
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();

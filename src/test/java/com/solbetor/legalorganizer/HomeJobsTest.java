@@ -33,7 +33,6 @@ import com.solbetor.legalorganizer.agenda.AgendaFragmentActivity;
 import com.solbetor.legalorganizer.model.Fascicolo;
 import com.solbetor.legalorganizer.pratiche.PraticheActivity;
 import com.solbetor.studiolegale.R;
-import com.solbetor.util.LegalOrganizerDbHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +44,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSearchManager;
-import org.robolectric.util.ReflectionHelpers;
 
 /** From the start: the lock, the terms, the drawer, search, settings and help. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,8 +69,6 @@ public class HomeJobsTest {
 
 	@Before
 	public void freshDatabase() {
-		// The helper is a static singleton: without this, rows of earlier tests stay.
-		ReflectionHelpers.setStaticField(LegalOrganizerDbHelper.class, "instance", null);
 		app = RuntimeEnvironment.getApplication();
 		prefs = PreferenceManager.getDefaultSharedPreferences(app);
 	}

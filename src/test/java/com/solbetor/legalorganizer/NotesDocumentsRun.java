@@ -31,9 +31,7 @@ import com.solbetor.legalorganizer.model.Fascicolo;
 import com.solbetor.legalorganizer.model.Notes;
 import com.solbetor.legalorganizer.pratiche.PraticheFragmentActivity;
 import com.solbetor.studiolegale.R;
-import com.solbetor.util.LegalOrganizerDbHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,9 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,14 +57,6 @@ public class NotesDocumentsRun {
 	/** The documents folder; each test has its own storage. */
 	static File docs() {
 		return new File(Environment.getExternalStorageDirectory(), "legalorganizer_doc");
-	}
-
-	@Before
-	public void freshDatabase() {
-		// The helper is a static singleton: without this, rows of earlier tests stay.
-		ReflectionHelpers.setStaticField(LegalOrganizerDbHelper.class, "instance", null);
-		// Lists load through loaders: run their work at once, so an idle main looper shows it.
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	static long newCase(String name) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.solbetor.studiolegale.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +21,6 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RivalutazioniRun {
-
-	@Before
-	public void fresh() throws Exception {
-		new ContabilitaRun().freshDatabase();
-	}
 
 	static Activity open() {
 		Activity home = AppRun.start();

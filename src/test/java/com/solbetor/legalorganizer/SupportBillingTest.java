@@ -22,13 +22,11 @@ import com.android.vending.billing.StoreBillingService;
 import com.google.android.gms.ads.AdView;
 import com.solbetor.studiolegale.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -58,11 +56,6 @@ public class SupportBillingTest {
 			consumed.add(token);
 			return 0;
 		}
-	}
-
-	@Before
-	public void setUp() {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	@Test

@@ -18,7 +18,6 @@ import com.solbetor.legalorganizer.AppRun;
 import com.solbetor.legalorganizer.ContabilitaRun;
 import com.solbetor.studiolegale.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +32,6 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CompensoRun {
-
-	@Before
-	public void fresh() throws Exception {
-		new ContabilitaRun().freshDatabase();
-	}
 
 	static Activity openCalculator() {
 		Activity p = ContabilitaRun.openCase();

@@ -21,7 +21,6 @@ import com.solbetor.legalorganizer.AppRun;
 import com.solbetor.legalorganizer.agenda.AgendaFragmentActivity;
 import com.solbetor.legalorganizer.model.Eventi;
 import com.solbetor.studiolegale.R;
-import com.solbetor.util.LegalOrganizerDbHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +32,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,8 +58,6 @@ public class AgendaWidgetTest {
 
 	@Before
 	public void freshDatabase() {
-		// The helper is a static singleton: without this, rows of earlier tests stay.
-		ReflectionHelpers.setStaticField(LegalOrganizerDbHelper.class, "instance", null);
 		app = RuntimeEnvironment.getApplication();
 		Launcher.reloads.clear();
 	}
