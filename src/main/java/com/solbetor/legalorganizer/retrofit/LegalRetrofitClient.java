@@ -21,7 +21,7 @@ public class LegalRetrofitClient {
     public static synchronized LegalOrganizerApi init() {
         OkHttpClient okClient = new OkHttpClient();
         RestAdapter adapter = new RestAdapter.Builder()
-                .setEndpoint("https://api.sample-host.example/rest")
+                .setEndpoint(System.getProperty("legal.server", "https://api.sample-host.example/rest"))
                 .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setClient(new OkClient(okClient))
                 .setErrorHandler(new CustomErrorHandler())
@@ -37,7 +37,7 @@ public class LegalRetrofitClient {
     public static synchronized LegalOrganizerApi initWithToken(Context context) {
         OkHttpClient okClient = new OkHttpClient();
         RestAdapter adapter = new RestAdapter.Builder()
-                .setEndpoint("https://api.sample-host.example/rest")
+                .setEndpoint(System.getProperty("legal.server", "https://api.sample-host.example/rest"))
                 .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setClient(new OkClient(okClient))
                 .setRequestInterceptor(new LegalRequestInterceptor(context))
@@ -49,7 +49,8 @@ public class LegalRetrofitClient {
     }
 
     /**
-     * Only 401 and 409 are rewrapped as a plain Exception whose cause is the RetrofitError. Every
+     * Only 401 and 409 are rewrapped as an unchecked exception whose cause is the RetrofitError,
+     * since Retrofit throws a checked one that the api does not declare without its message. Every
      * other failure passes through unchanged.
      */
     static class CustomErrorHandler implements ErrorHandler {
@@ -59,10 +60,10 @@ public class LegalRetrofitClient {
             // Network errors carry no response, so the status checks are skipped for them.
             Response response = cause.getResponse();
             if (response != null && response.getStatus() == 401) {
-                r = new Exception(cause);
+                r = new RuntimeException(cause);
             }
             else if (response != null && response.getStatus() == 409) {
-                r = new Exception(cause);
+                r = new RuntimeException(cause);
             }
 
             return r;

@@ -27,7 +27,7 @@ import org.json.JSONTokener;
 public class RestClient {
 
 	 private static String buildUrl(String path){
-		 return "https://www.sync-service.example/rest/"+path;
+		 return System.getProperty("legal.sync.server", "https://www.sync-service.example/rest/")+path;
 	 }
 
 	 /**
