@@ -124,6 +124,8 @@ public class SignUpActivity extends android.support.v7.app.e implements com.goog
 		      }
 		    }
 		 this.connectionResult = result;
+		 // Without Google the user types name and email, which RegisterTask reads from the form.
+		 gplusEmail = gplusName = "";
 		
 	}
 
@@ -177,7 +179,7 @@ public class SignUpActivity extends android.support.v7.app.e implements com.goog
 	
 	final void updateSubmitButton(){
 		// Requires the Google email and name, both passwords present and equal, and the terms
-		// accepted. Toggling the checkbox alone does not call this method.
+		// accepted.
 		submitButton.setEnabled((gplusEmail != null) && (gplusName !=null) && (password !=null) 
 				&&(passwordRepeat != null) && (password.equals(passwordRepeat))&& (termsAccepted));
 	}

@@ -12,11 +12,12 @@ class TermsCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton checkBox, boolean isChecked) {
-		// Only stores the flag. The submit button changes on the next updateSubmitButton call.
+		// Stores the flag and refreshes the submit button, which also needs it.
 		if (isChecked) 
 			activity.termsAccepted = true;
 		else 
 			activity.termsAccepted = false;
+		activity.updateSubmitButton();
 	}
 
 }

@@ -172,6 +172,8 @@ public class PraticheActivity extends SyncActivity implements bg<Cursor>, Adapte
                 pendingUri=Uri.parse(data.getString("delete"));
                 // "web_id" and "sync_flag" are optional and default to the row's, set by its delete listener.
                 webId=data.getString("web_id",selectedWebId);
+                // The row is a pratica, so the delete request addresses it by this same web id.
+                webPraticaId=webId;
                 deleteDialog=DeleteDialogFragment.newInstance(data.getBoolean("sync_flag",syncFlag));
                 deleteDialog.a(g(), "delete_dialog");
                 break;

@@ -20,8 +20,8 @@ public class SyncDataMapper {
 
     /**
      * Checks are substring matches tried in order, so the first match wins. For example, a path
-     * containing "categoriastato" returns "categoria", not "stato". "relazione" paths also map to
-     * contatto.
+     * containing "categoriastato" returns "categoriastato", not "stato", the name DeleteElementTask
+     * expects. "relazione" paths also map to contatto.
      */
     public static String resolveEntityType(Uri uri){
         String path =  uri.getPath();
@@ -30,7 +30,7 @@ public class SyncDataMapper {
         }else if(path.contains("contatti")){
             return "contatto";
         }else if(path.contains("categoria")){
-            return "categoria";
+            return "categoriastato";
         }else if(path.contains("eventi")){
             return "evento";
         }else if(path.contains("appunti")){

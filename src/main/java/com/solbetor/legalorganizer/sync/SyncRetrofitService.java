@@ -211,7 +211,7 @@ public class SyncRetrofitService extends IntentService {
             // c is only set for types 9 and 10, so every other type reaches here with null.
             if(c != null) c.close();
 
-            HashMap<String, String> requestParams = SyncDataMapper.toRequestParams(cv,entityType,null);
+            HashMap<String, String> requestParams = SyncDataMapper.toRequestParams(cv,entityType,params);
 
             Object model = populateModel(requestParams,entityType);
 
