@@ -5,6 +5,9 @@
 // Every request but /OAuth, /user and /recupero needs ?token= from /OAuth (or /user), else 401.
 // GET /sync returns the user's changes made with other tokens (other logins), so an app never
 // gets its own uploads back as new rows.
+// A change of one record sent as a form (SyncAccountHelper through RestClient, whose address
+// is set to this server's /rest/) is POST /contatto/{id} or /pratica/{p}/{kind}/{id}: it updates
+// that record, or under /pratica/{p}/contatto/{c} links the contact, and answers with the id.
 package com.solbetor.stubserver;
 
 import com.google.gson.JsonArray;
@@ -183,6 +186,8 @@ public class LegalServer {
                 return create(u, token, "contatto", json(body), null);
             case "PUT contatto/2":
                 return update(u, token, "contatto", p.get(1), json(body));
+            case "POST contatto/2":
+                return formChange(u, token, "contatto", p.get(1), parseForm(body), null);
             case "DELETE contatto/2":
                 return delete(u, token, "contatto", p.get(1), null);
             case "POST evento/1":
@@ -198,6 +203,11 @@ public class LegalServer {
                 // Eventi are created through POST /evento.
                 if (api != null && !p.get(2).equals("evento"))
                     return create(u, token, api, json(body), p.get(1));
+                break;
+            }
+            case "POST pratica/4": {
+                String api = CHILD_APIS.get(p.get(2));
+                if (api != null) return formChange(u, token, api, p.get(3), parseForm(body), p.get(1));
                 break;
             }
             case "PUT pratica/4": {
@@ -272,6 +282,21 @@ public class LegalServer {
         }
         log(u, token, "put", api, rec);
         return success(null);
+    }
+
+    private JsonElement formChange(User u, String token, String api, String id, Map<String, String> form,
+            String idpratica) {
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, String> e : form.entrySet()) o.addProperty(e.getKey(), e.getValue());
+        if (api.equals("contattoPratica")) {
+            o.addProperty("idcontatto", id);
+            return create(u, token, api, o, idpratica);
+        }
+        update(u, token, api, id, o);
+        JsonObject data = new JsonObject();
+        data.addProperty("_id", id);
+        data.addProperty("id", id);
+        return success(data);
     }
 
     /**
