@@ -1,0 +1,480 @@
+package com.solbetor.legalorganizer.account;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Process;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solbetor.legalorganizer.AppRun;
+import com.solbetor.legalorganizer.model.Contatti;
+import com.solbetor.legalorganizer.model.Eventi;
+import com.solbetor.legalorganizer.model.Fascicolo;
+import com.solbetor.legalorganizer.model.Relazione;
+import com.solbetor.legalorganizer.model.StatoPratica;
+import com.solbetor.legalorganizer.pratiche.PraticheActivity;
+import com.solbetor.legalorganizer.sync.LegalSyncAdapterService;
+import com.solbetor.legalorganizer.sync.SyncRetrofitService;
+import com.solbetor.stubserver.LegalServer;
+import com.solbetor.util.LegalOrganizerDbHelper;
+import com.solbetor.studiolegale.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Account, sign-up and sync with the app's server (issue 13), run from the launcher against the
+ * stand-in server of stubs/, which the "legal.server" settings point at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountServerTest {
+
+	static final String TYPE = "com.legalorganizer.sync";
+	static final String AUTHORITY = "com.solbetor.studiolegale.legalprovider";
+	static final String EMAIL = "avv.rossi@studio.example";
+	static final String PASSWORD = "segreta1";
+
+	LegalServer server = new LegalServer();
+	Activity home;
+
+	@Before
+	public void startServer() throws Exception {
+		// The app keeps its database helper and sync adapter in static fields, which would carry
+		// an earlier test's database into this one.
+		ReflectionHelpers.setStaticField(LegalOrganizerDbHelper.class, "instance", null);
+		ReflectionHelpers.setStaticField(LegalSyncAdapterService.class, "syncAdapter", null);
+		server.start(0);
+		System.setProperty("legal.server", server.getBaseUrl());
+		System.setProperty("legal.sync.server", server.getBaseUrl() + "/");
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void signUpRegistersUserOnServer() throws Exception {
+		LegalAccountAuthActivity auth = openAccount();
+		auth.findViewById(R.id.signUp).performClick();
+		SignUpActivity signUp = AppRun.follow(auth);
+		type(signUp, R.id.name, "Mario Rossi");
+		type(signUp, R.id.accountName, EMAIL);
+		type(signUp, R.id.accountPassword, PASSWORD);
+		type(signUp, R.id.accountPasswordRep, PASSWORD);
+		((CheckBox) signUp.findViewById(R.id.checkbox)).setChecked(true);
+		AppRun.snap(signUp, "signup");
+		assertTrue(signUp.findViewById(R.id.submit).isEnabled());
+		signUp.findViewById(R.id.submit).performClick();
+		waitFor(() -> "REGISTRAZIONE RIUSCITA".equals(alertTitle()));
+
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());
+		assertTrue(signUp.isFinishing());
+		assertNotNull(token(EMAIL, PASSWORD));
+	}
+
+	@Test
+	public void signUpRulesAndTakenEmail() throws Exception {
+		register(EMAIL, PASSWORD);
+		LegalAccountAuthActivity auth = openAccount();
+		auth.findViewById(R.id.signUp).performClick();
+		SignUpActivity signUp = AppRun.follow(auth);
+		View submit = signUp.findViewById(R.id.submit);
+		type(signUp, R.id.accountName, EMAIL);
+		((CheckBox) signUp.findViewById(R.id.checkbox)).setChecked(true);
+		type(signUp, R.id.accountPassword, "corta");
+		type(signUp, R.id.accountPasswordRep, "corta");
+		assertFalse("under 6 characters", submit.isEnabled());
+		type(signUp, R.id.accountPassword, PASSWORD);
+		assertFalse("repeat differs", submit.isEnabled());
+		type(signUp, R.id.accountPasswordRep, PASSWORD);
+		((CheckBox) signUp.findViewById(R.id.checkbox)).setChecked(false);
+		assertFalse("terms not accepted", submit.isEnabled());
+		((CheckBox) signUp.findViewById(R.id.checkbox)).setChecked(true);
+		assertTrue(submit.isEnabled());
+
+		submit.performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("409"));
+		assertFalse("REGISTRAZIONE RIUSCITA".equals(alertTitle()));
+		assertFalse(shadowOf(signUp).getResultCode() == Activity.RESULT_OK);
+	}
+
+	@Test
+	public void logInAddsAccountAndUploadsLocalData() throws Exception {
+		register(EMAIL, PASSWORD);
+		ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
+		String caseId = addCase("Rossi c. Bianchi").getLastPathSegment();
+		ContentValues v = new ContentValues();
+		v.put("nome", "Luigi Bianchi");
+		v.put("categoria", 0);
+		String contactId = cr.insert(Contatti.CONTENT_URI, v).getLastPathSegment();
+		v = new ContentValues();
+		v.put("id_fascicolo", caseId);
+		v.put("id_contatto", contactId);
+		cr.insert(Relazione.CONTENT_URI, v);
+		v = new ContentValues();
+		v.put("id_pratica", caseId);
+		v.put("id_stato", 1);
+		v.put("data_long", 1700000000000L);
+		cr.insert(StatoPratica.CONTENT_URI, v);
+		v = new ContentValues();
+		v.put("nome", "Udienza");
+		v.put("id_fascicolo", caseId);
+		v.put("time_millis", 1700000000000L);
+		v.put("luogo", "Tribunale");
+		cr.insert(Eventi.CONTENT_URI, v);
+
+		LegalAccountAuthActivity auth = logIn(EMAIL, PASSWORD);
+
+		Account account = AccountManager.get(auth).getAccountsByType(TYPE)[0];
+		assertEquals(EMAIL, account.name);
+		assertTrue(auth.isFinishing());
+		assertTrue(auth.getSharedPreferences("utente_sync", 0).getBoolean("utente_sign_up", false));
+		assertEquals(1, ShadowContentResolver.getStatus(account, AUTHORITY).syncRequests);
+		assertEquals(1800L, ContentResolver.getPeriodicSyncs(account, AUTHORITY).get(0).period);
+		String caseWebId = webId(Fascicolo.CONTENT_URI);
+		assertEquals(caseWebId, changes("pratica", "post").get(0).get("_id").getAsString());
+		assertEquals(webId(Contatti.CONTENT_URI), changes("contatto", "post").get(0).get("_id").getAsString());
+		JsonObject event = changes("evento", "post").get(0);
+		assertEquals(webId(Eventi.CONTENT_URI), event.get("id").getAsString());
+		assertEquals(caseWebId, event.get("idpratica").getAsString());
+		assertEquals(caseWebId, changes("statoPratica", "post").get(0).get("idpratica").getAsString());
+	}
+
+	@Test
+	public void wrongPasswordIsRefused() throws Exception {
+		register(EMAIL, PASSWORD);
+		LegalAccountAuthActivity auth = openAccount();
+		type(auth, R.id.accountName, EMAIL);
+		type(auth, R.id.accountPassword, "sbagliata");
+		auth.findViewById(R.id.submit).performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+
+		assertEquals("Login fallita: riprovare", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, AccountManager.get(auth).getAccountsByType(TYPE).length);
+		assertNull(shadowOf(auth).getNextStartedService());
+		assertFalse(auth.isFinishing());
+	}
+
+	@Test
+	public void recoverPasswordAnswers() throws Exception {
+		register(EMAIL, PASSWORD);
+		LegalAccountAuthActivity auth = openAccount();
+		auth.findViewById(R.id.recupero).performClick();
+		idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		TextView result = dialog.findViewById(R.id.result);
+		type(dialog.findViewById(R.id.accountName), "nessuno@studio.example");
+		dialog.findViewById(R.id.submit).performClick();
+		waitFor(() -> result.getVisibility() == View.VISIBLE);
+		assertEquals("Operazione non riuscita. Riprovare", result.getText().toString());
+
+		type(dialog.findViewById(R.id.accountName), EMAIL);
+		dialog.findViewById(R.id.submit).performClick();
+		waitFor(() -> !dialog.isShowing());
+		assertEquals("Operazione riuscita. Controllare la casella email", result.getText().toString());
+	}
+
+	@Test
+	public void caseCreatedWithSyncReachesServer() throws Exception {
+		register(EMAIL, PASSWORD);
+		logIn(EMAIL, PASSWORD);
+		PraticheActivity cases = openSection(0);
+		shadowOf(cases).clickMenuItem(R.id.action_new_pratica);
+		idle();
+		Dialog form = ShadowDialog.getLatestDialog();
+		assertTrue(((CheckBox) form.findViewById(R.id.checkSync)).isChecked());
+		type(form.findViewById(R.id.editTextName), "Verdi c. Neri");
+		form.findViewById(R.id.ok).performClick();
+		waitFor(() -> webId(Fascicolo.CONTENT_URI) != null);
+
+		assertEquals("Operazione riuscita", ShadowToast.getTextOfLatestToast());
+		JsonObject onServer = changes("pratica", "post").get(0);
+		assertEquals("Verdi c. Neri", onServer.get("titolo").getAsString());
+		assertEquals(webId(Fascicolo.CONTENT_URI), onServer.get("_id").getAsString());
+	}
+
+	@Test
+	public void caseAddedOnServerArrivesAfterManualSync() throws Exception {
+		register(EMAIL, PASSWORD);
+		logIn(EMAIL, PASSWORD);
+		Account account = AccountManager.get(home).getAccountsByType(TYPE)[0];
+		runRequestedSync(account, 1);
+		String id = body(http("POST", "/pratica?token=" + token(EMAIL, PASSWORD),
+				"{\"titolo\":\"Gialli c. Blu\",\"data_apertura\":\"2024-03-01\"}")).get("_id").getAsString();
+
+		LegalAccountAuthActivity auth = openAccount();
+		AppRun.snap(auth, "account");
+		auth.findViewById(R.id.button1).performClick();
+		runRequestedSync(account, 2);
+
+		Cursor c = auth.getContentResolver().query(Fascicolo.CONTENT_URI, null, "web_id = ?", new String[]{id}, null);
+		assertTrue(c.moveToFirst());
+		assertEquals("Gialli c. Blu", c.getString(c.getColumnIndex("name")));
+		c.close();
+		// A second tap within 30 minutes is refused and requests nothing.
+		auth.findViewById(R.id.button1).performClick();
+		assertEquals("Servizio disponibile ogni 30 minuti", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, ShadowContentResolver.getStatus(account, AUTHORITY).syncRequests);
+	}
+
+	@Test
+	public void deletingSyncedCaseDeletesItOnServer() throws Exception {
+		register(EMAIL, PASSWORD);
+		addCase("Rossi c. Bianchi");
+		logIn(EMAIL, PASSWORD);
+		String webId = webId(Fascicolo.CONTENT_URI);
+		PraticheActivity cases = openSection(0);
+		ListView list = cases.findViewById(R.id.ListView);
+		waitFor(() -> list.getChildCount() > 0);
+		list.getChildAt(0).findViewById(R.id.imageButton1).performClick();
+		idle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("ELIMINA E SINCRONIZZA", dialog.getListView().getAdapter().getItem(1));
+		shadowOf(dialog).clickOnItem(1);
+		waitFor(() -> "OPERAZIONE RIUSCITA".equals(ShadowToast.getTextOfLatestToast()));
+
+		assertEquals(webId, changes("pratica", "delete").get(0).get("_id").getAsString());
+		assertEquals(0, count(Fascicolo.CONTENT_URI));
+	}
+
+	@Test
+	public void logOutRemovesAccount() throws Exception {
+		register(EMAIL, PASSWORD);
+		logIn(EMAIL, PASSWORD);
+		LegalAccountAuthActivity auth = openAccount();
+		assertEquals("Account : " + EMAIL, ((TextView) auth.findViewById(R.id.textView1)).getText().toString());
+		auth.findViewById(R.id.buttonLogOut).performClick();
+		waitFor(() -> auth.isFinishing());
+
+		assertEquals("Account rimosso", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, AccountManager.get(auth).getAccountsByType(TYPE).length);
+		assertFalse(auth.getSharedPreferences("utente_sync", 0).getBoolean("utente_sign_up", true));
+	}
+
+	@Test
+	public void staleTokenIsRefusedAndNothingIsApplied() throws Exception {
+		register(EMAIL, PASSWORD);
+		logIn(EMAIL, PASSWORD);
+		AccountManager am = AccountManager.get(home);
+		Account account = am.getAccountsByType(TYPE)[0];
+		am.setAuthToken(account, "Full access", "scaduto");
+		http("POST", "/pratica?token=" + token(EMAIL, PASSWORD), "{\"titolo\":\"Gialli c. Blu\"}");
+
+		runRequestedSync(account, 1);
+		assertEquals(0, count(Fascicolo.CONTENT_URI));
+		assertNull(home.getSharedPreferences("user_conditions", 0).getString("sync_timestamp", null));
+
+		PraticheActivity cases = openSection(0);
+		shadowOf(cases).clickMenuItem(R.id.action_new_pratica);
+		idle();
+		Dialog form = ShadowDialog.getLatestDialog();
+		type(form.findViewById(R.id.editTextName), "Verdi c. Neri");
+		form.findViewById(R.id.ok).performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("Operazione fallita, riprovare", ShadowToast.getTextOfLatestToast());
+		assertNull(webId(Fascicolo.CONTENT_URI));
+		assertEquals(1, changes("pratica", "post").size());
+	}
+
+	// ---- the app's screens
+
+	/** Starts the app and opens the drawer's "Account" entry. */
+	LegalAccountAuthActivity openAccount() {
+		return openSection(6);
+	}
+
+	<T extends Activity> T openSection(int group) {
+		if (home == null) home = AppRun.start();
+		ExpandableListView drawer = home.findViewById(R.id.left_drawer);
+		int position = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+		drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, group);
+		return AppRun.follow(home);
+	}
+
+	/** Logs in on the Account screen and runs the upload the login starts, as the system would. */
+	LegalAccountAuthActivity logIn(String email, String password) {
+		LegalAccountAuthActivity auth = openAccount();
+		type(auth, R.id.accountName, email);
+		type(auth, R.id.accountPassword, password);
+		auth.findViewById(R.id.submit).performClick();
+		waitFor(() -> shadowOf(auth).peekNextStartedService() != null);
+		Intent upload = shadowOf(auth).getNextStartedService();
+		assertEquals(SyncRetrofitService.class.getName(), upload.getComponent().getClassName());
+		Robolectric.buildIntentService(SyncRetrofitService.class, upload).create().handleIntent();
+		idle();
+		return auth;
+	}
+
+	/**
+	 * Checks that the app asked for sync number n, then runs it as the framework would: binds
+	 * LegalSyncAdapterService and starts the sync through the adapter's binder.
+	 */
+	static void runRequestedSync(Account account, int n) throws Exception {
+		assertEquals(n, ShadowContentResolver.getStatus(account, AUTHORITY).syncRequests);
+		ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(Robolectric.buildService(LegalSyncAdapterService.class)
+				.create().get().onBind(new Intent("android.content.SyncAdapter")));
+		CountDownLatch finished = new CountDownLatch(1);
+		// The adapter takes sync requests from the system's sync manager only.
+		ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+		adapter.startSync(new ISyncContext.Stub() {
+			@Override
+			public void sendHeartbeat() {
+			}
+
+			@Override
+			public void onFinished(SyncResult result) {
+				finished.countDown();
+			}
+		}, AUTHORITY, account, new Bundle());
+		// The adapter's thread reads the token through AccountManager, which answers on the main
+		// thread, so that thread keeps running meanwhile.
+		waitFor(() -> finished.getCount() == 0);
+	}
+
+	static void type(Activity activity, int id, String text) {
+		type(activity.findViewById(id), text);
+	}
+
+	static void type(View field, String text) {
+		((TextView) field).setText(text);
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String alertTitle() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null ? null : String.valueOf(shadowOf(dialog).getTitle());
+	}
+
+	/** Lets the app's background work and the main thread run until the condition holds. */
+	static void waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	// ---- local data
+
+	static Uri addCase(String name) {
+		ContentValues v = new ContentValues();
+		v.put("name", name);
+		v.put("data_apertura", 1700000000000L);
+		return RuntimeEnvironment.getApplication().getContentResolver().insert(Fascicolo.CONTENT_URI, v);
+	}
+
+	static String webId(Uri table) {
+		Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(table, null, null, null, null);
+		String id = c.moveToFirst() ? c.getString(c.getColumnIndex("web_id")) : null;
+		c.close();
+		return id;
+	}
+
+	static int count(Uri table) {
+		Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(table, null, null, null, null);
+		int n = c.getCount();
+		c.close();
+		return n;
+	}
+
+	// ---- the server, as another device of the same user sees it
+
+	void register(String email, String password) throws Exception {
+		http("POST", "/user", "email=" + email + "&password=" + password + "&fullname=Mario+Rossi");
+	}
+
+	/** A new token of the user, or null when the server refuses the login. */
+	String token(String email, String password) throws Exception {
+		JsonObject reply = body(http("POST", "/OAuth",
+				"{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}"));
+		return reply == null ? null : reply.get("token").getAsString();
+	}
+
+	/** The records the app sent for api with action, as another login of the user gets them. */
+	List<JsonObject> changes(String api, String action) throws Exception {
+		List<JsonObject> found = new ArrayList<>();
+		String reply = http("GET", "/sync?token=" + token(EMAIL, PASSWORD), null);
+		for (JsonElement e : JsonParser.parseString(reply).getAsJsonObject().getAsJsonArray("data")) {
+			JsonObject change = e.getAsJsonObject();
+			if (change.get("api").getAsString().equals(api) && change.get("action_http").getAsString().equals(action))
+				found.add(JsonParser.parseString(change.get("body").getAsString()).getAsJsonObject());
+		}
+		return found;
+	}
+
+	static JsonObject body(String reply) {
+		JsonObject o = JsonParser.parseString(reply).getAsJsonObject();
+		return o.get("success").getAsBoolean() ? o.getAsJsonObject("data") : null;
+	}
+
+	String http(String method, String path, String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+		c.setRequestMethod(method);
+		if (body != null) {
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+			c.getOutputStream().write(body.getBytes(UTF_8));
+		}
+		try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+			return new String(in.readAllBytes(), UTF_8);
+		}
+	}
+}
