@@ -28,6 +28,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -38,6 +39,7 @@ import com.solbetor.legalorganizer.model.Contatti;
 import com.solbetor.legalorganizer.model.Eventi;
 import com.solbetor.legalorganizer.model.Fascicolo;
 import com.solbetor.legalorganizer.model.Relazione;
+import com.solbetor.legalorganizer.model.Spese;
 import com.solbetor.legalorganizer.model.StatoPratica;
 import com.solbetor.legalorganizer.pratiche.PraticheActivity;
 import com.solbetor.legalorganizer.sync.LegalSyncAdapterService;
@@ -79,16 +81,14 @@ public class AccountServerTest {
 	static final String AUTHORITY = "com.solbetor.studiolegale.legalprovider";
 	static final String EMAIL = "avv.rossi@studio.example";
 	static final String PASSWORD = "segreta1";
+	static final long DAY = 1700000000000L;
 
 	LegalServer server = new LegalServer();
 	Activity home;
 
 	@Before
 	public void startServer() throws Exception {
-		// The app keeps its database helper and sync adapter in static fields, which would carry
-		// an earlier test's database into this one.
-		ReflectionHelpers.setStaticField(LegalOrganizerDbHelper.class, "instance", null);
-		ReflectionHelpers.setStaticField(LegalSyncAdapterService.class, "syncAdapter", null);
+		forgetDatabase();
 		server.start(0);
 		System.setProperty("legal.server", server.getBaseUrl());
 		System.setProperty("legal.sync.server", server.getBaseUrl() + "/");
@@ -97,6 +97,15 @@ public class AccountServerTest {
 	@After
 	public void stopServer() {
 		server.stop();
+		System.clearProperty("legal.server");
+		System.clearProperty("legal.sync.server");
+		forgetDatabase();
+	}
+
+	/** The app keeps its database helper and sync adapter in static fields, which outlive a test. */
+	static void forgetDatabase() {
+		ReflectionHelpers.setStaticField(LegalOrganizerDbHelper.class, "instance", null);
+		ReflectionHelpers.setStaticField(LegalSyncAdapterService.class, "syncAdapter", null);
 	}
 
 	@Test
@@ -118,12 +127,12 @@ public class AccountServerTest {
 		idle();
 		assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());
 		assertTrue(signUp.isFinishing());
-		assertNotNull(token(EMAIL, PASSWORD));
+		assertNotNull(token());
 	}
 
 	@Test
 	public void signUpRulesAndTakenEmail() throws Exception {
-		register(EMAIL, PASSWORD);
+		register();
 		LegalAccountAuthActivity auth = openAccount();
 		auth.findViewById(R.id.signUp).performClick();
 		SignUpActivity signUp = AppRun.follow(auth);
@@ -150,28 +159,12 @@ public class AccountServerTest {
 
 	@Test
 	public void logInAddsAccountAndUploadsLocalData() throws Exception {
-		register(EMAIL, PASSWORD);
-		ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
-		String caseId = addCase("Rossi c. Bianchi").getLastPathSegment();
-		ContentValues v = new ContentValues();
-		v.put("nome", "Luigi Bianchi");
-		v.put("categoria", 0);
-		String contactId = cr.insert(Contatti.CONTENT_URI, v).getLastPathSegment();
-		v = new ContentValues();
-		v.put("id_fascicolo", caseId);
-		v.put("id_contatto", contactId);
-		cr.insert(Relazione.CONTENT_URI, v);
-		v = new ContentValues();
-		v.put("id_pratica", caseId);
-		v.put("id_stato", 1);
-		v.put("data_long", 1700000000000L);
-		cr.insert(StatoPratica.CONTENT_URI, v);
-		v = new ContentValues();
-		v.put("nome", "Udienza");
-		v.put("id_fascicolo", caseId);
-		v.put("time_millis", 1700000000000L);
-		v.put("luogo", "Tribunale");
-		cr.insert(Eventi.CONTENT_URI, v);
+		register();
+		String caseId = addCase();
+		String contactId = insert(Contatti.CONTENT_URI, "nome", "Luigi Bianchi", "categoria", 0);
+		insert(Relazione.CONTENT_URI, "id_fascicolo", caseId, "id_contatto", contactId);
+		insert(StatoPratica.CONTENT_URI, "id_pratica", caseId, "id_stato", 1, "data_long", DAY);
+		insert(Eventi.CONTENT_URI, "nome", "Udienza", "id_fascicolo", caseId, "time_millis", DAY, "luogo", "Aula 3");
 
 		LegalAccountAuthActivity auth = logIn(EMAIL, PASSWORD);
 
@@ -182,17 +175,16 @@ public class AccountServerTest {
 		assertEquals(1, ShadowContentResolver.getStatus(account, AUTHORITY).syncRequests);
 		assertEquals(1800L, ContentResolver.getPeriodicSyncs(account, AUTHORITY).get(0).period);
 		String caseWebId = webId(Fascicolo.CONTENT_URI);
-		assertEquals(caseWebId, changes("pratica", "post").get(0).get("_id").getAsString());
-		assertEquals(webId(Contatti.CONTENT_URI), changes("contatto", "post").get(0).get("_id").getAsString());
-		JsonObject event = changes("evento", "post").get(0);
-		assertEquals(webId(Eventi.CONTENT_URI), event.get("id").getAsString());
-		assertEquals(caseWebId, event.get("idpratica").getAsString());
-		assertEquals(caseWebId, changes("statoPratica", "post").get(0).get("idpratica").getAsString());
+		assertEquals(caseWebId, first("pratica", "post", "_id"));
+		assertEquals(webId(Contatti.CONTENT_URI), first("contatto", "post", "_id"));
+		assertEquals(webId(Eventi.CONTENT_URI), first("evento", "post", "id"));
+		assertEquals(caseWebId, first("evento", "post", "idpratica"));
+		assertEquals(caseWebId, first("statoPratica", "post", "idpratica"));
 	}
 
 	@Test
 	public void wrongPasswordIsRefused() throws Exception {
-		register(EMAIL, PASSWORD);
+		register();
 		LegalAccountAuthActivity auth = openAccount();
 		type(auth, R.id.accountName, EMAIL);
 		type(auth, R.id.accountPassword, "sbagliata");
@@ -207,7 +199,7 @@ public class AccountServerTest {
 
 	@Test
 	public void recoverPasswordAnswers() throws Exception {
-		register(EMAIL, PASSWORD);
+		register();
 		LegalAccountAuthActivity auth = openAccount();
 		auth.findViewById(R.id.recupero).performClick();
 		idle();
@@ -226,31 +218,24 @@ public class AccountServerTest {
 
 	@Test
 	public void caseCreatedWithSyncReachesServer() throws Exception {
-		register(EMAIL, PASSWORD);
+		register();
 		logIn(EMAIL, PASSWORD);
-		PraticheActivity cases = openSection(0);
-		shadowOf(cases).clickMenuItem(R.id.action_new_pratica);
-		idle();
-		Dialog form = ShadowDialog.getLatestDialog();
-		assertTrue(((CheckBox) form.findViewById(R.id.checkSync)).isChecked());
-		type(form.findViewById(R.id.editTextName), "Verdi c. Neri");
-		form.findViewById(R.id.ok).performClick();
+		newCase();
 		waitFor(() -> webId(Fascicolo.CONTENT_URI) != null);
 
 		assertEquals("Operazione riuscita", ShadowToast.getTextOfLatestToast());
-		JsonObject onServer = changes("pratica", "post").get(0);
-		assertEquals("Verdi c. Neri", onServer.get("titolo").getAsString());
-		assertEquals(webId(Fascicolo.CONTENT_URI), onServer.get("_id").getAsString());
+		assertEquals("Verdi c. Neri", first("pratica", "post", "titolo"));
+		assertEquals(webId(Fascicolo.CONTENT_URI), first("pratica", "post", "_id"));
 	}
 
 	@Test
 	public void caseAddedOnServerArrivesAfterManualSync() throws Exception {
-		register(EMAIL, PASSWORD);
+		register();
 		logIn(EMAIL, PASSWORD);
 		Account account = AccountManager.get(home).getAccountsByType(TYPE)[0];
 		runRequestedSync(account, 1);
-		String id = body(http("POST", "/pratica?token=" + token(EMAIL, PASSWORD),
-				"{\"titolo\":\"Gialli c. Blu\",\"data_apertura\":\"2024-03-01\"}")).get("_id").getAsString();
+		String id = body(http("POST", "/pratica?token=" + token(), "{\"titolo\":\"Gialli c. Blu\",\"data_apertura\":\"2024-03-01\"}"))
+				.get("_id").getAsString();
 
 		LegalAccountAuthActivity auth = openAccount();
 		AppRun.snap(auth, "account");
@@ -269,8 +254,8 @@ public class AccountServerTest {
 
 	@Test
 	public void deletingSyncedCaseDeletesItOnServer() throws Exception {
-		register(EMAIL, PASSWORD);
-		addCase("Rossi c. Bianchi");
+		register();
+		addCase();
 		logIn(EMAIL, PASSWORD);
 		String webId = webId(Fascicolo.CONTENT_URI);
 		PraticheActivity cases = openSection(0);
@@ -283,13 +268,49 @@ public class AccountServerTest {
 		shadowOf(dialog).clickOnItem(1);
 		waitFor(() -> "OPERAZIONE RIUSCITA".equals(ShadowToast.getTextOfLatestToast()));
 
-		assertEquals(webId, changes("pratica", "delete").get(0).get("_id").getAsString());
+		assertEquals(webId, first("pratica", "delete", "_id"));
 		assertEquals(0, count(Fascicolo.CONTENT_URI));
 	}
 
 	@Test
+	public void expensePaidToggleReachesServer() throws Exception {
+		register();
+		insert(Spese.CONTENT_URI, "oggetto", "Contributo unificato", "somma", 98, "data", DAY, "pratica_id", addCase(),
+				"completed", 0);
+		logIn(EMAIL, PASSWORD);
+		Activity folder = openFolder();
+		((TabHost) folder.findViewById(android.R.id.tabhost)).setCurrentTabByTag("contabilita");
+		idle();
+		folder.findViewById(R.id.imageViewCheck).performClick();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+		assertEquals(webId(Spese.CONTENT_URI), first("spesa", "put", "_id"));
+		assertEquals("1", first("spesa", "put", "completed"));
+	}
+
+	@Test
+	public void deletingSyncedCategoryDeletesItOnServer() throws Exception {
+		register();
+		addCase();
+		logIn(EMAIL, PASSWORD);
+		Activity folder = openFolder();
+		((TabHost) folder.findViewById(android.R.id.tabhost)).setCurrentTabByTag("stato");
+		idle();
+		shadowOf(folder).clickMenuItem(R.id.action_add_categoria);
+		idle();
+		ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listView1);
+		waitFor(() -> list.getChildCount() > 0);
+		list.getChildAt(0).findViewById(R.id.imageViewDelete).performClick();
+		idle();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		waitFor(() -> "OPERAZIONE RIUSCITA".equals(ShadowToast.getTextOfLatestToast()));
+
+		assertEquals("Stragiudiziale", first("categoriaStato", "delete", "nome_categoria"));
+	}
+
+	@Test
 	public void logOutRemovesAccount() throws Exception {
-		register(EMAIL, PASSWORD);
+		register();
 		logIn(EMAIL, PASSWORD);
 		LegalAccountAuthActivity auth = openAccount();
 		assertEquals("Account : " + EMAIL, ((TextView) auth.findViewById(R.id.textView1)).getText().toString());
@@ -303,23 +324,18 @@ public class AccountServerTest {
 
 	@Test
 	public void staleTokenIsRefusedAndNothingIsApplied() throws Exception {
-		register(EMAIL, PASSWORD);
+		register();
 		logIn(EMAIL, PASSWORD);
 		AccountManager am = AccountManager.get(home);
 		Account account = am.getAccountsByType(TYPE)[0];
 		am.setAuthToken(account, "Full access", "scaduto");
-		http("POST", "/pratica?token=" + token(EMAIL, PASSWORD), "{\"titolo\":\"Gialli c. Blu\"}");
+		http("POST", "/pratica?token=" + token(), "{\"titolo\":\"Gialli c. Blu\"}");
 
 		runRequestedSync(account, 1);
 		assertEquals(0, count(Fascicolo.CONTENT_URI));
 		assertNull(home.getSharedPreferences("user_conditions", 0).getString("sync_timestamp", null));
 
-		PraticheActivity cases = openSection(0);
-		shadowOf(cases).clickMenuItem(R.id.action_new_pratica);
-		idle();
-		Dialog form = ShadowDialog.getLatestDialog();
-		type(form.findViewById(R.id.editTextName), "Verdi c. Neri");
-		form.findViewById(R.id.ok).performClick();
+		newCase();
 		waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("Operazione fallita, riprovare", ShadowToast.getTextOfLatestToast());
 		assertNull(webId(Fascicolo.CONTENT_URI));
@@ -339,6 +355,25 @@ public class AccountServerTest {
 		int position = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
 		drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, group);
 		return AppRun.follow(home);
+	}
+
+	/** Fills in the cases screen's new case form, whose sync box is ticked for a signed-up user. */
+	void newCase() {
+		shadowOf(this.<PraticheActivity>openSection(0)).clickMenuItem(R.id.action_new_pratica);
+		idle();
+		Dialog form = ShadowDialog.getLatestDialog();
+		assertTrue(((CheckBox) form.findViewById(R.id.checkSync)).isChecked());
+		type(form.findViewById(R.id.editTextName), "Verdi c. Neri");
+		form.findViewById(R.id.ok).performClick();
+	}
+
+	/** Opens the first case of the cases list. */
+	Activity openFolder() {
+		PraticheActivity cases = openSection(0);
+		ListView list = cases.findViewById(R.id.ListView);
+		waitFor(() -> list.getChildCount() > 0);
+		list.performItemClick(list.getChildAt(0), 0, 1);
+		return AppRun.follow(cases);
 	}
 
 	/** Logs in on the Account screen and runs the upload the login starts, as the system would. */
@@ -376,8 +411,7 @@ public class AccountServerTest {
 				finished.countDown();
 			}
 		}, AUTHORITY, account, new Bundle());
-		// The adapter's thread reads the token through AccountManager, which answers on the main
-		// thread, so that thread keeps running meanwhile.
+		// The main thread runs meanwhile: AccountManager answers the adapter's token request there.
 		waitFor(() -> finished.getCount() == 0);
 	}
 
@@ -414,50 +448,56 @@ public class AccountServerTest {
 
 	// ---- local data
 
-	static Uri addCase(String name) {
+	static String addCase() {
+		return insert(Fascicolo.CONTENT_URI, "name", "Rossi c. Bianchi", "data_apertura", DAY);
+	}
+
+	/** Adds a row as the app's forms do and returns its local id. */
+	static String insert(Uri table, Object... pairs) {
 		ContentValues v = new ContentValues();
-		v.put("name", name);
-		v.put("data_apertura", 1700000000000L);
-		return RuntimeEnvironment.getApplication().getContentResolver().insert(Fascicolo.CONTENT_URI, v);
+		for (int i = 0; i < pairs.length; i += 2)
+			v.put((String) pairs[i], String.valueOf(pairs[i + 1]));
+		return RuntimeEnvironment.getApplication().getContentResolver().insert(table, v).getLastPathSegment();
 	}
 
 	static String webId(Uri table) {
-		Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(table, null, null, null, null);
-		String id = c.moveToFirst() ? c.getString(c.getColumnIndex("web_id")) : null;
-		c.close();
-		return id;
+		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(table, null, null, null, null)) {
+			return c.moveToFirst() ? c.getString(c.getColumnIndex("web_id")) : null;
+		}
 	}
 
 	static int count(Uri table) {
-		Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(table, null, null, null, null);
-		int n = c.getCount();
-		c.close();
-		return n;
+		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(table, null, null, null, null)) {
+			return c.getCount();
+		}
 	}
 
 	// ---- the server, as another device of the same user sees it
 
-	void register(String email, String password) throws Exception {
-		http("POST", "/user", "email=" + email + "&password=" + password + "&fullname=Mario+Rossi");
+	void register() throws Exception {
+		http("POST", "/user", "email=" + EMAIL + "&password=" + PASSWORD + "&fullname=Mario+Rossi");
 	}
 
 	/** A new token of the user, or null when the server refuses the login. */
-	String token(String email, String password) throws Exception {
-		JsonObject reply = body(http("POST", "/OAuth",
-				"{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}"));
+	String token() throws Exception {
+		JsonObject reply = body(http("POST", "/OAuth", "{\"email\":\"" + EMAIL + "\",\"password\":\"" + PASSWORD + "\"}"));
 		return reply == null ? null : reply.get("token").getAsString();
 	}
 
 	/** The records the app sent for api with action, as another login of the user gets them. */
 	List<JsonObject> changes(String api, String action) throws Exception {
 		List<JsonObject> found = new ArrayList<>();
-		String reply = http("GET", "/sync?token=" + token(EMAIL, PASSWORD), null);
+		String reply = http("GET", "/sync?token=" + token(), null);
 		for (JsonElement e : JsonParser.parseString(reply).getAsJsonObject().getAsJsonArray("data")) {
 			JsonObject change = e.getAsJsonObject();
 			if (change.get("api").getAsString().equals(api) && change.get("action_http").getAsString().equals(action))
 				found.add(JsonParser.parseString(change.get("body").getAsString()).getAsJsonObject());
 		}
 		return found;
+	}
+
+	String first(String api, String action, String key) throws Exception {
+		return changes(api, action).get(0).get(key).getAsString();
 	}
 
 	static JsonObject body(String reply) {
