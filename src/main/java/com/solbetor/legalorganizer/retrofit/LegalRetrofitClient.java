@@ -49,9 +49,9 @@ public class LegalRetrofitClient {
     }
 
     /**
-     * Only 401 and 409 are rewrapped as an unchecked exception whose cause is the RetrofitError,
-     * since Retrofit throws a checked one that the api does not declare without its message. Every
-     * other failure passes through unchanged.
+     * Only 401 and 409 are rewrapped as an unchecked exception whose cause is the RetrofitError;
+     * a checked one, which the api methods do not declare, would reach the caller wrapped and
+     * without a message. Every other failure passes through unchanged.
      */
     static class CustomErrorHandler implements ErrorHandler {
 
