@@ -45,7 +45,6 @@ import com.solbetor.legalorganizer.pratiche.PraticheActivity;
 import com.solbetor.legalorganizer.sync.LegalSyncAdapterService;
 import com.solbetor.legalorganizer.sync.SyncRetrofitService;
 import com.solbetor.stubserver.LegalServer;
-import com.solbetor.util.LegalOrganizerDbHelper;
 import com.solbetor.studiolegale.R;
 
 import org.junit.After;
@@ -60,7 +59,6 @@ import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -88,7 +86,6 @@ public class AccountServerTest {
 
 	@Before
 	public void startServer() throws Exception {
-		forgetDatabase();
 		server.start(0);
 		System.setProperty("legal.server", server.getBaseUrl());
 		System.setProperty("legal.sync.server", server.getBaseUrl() + "/");
@@ -99,13 +96,6 @@ public class AccountServerTest {
 		server.stop();
 		System.clearProperty("legal.server");
 		System.clearProperty("legal.sync.server");
-		forgetDatabase();
-	}
-
-	/** The app keeps its database helper and sync adapter in static fields, which outlive a test. */
-	static void forgetDatabase() {
-		ReflectionHelpers.setStaticField(LegalOrganizerDbHelper.class, "instance", null);
-		ReflectionHelpers.setStaticField(LegalSyncAdapterService.class, "syncAdapter", null);
 	}
 
 	@Test
