@@ -150,6 +150,9 @@ class SaveEventClickListener implements View.OnClickListener {
                 now.set(host.year, host.month, host.day, host.hour, host.minute);
                 host.lastSyncTime = now.getTimeInMillis();
 
+                // Without a chosen calendar (no account or calendar on the device) the event is
+                // saved without a calendar row and id_calendar stays 0.
+                if (host.selectedCalendarId > 0) {
                 ContentValues cValues = new ContentValues();
                 // calendar to target
                 long calID = host.selectedCalendarId;
@@ -181,6 +184,7 @@ class SaveEventClickListener implements View.OnClickListener {
                 // The new calendar event id is the last path segment of the returned URI. It is
                 // stored below as id_calendar.
                 host.alarmTime = Long.parseLong(insertedEvent.getLastPathSegment());
+                }
 
             }
 
