@@ -111,7 +111,11 @@ class SaveStatoPraticaClickListener implements View.OnClickListener {
 			values.put("data", form.dateText);
 			values.put("categoria", form.categoryId);
 			values.put("note", form.noteText);
-			values.put("data_long", form.statoMillis);
+			// data_long holds the state's own date and time, as the edit form and the sync write it
+			// (statoMillis is the reminder's day).
+			Calendar start = Calendar.getInstance();
+			start.set(form.year, form.month, form.day, form.hour, form.minute);
+			values.put("data_long", start.getTimeInMillis());
 			values.put("id_stato", form.selectedStatoId);
 			values.put("anno", form.year);
 			values.put("mese", form.month);

@@ -149,6 +149,7 @@ public class StatoFragment extends SyncFragment implements IntValueListener {
        		 noteText=statoCursor.getString(statoCursor.getColumnIndex("note"));
        		 statoName=statoCursor.getString(statoCursor.getColumnIndex("stato"));
        		 statoRecordId=statoCursor.getString(statoCursor.getColumnIndex("web_id"));
+       		 selectedStatoId=statoCursor.getLong(statoCursor.getColumnIndex("id_stato"));
        	 }
        	 statoCursor.close();
 		 }
