@@ -13,17 +13,21 @@ import static com.solbetor.legalorganizer.agenda.AgendaTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.CalendarContract;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.solbetor.legalorganizer.agenda.AgendaTest;
+import com.solbetor.legalorganizer.agenda.AgendaTest.DeviceCalendar;
 import com.solbetor.legalorganizer.model.Categoria;
 import com.solbetor.legalorganizer.model.Eventi;
 import com.solbetor.legalorganizer.model.Fascicolo;
@@ -46,7 +50,7 @@ import java.util.Calendar;
 public class StatiPraticaTest {
 
 	long caseId;
-	final int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 5 ? 6 : 5;
+	final int day = AgendaTest.OTHER_DAY;
 
 	@Before
 	public void oneCase() {
@@ -104,6 +108,8 @@ public class StatiPraticaTest {
 		assertEquals(caseId, c.getLong(c.getColumnIndex("id_fascicolo")));
 		assertEquals("Rossi c. Bianchi", c.getString(c.getColumnIndex("nome_fascicolo")));
 		assertEquals("Udienza", text(row(list(pratica), 0), R.id.tvNomeEvento));
+		click(row(list(pratica), 0).findViewById(R.id.imageViewCheck));
+		assertEquals(1, only(Eventi.CONTENT_URI, null).getInt(c.getColumnIndex("completed")));
 
 		Activity agenda = drawer(2);
 		ListView eventi = agenda.findViewById(R.id.listViewEventi);
@@ -118,7 +124,10 @@ public class StatiPraticaTest {
 	}
 
 	@Test
-	public void stateAddedEditedAndDeleted() {
+	public void stateAddedEditedAndDeletedWithDeviceCalendar() {
+		DeviceCalendar.owner = "avv@example.com";
+		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
+				.addAccount(new Account(DeviceCalendar.owner, "com.google"));
 		Activity pratica = openCase(4);
 		shadowOf(pratica).clickMenuItem(R.id.action_new_stato);
 		idle();
@@ -145,6 +154,8 @@ public class StatiPraticaTest {
 		long idStato = c.getLong(c.getColumnIndex("id_stato"));
 		assertEquals(idStato, only(Stato.CONTENT_URI, "nome_stato = 'Pignoramento'").getLong(0));
 		assertEquals("Pignoramento", text(row(list(pratica), 0), R.id.tvStatoChild));
+		assertEquals(41, c.getLong(c.getColumnIndex("id_calendar_stato")));
+		assertEquals("Pignoramento", DeviceCalendar.events.get(0).getAsString(CalendarContract.Events.TITLE));
 
 		list(pratica).performItemClick(row(list(pratica), 0), 0, 0);
 		idle();
@@ -161,6 +172,7 @@ public class StatiPraticaTest {
 		click(row(list(pratica), 0).findViewById(R.id.deleteButton));
 		confirmDelete(pratica, 0);
 		assertEquals(0, rows(StatoPratica.CONTENT_URI, null).getCount());
+		assertEquals(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, 41), DeviceCalendar.deleted.get(0));
 		assertEquals(0, list(pratica).getCount());
 	}
 

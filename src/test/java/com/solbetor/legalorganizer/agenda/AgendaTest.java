@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.TimePickerDialog;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,6 +21,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,26 +46,40 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /** Agenda jobs from the drawer: day, month, events, reminders. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AgendaTest {
 
-	/** The device calendar with no calendars and no Google account: queries give no rows. */
-	public static class EmptyCalendar extends ContentProvider {
+	/** The device calendar: one calendar "Lavoro" (id 7) for the Google account named in owner, if any. */
+	public static class DeviceCalendar extends ContentProvider {
+		public static String owner;
+		public static final List<ContentValues> events = new ArrayList<>();
+		public static final List<Uri> deleted = new ArrayList<>();
+
 		public boolean onCreate() { return true; }
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return new MatrixCursor(p); }
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+			MatrixCursor c = new MatrixCursor(p);
+			if (owner != null && owner.equals(a[0]))
+				c.addRow(new Object[] {7L, owner, "Lavoro", owner});
+			return c;
+		}
 		public String getType(Uri u) { return null; }
-		public Uri insert(Uri u, ContentValues v) { return null; }
-		public int delete(Uri u, String s, String[] a) { return 0; }
-		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+		public Uri insert(Uri u, ContentValues v) {
+			events.add(v);
+			return ContentUris.withAppendedId(u, 40 + events.size());
+		}
+		public int delete(Uri u, String s, String[] a) { deleted.add(u); return 1; }
+		public int update(Uri u, ContentValues v, String s, String[] a) { return 1; }
 	}
 
 	final Calendar today = Calendar.getInstance();
-	/** A day of this month other than today, picked in the calendar dialogs. */
-	final int otherDay = today.get(Calendar.DAY_OF_MONTH) == 5 ? 6 : 5;
+	/** A day of this month at least five days from today, picked in the calendar dialogs. */
+	public static final int OTHER_DAY = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) < 15 ? 20 : 10;
 
 	@Before
 	public void deviceCalendar() {
@@ -72,7 +90,10 @@ public class AgendaTest {
 	public static void setUp() {
 		// Loaders and tasks run at once on the main thread, so idle() sees their results.
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		Robolectric.setupContentProvider(EmptyCalendar.class, "com.android.calendar");
+		DeviceCalendar.owner = null;
+		DeviceCalendar.events.clear();
+		DeviceCalendar.deleted.clear();
+		Robolectric.setupContentProvider(DeviceCalendar.class, "com.android.calendar");
 		android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 		resolver.delete(Eventi.CONTENT_URI, null, null);
 		resolver.delete(StatoPratica.CONTENT_URI, null, null);
@@ -164,6 +185,17 @@ public class AgendaTest {
 		return RuntimeEnvironment.getApplication().getContentResolver().insert(Eventi.CONTENT_URI, v);
 	}
 
+	static Uri stato(String name, Calendar day) {
+		ContentValues v = new ContentValues();
+		v.put("stato", name);
+		v.put("anno", day.get(Calendar.YEAR));
+		v.put("mese", day.get(Calendar.MONTH));
+		v.put("giorno", day.get(Calendar.DAY_OF_MONTH));
+		v.put("ora_stato", 9);
+		v.put("minuto_stato", 5);
+		return RuntimeEnvironment.getApplication().getContentResolver().insert(StatoPratica.CONTENT_URI, v);
+	}
+
 	static Calendar day(int offset) {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DAY_OF_MONTH, offset);
@@ -179,13 +211,15 @@ public class AgendaTest {
 	@Test
 	public void dayAgendaMovesWithArrowsAndDatePicker() {
 		event("Oggi", day(0), 0);
+		stato("Sentenza", day(0));
 		event("Domani", day(1), 0);
 		Calendar picked = (Calendar) today.clone();
-		picked.set(Calendar.DAY_OF_MONTH, otherDay);
+		picked.set(Calendar.DAY_OF_MONTH, OTHER_DAY);
 		event("Scelto", picked, 0);
 		Activity agenda = drawer(2);
 		TextView date = agenda.findViewById(R.id.textViewDate);
 		assertEquals("Oggi", text(row(eventi(agenda), 0), R.id.tvAgendaNomeEvento));
+		assertEquals("Sentenza", text(row((ListView) agenda.findViewById(R.id.listViewStati), 0), R.id.tvAgendaNomeEvento));
 
 		click(agenda.findViewById(R.id.right_arrow));
 		assertTrue(date.getText().toString().contains(", " + day(1).get(Calendar.DAY_OF_MONTH) + " "));
@@ -195,10 +229,11 @@ public class AgendaTest {
 		assertEquals(0, eventi(agenda).getCount());
 
 		click(date);
-		pickDay(agenda, otherDay);
-		assertTrue(date.getText().toString().contains(", " + otherDay + " "));
+		pickDay(agenda, OTHER_DAY);
+		assertTrue(date.getText().toString().contains(", " + OTHER_DAY + " "));
 		assertEquals(null, agenda.getFragmentManager().findFragmentByTag("calendar"));
 		assertEquals("Scelto", text(row(eventi(agenda), 0), R.id.tvAgendaNomeEvento));
+		AppRun.snap(agenda, "agenda_day");
 	}
 
 	@Test
@@ -208,14 +243,7 @@ public class AgendaTest {
 		next.add(Calendar.MONTH, 1);
 		event("Questo mese", today, 0);
 		event("Mese prossimo", next, 0);
-		ContentValues stato = new ContentValues();
-		stato.put("stato", "Udienza fissata");
-		stato.put("anno", today.get(Calendar.YEAR));
-		stato.put("mese", today.get(Calendar.MONTH));
-		stato.put("giorno", today.get(Calendar.DAY_OF_MONTH));
-		stato.put("ora_stato", 9);
-		stato.put("minuto_stato", 5);
-		RuntimeEnvironment.getApplication().getContentResolver().insert(StatoPratica.CONTENT_URI, stato);
+		stato("Udienza fissata", today);
 		Activity agenda = drawer(2);
 
 		shadowOf(agenda).clickMenuItem(R.id.action_calendar);
@@ -224,6 +252,10 @@ public class AgendaTest {
 		View first = row(month, 0);
 		assertEquals("Questo mese", text(first, R.id.list_item_name));
 		assertTrue(text(first, R.id.simple_header).contains(" " + today.get(Calendar.DAY_OF_MONTH) + " "));
+		click(first.findViewById(R.id.imageViewCheck));
+		Cursor c = rows(Eventi.CONTENT_URI, "nome = 'Questo mese'");
+		c.moveToFirst();
+		assertEquals(1, c.getInt(c.getColumnIndex("completed")));
 		click(agenda.findViewById(R.id.buttonNextMonth));
 		assertEquals("Mese prossimo", text(row(month, 0), R.id.list_item_name));
 
@@ -232,6 +264,7 @@ public class AgendaTest {
 		View state = row((ListView) agenda.findViewById(R.id.listView1), 0);
 		assertEquals("Udienza fissata", text(state, R.id.list_item_name));
 		assertEquals("09 : 05", text(state, R.id.textViewTimeEvent));
+		AppRun.snap(agenda, "agenda_month_states");
 	}
 
 	@Test
@@ -242,7 +275,7 @@ public class AgendaTest {
 		((TextView) in(agenda, "date_receiver", R.id.etEvento)).setText("Udienza");
 		((TextView) in(agenda, "date_receiver", R.id.editTextLocation)).setText("Tribunale");
 		click(in(agenda, "date_receiver", R.id.btnDataDa));
-		pickDay(agenda, otherDay);
+		pickDay(agenda, OTHER_DAY);
 		click(in(agenda, "date_receiver", R.id.buttonOra));
 		pickTime(agenda, 9, 30);
 		click(in(agenda, "date_receiver", R.id.bOK));
@@ -250,18 +283,20 @@ public class AgendaTest {
 		Cursor c = rows(Eventi.CONTENT_URI, null);
 		assertEquals(1, c.getCount());
 		c.moveToFirst();
-		assertEquals(otherDay, c.getInt(c.getColumnIndex("giorno")));
+		assertEquals(OTHER_DAY, c.getInt(c.getColumnIndex("giorno")));
 		assertEquals(today.get(Calendar.MONTH), c.getInt(c.getColumnIndex("mese")));
 		assertEquals("09:30", c.getString(c.getColumnIndex("time")));
 		assertEquals(0, c.getLong(c.getColumnIndex("id_calendar")));
+		assertEquals(0, DeviceCalendar.events.size());
+		assertEquals(null, shadowOf((AlarmManager) agenda.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
 		Calendar start = (Calendar) today.clone();
-		start.set(Calendar.DAY_OF_MONTH, otherDay);
+		start.set(Calendar.DAY_OF_MONTH, OTHER_DAY);
 		start.set(Calendar.HOUR_OF_DAY, 9);
 		start.set(Calendar.MINUTE, 30);
 		assertEquals(start.getTimeInMillis() / 60000, c.getLong(c.getColumnIndex("time_millis")) / 60000);
 
 		click(agenda.findViewById(R.id.textViewDate));
-		pickDay(agenda, otherDay);
+		pickDay(agenda, OTHER_DAY);
 		View row = row(eventi(agenda), 0);
 		assertEquals("Tribunale", text(row, R.id.textViewLuogo));
 		eventi(agenda).performItemClick(row, 0, 0);
@@ -286,7 +321,7 @@ public class AgendaTest {
 		((TextView) in(agenda, "date_receiver", R.id.etEvento)).setText("Deposito");
 		click(in(agenda, "date_receiver", R.id.checkBoxAlarm));
 		click(in(agenda, "date_receiver", R.id.buttonPromData));
-		pickDay(agenda, otherDay);
+		pickDay(agenda, OTHER_DAY);
 		click(in(agenda, "date_receiver", R.id.buttonPromOra));
 		pickTime(agenda, 8, 15);
 		click(in(agenda, "date_receiver", R.id.bOK));
@@ -294,7 +329,7 @@ public class AgendaTest {
 		AlarmManager alarms = (AlarmManager) agenda.getSystemService(Context.ALARM_SERVICE);
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
 		Calendar when = (Calendar) today.clone();
-		when.set(Calendar.DAY_OF_MONTH, otherDay);
+		when.set(Calendar.DAY_OF_MONTH, OTHER_DAY);
 		when.set(Calendar.HOUR_OF_DAY, 8);
 		when.set(Calendar.MINUTE, 15);
 		when.set(Calendar.SECOND, 0);
@@ -315,7 +350,7 @@ public class AgendaTest {
 	}
 
 	@Test
-	public void toggleCompletedAndDeleteEvent() {
+	public void toggleCompletedAndDeleteEventAndState() {
 		Uri uri = event("Firma", today, 0);
 		Activity agenda = drawer(2);
 		click(row(eventi(agenda), 0).findViewById(R.id.imageViewCheck));
@@ -334,5 +369,53 @@ public class AgendaTest {
 		confirmDelete(agenda, 0); // ELIMINA
 		assertEquals(0, rows(uri, null).getCount());
 		assertEquals(0, eventi(agenda).getCount());
+
+		Uri state = stato("Decreto", today);
+		idle();
+		ListView stati = agenda.findViewById(R.id.listViewStati);
+		click(row(stati, 0).findViewById(R.id.buttonDeleteEvent));
+		confirmDelete(agenda, 0);
+		assertEquals(0, rows(state, null).getCount());
+		assertEquals(0, stati.getCount());
+	}
+
+	@Test
+	public void eventWithDeviceCalendarIsWrittenAndDeletedThere() {
+		DeviceCalendar.owner = "avv@example.com";
+		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
+				.addAccount(new Account(DeviceCalendar.owner, "com.google"));
+		Activity agenda = drawer(2);
+		shadowOf(agenda).clickMenuItem(R.id.action_new_evento);
+		idle();
+		((TextView) in(agenda, "date_receiver", R.id.etEvento)).setText("Udienza");
+		click(in(agenda, "date_receiver", R.id.bOK));
+
+		ContentValues written = DeviceCalendar.events.get(0);
+		assertEquals(7L, (long) written.getAsLong(CalendarContract.Events.CALENDAR_ID));
+		assertEquals("Udienza", written.getAsString(CalendarContract.Events.TITLE));
+		Cursor c = rows(Eventi.CONTENT_URI, null);
+		c.moveToFirst();
+		assertEquals(41, c.getLong(c.getColumnIndex("id_calendar")));
+		assertEquals((long) written.getAsLong(CalendarContract.Events.DTSTART), c.getLong(c.getColumnIndex("time_millis")));
+
+		click(row(eventi(agenda), 0).findViewById(R.id.buttonDeleteEvent));
+		confirmDelete(agenda, 0);
+		assertEquals(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, 41), DeviceCalendar.deleted.get(0));
+	}
+
+	@Test
+	public void rightArrowCarriesIntoNextMonth() {
+		Calendar next = (Calendar) today.clone();
+		next.set(Calendar.DAY_OF_MONTH, 1);
+		next.add(Calendar.MONTH, 1);
+		event("Primo", next, 0);
+		Activity agenda = drawer(2);
+		TextView date = agenda.findViewById(R.id.textViewDate);
+		click(date);
+		pickDay(agenda, today.getActualMaximum(Calendar.DAY_OF_MONTH));
+		click(agenda.findViewById(R.id.right_arrow));
+		String month = agenda.getResources().getStringArray(R.array.mesi)[next.get(Calendar.MONTH)];
+		assertTrue(date.getText().toString().endsWith(", 1 " + month));
+		assertEquals("Primo", text(row(eventi(agenda), 0), R.id.tvAgendaNomeEvento));
 	}
 }
