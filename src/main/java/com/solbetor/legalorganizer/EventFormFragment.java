@@ -397,8 +397,8 @@ public class EventFormFragment extends SyncFragment implements IntValueListener 
     }
 
     /**
-     * Only events linked to a pratica (praticaId > 0) are sent. Otherwise nothing happens and no
-     * progress dialog appears. actionMode becomes EventSyncTask's mode.
+     * Only events linked to a pratica (praticaId > 0) are sent. Otherwise nothing is sent and the
+     * form closes. actionMode becomes EventSyncTask's mode.
      */
     @Override
     public void showProgress(int actionMode, ContentValues values) {
@@ -406,6 +406,7 @@ public class EventFormFragment extends SyncFragment implements IntValueListener 
             new EventSyncTask(this,values,actionMode).execute();
 
         }
+        else a();
 
     }
 

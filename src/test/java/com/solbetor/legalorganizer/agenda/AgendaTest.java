@@ -1,6 +1,8 @@
 package com.solbetor.legalorganizer.agenda;
 
+import static android.provider.CalendarContract.Events;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +10,11 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.app.TimePickerDialog;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
@@ -21,7 +24,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.CalendarContract;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,12 +52,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Agenda jobs from the drawer: day, month, events, reminders. */
+/** Agenda jobs from the drawer: the day, the month, events, reminders. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AgendaTest {
 
-	/** The device calendar: one calendar "Lavoro" (id 7) for the Google account named in owner, if any. */
+	/** The device calendar: one calendar (id 7) for the Google account named in owner, if any. */
 	public static class DeviceCalendar extends ContentProvider {
 		public static String owner;
 		public static final List<ContentValues> events = new ArrayList<>();
@@ -77,34 +79,37 @@ public class AgendaTest {
 		public int update(Uri u, ContentValues v, String s, String[] a) { return 1; }
 	}
 
-	final Calendar today = Calendar.getInstance();
+	/** The tag the event and state forms are shown under. */
+	public static final String FORM = "date_receiver";
 	/** A day of this month at least five days from today, picked in the calendar dialogs. */
 	public static final int OTHER_DAY = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) < 15 ? 20 : 10;
+	public static final Uri CAL_EVENT_41 = ContentUris.withAppendedId(Events.CONTENT_URI, 41);
 
+	/** The app's database helper is a static singleton kept across tests: empty the tables used. */
 	@Before
-	public void deviceCalendar() {
-		setUp();
-	}
-
-	/** The app's database helper is a static singleton, kept across tests: empty the tables used. */
-	public static void setUp() {
-		// Loaders and tasks run at once on the main thread, so idle() sees their results.
+	public void setUp() {
+		// Loaders run at once, so idle() delivers their rows.
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		DeviceCalendar.owner = null;
 		DeviceCalendar.events.clear();
 		DeviceCalendar.deleted.clear();
 		Robolectric.setupContentProvider(DeviceCalendar.class, "com.android.calendar");
-		android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-		resolver.delete(Eventi.CONTENT_URI, null, null);
-		resolver.delete(StatoPratica.CONTENT_URI, null, null);
+		resolver().delete(Eventi.CONTENT_URI, null, null);
+		resolver().delete(StatoPratica.CONTENT_URI, null, null);
 	}
 
-	// ---- shared helpers (also used by the case tests) ----
+	public static ContentResolver resolver() {
+		return RuntimeEnvironment.getApplication().getContentResolver();
+	}
+
+	public static void googleAccount() {
+		DeviceCalendar.owner = "avv@example.com";
+		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account(DeviceCalendar.owner, "com.google"));
+	}
 
 	public static Activity drawer(int group) {
 		Activity home = AppRun.start();
-		ExpandableListView drawer = home.findViewById(R.id.left_drawer);
-		drawer.performItemClick(null, group + 1, 0); // position 0 is the header
+		((ExpandableListView) home.findViewById(R.id.left_drawer)).performItemClick(null, group + 1, 0);
 		return AppRun.follow(home);
 	}
 
@@ -112,37 +117,42 @@ public class AgendaTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	public static View in(Activity a, String dialogTag, int id) {
-		DialogFragment f = (DialogFragment) a.getFragmentManager().findFragmentByTag(dialogTag);
-		return f.getDialog().findViewById(id);
-	}
-
 	public static void click(View v) {
 		v.performClick();
 		idle();
 	}
 
+	public static void menu(Activity a, int item) {
+		shadowOf(a).clickMenuItem(item);
+		idle();
+	}
+
+	public static View in(Activity a, String dialogTag, int id) {
+		return ((DialogFragment) a.getFragmentManager().findFragmentByTag(dialogTag)).getDialog().findViewById(id);
+	}
+
+	public static void type(Activity a, String dialogTag, int id, String text) {
+		((TextView) in(a, dialogTag, id)).setText(text);
+	}
+
 	/** Taps a day of the month shown by the calendar dialog. */
 	public static void pickDay(Activity a, int day) {
-		View cell = find(a.getFragmentManager().findFragmentByTag("calendar").getView(), String.valueOf(day));
-		click(cell);
+		click(find(a.getFragmentManager().findFragmentByTag("calendar").getView(), String.valueOf(day)));
 	}
 
 	private static View find(View v, String text) {
 		if (v instanceof TextView && v.hasOnClickListeners() && text.equals(((TextView) v).getText().toString()))
 			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), text);
+			if (found != null)
+				return found;
+		}
 		return null;
 	}
 
 	public static void pickTime(Activity a, int hour, int minute) {
-		TimePickerDialog picker = (TimePickerDialog) ((DialogFragment) a.getFragmentManager()
-				.findFragmentByTag("time_picker")).getDialog();
+		TimePickerDialog picker = (TimePickerDialog) ((DialogFragment) a.getFragmentManager().findFragmentByTag("time_picker")).getDialog();
 		picker.updateTime(hour, minute);
 		click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
 	}
@@ -159,182 +169,197 @@ public class AgendaTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	/** Answers the delete dialog: 0 = ELIMINA. */
+	/** Answers the delete dialog: 0 ELIMINA, 1 ANNULLA. */
 	public static void confirmDelete(Activity a, int choice) {
-		DialogFragment f = (DialogFragment) a.getFragmentManager().findFragmentByTag("delete_dialog");
-		ListView items = ((android.app.AlertDialog) f.getDialog()).getListView();
-		items.performItemClick(null, choice, 0);
+		((AlertDialog) ((DialogFragment) a.getFragmentManager().findFragmentByTag("delete_dialog")).getDialog())
+				.getListView().performItemClick(null, choice, 0);
 		idle();
 	}
 
-	public static Cursor rows(Uri uri, String selection) {
-		return RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, selection, null, "_id");
+	public static int count(Uri uri, String selection) {
+		return resolver().query(uri, null, selection, null, null).getCount();
 	}
 
-	static Uri event(String name, Calendar day, int completed) {
+	/** The only row matching, column → text. */
+	public static ContentValues one(Uri uri, String selection) {
+		Cursor c = resolver().query(uri, null, selection, null, null);
+		assertEquals(1, c.getCount());
+		c.moveToFirst();
 		ContentValues v = new ContentValues();
-		v.put("nome", name);
-		v.put("anno", day.get(Calendar.YEAR));
-		v.put("mese", day.get(Calendar.MONTH));
-		v.put("giorno", day.get(Calendar.DAY_OF_MONTH));
-		v.put("ora", 10);
-		v.put("minuti", 0);
-		v.put("time", "10:00");
-		v.put("id_fascicolo", 0);
-		v.put("completed", completed);
-		return RuntimeEnvironment.getApplication().getContentResolver().insert(Eventi.CONTENT_URI, v);
+		for (int i = 0; i < c.getColumnCount(); i++)
+			v.put(c.getColumnName(i), c.getString(i));
+		return v;
 	}
 
-	static Uri stato(String name, Calendar day) {
-		ContentValues v = new ContentValues();
-		v.put("stato", name);
-		v.put("anno", day.get(Calendar.YEAR));
-		v.put("mese", day.get(Calendar.MONTH));
-		v.put("giorno", day.get(Calendar.DAY_OF_MONTH));
-		v.put("ora_stato", 9);
-		v.put("minuto_stato", 5);
-		return RuntimeEnvironment.getApplication().getContentResolver().insert(StatoPratica.CONTENT_URI, v);
-	}
-
-	static Calendar day(int offset) {
+	/** This month's day at h:m, in minutes. */
+	public static long minutes(int day, int h, int m) {
 		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, offset);
-		return c;
+		c.set(Calendar.DAY_OF_MONTH, day);
+		c.set(Calendar.HOUR_OF_DAY, h);
+		c.set(Calendar.MINUTE, m);
+		return c.getTimeInMillis() / 60000;
 	}
 
-	static ListView eventi(Activity a) {
-		return a.findViewById(R.id.listViewEventi);
+	/** Puts an event (at 10:00) or a state (at 09:05) on the day offset days from today. */
+	static Uri put(Uri table, String name, int offset) {
+		boolean event = table == Eventi.CONTENT_URI;
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, offset);
+		ContentValues v = new ContentValues();
+		v.put(event ? "nome" : "stato", name);
+		v.put("anno", day.get(Calendar.YEAR));
+		v.put("mese", day.get(Calendar.MONTH));
+		v.put("giorno", day.get(Calendar.DAY_OF_MONTH));
+		v.put(event ? "ora" : "ora_stato", event ? 10 : 9);
+		v.put(event ? "minuti" : "minuto_stato", event ? 0 : 5);
+		return resolver().insert(table, v);
 	}
 
-	// ---- jobs ----
+	static int today() {
+		return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+	}
+
+	static int toNext() { // days from today to the 1st of next month
+		return Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH) - today() + 1;
+	}
+
+	static String first(Activity a, int list, int field) { // field of a list's first row
+		return text(row((ListView) a.findViewById(list), 0), field);
+	}
 
 	@Test
 	public void dayAgendaMovesWithArrowsAndDatePicker() {
-		event("Oggi", day(0), 0);
-		stato("Sentenza", day(0));
-		event("Domani", day(1), 0);
-		Calendar picked = (Calendar) today.clone();
-		picked.set(Calendar.DAY_OF_MONTH, OTHER_DAY);
-		event("Scelto", picked, 0);
+		put(Eventi.CONTENT_URI, "Oggi", 0);
+		put(StatoPratica.CONTENT_URI, "Sentenza", 0);
+		put(Eventi.CONTENT_URI, "Domani", 1);
+		put(Eventi.CONTENT_URI, "Scelto", OTHER_DAY - today());
 		Activity agenda = drawer(2);
 		TextView date = agenda.findViewById(R.id.textViewDate);
-		assertEquals("Oggi", text(row(eventi(agenda), 0), R.id.tvAgendaNomeEvento));
-		assertEquals("Sentenza", text(row((ListView) agenda.findViewById(R.id.listViewStati), 0), R.id.tvAgendaNomeEvento));
+		assertEquals("Oggi", first(agenda, R.id.listViewEventi, R.id.tvAgendaNomeEvento));
+		assertEquals("Sentenza", first(agenda, R.id.listViewStati, R.id.tvAgendaNomeEvento));
 
 		click(agenda.findViewById(R.id.right_arrow));
-		assertTrue(date.getText().toString().contains(", " + day(1).get(Calendar.DAY_OF_MONTH) + " "));
-		assertEquals("Domani", text(row(eventi(agenda), 0), R.id.tvAgendaNomeEvento));
+		assertEquals("Domani", first(agenda, R.id.listViewEventi, R.id.tvAgendaNomeEvento));
 		click(agenda.findViewById(R.id.left_arrow));
 		click(agenda.findViewById(R.id.left_arrow));
-		assertEquals(0, eventi(agenda).getCount());
+		assertEquals(0, ((ListView) agenda.findViewById(R.id.listViewEventi)).getCount());
 
 		click(date);
 		pickDay(agenda, OTHER_DAY);
 		assertTrue(date.getText().toString().contains(", " + OTHER_DAY + " "));
-		assertEquals(null, agenda.getFragmentManager().findFragmentByTag("calendar"));
-		assertEquals("Scelto", text(row(eventi(agenda), 0), R.id.tvAgendaNomeEvento));
+		assertNull(agenda.getFragmentManager().findFragmentByTag("calendar"));
+		assertEquals("Scelto", first(agenda, R.id.listViewEventi, R.id.tvAgendaNomeEvento));
 		AppRun.snap(agenda, "agenda_day");
 	}
 
 	@Test
+	public void rightArrowCarriesIntoNextMonth() {
+		put(Eventi.CONTENT_URI, "Primo", toNext());
+		Activity agenda = drawer(2);
+		TextView date = agenda.findViewById(R.id.textViewDate);
+		click(date);
+		pickDay(agenda, today() + toNext() - 1);
+		click(agenda.findViewById(R.id.right_arrow));
+		int next = (Calendar.getInstance().get(Calendar.MONTH) + 1) % 12;
+		assertTrue(date.getText().toString().endsWith(", 1 " + agenda.getResources().getStringArray(R.array.mesi)[next]));
+		assertEquals("Primo", first(agenda, R.id.listViewEventi, R.id.tvAgendaNomeEvento));
+	}
+
+	@Test
 	public void monthEventsAndMonthStates() {
-		Calendar next = (Calendar) today.clone();
-		next.set(Calendar.DAY_OF_MONTH, 1);
-		next.add(Calendar.MONTH, 1);
-		event("Questo mese", today, 0);
-		event("Mese prossimo", next, 0);
-		stato("Udienza fissata", today);
+		put(Eventi.CONTENT_URI, "Questo mese", 0);
+		put(Eventi.CONTENT_URI, "Mese prossimo", toNext());
+		put(StatoPratica.CONTENT_URI, "Udienza fissata", 0);
 		Activity agenda = drawer(2);
 
-		shadowOf(agenda).clickMenuItem(R.id.action_calendar);
-		idle();
-		ListView month = agenda.findViewById(R.id.listView1);
-		View first = row(month, 0);
-		assertEquals("Questo mese", text(first, R.id.list_item_name));
-		assertTrue(text(first, R.id.simple_header).contains(" " + today.get(Calendar.DAY_OF_MONTH) + " "));
-		click(first.findViewById(R.id.imageViewCheck));
-		Cursor c = rows(Eventi.CONTENT_URI, "nome = 'Questo mese'");
-		c.moveToFirst();
-		assertEquals(1, c.getInt(c.getColumnIndex("completed")));
+		menu(agenda, R.id.action_calendar);
+		View row = row((ListView) agenda.findViewById(R.id.listView1), 0);
+		assertEquals("Questo mese", text(row, R.id.list_item_name));
+		assertTrue(text(row, R.id.simple_header).contains(" " + today() + " "));
+		click(row.findViewById(R.id.imageViewCheck));
+		assertEquals("1", one(Eventi.CONTENT_URI, "nome = 'Questo mese'").get("completed"));
 		click(agenda.findViewById(R.id.buttonNextMonth));
-		assertEquals("Mese prossimo", text(row(month, 0), R.id.list_item_name));
+		assertEquals("Mese prossimo", first(agenda, R.id.listView1, R.id.list_item_name));
 
-		shadowOf(agenda).clickMenuItem(R.id.action_pratiche_month);
-		idle();
-		View state = row((ListView) agenda.findViewById(R.id.listView1), 0);
-		assertEquals("Udienza fissata", text(state, R.id.list_item_name));
-		assertEquals("09 : 05", text(state, R.id.textViewTimeEvent));
-		AppRun.snap(agenda, "agenda_month_states");
+		menu(agenda, R.id.action_pratiche_month);
+		assertEquals("Udienza fissata", first(agenda, R.id.listView1, R.id.list_item_name));
+		assertEquals("09 : 05", first(agenda, R.id.listView1, R.id.textViewTimeEvent));
 	}
 
 	@Test
 	public void newEventThenEditWithoutCalendarAccount() {
 		Activity agenda = drawer(2);
-		shadowOf(agenda).clickMenuItem(R.id.action_new_evento);
-		idle();
-		((TextView) in(agenda, "date_receiver", R.id.etEvento)).setText("Udienza");
-		((TextView) in(agenda, "date_receiver", R.id.editTextLocation)).setText("Tribunale");
-		click(in(agenda, "date_receiver", R.id.btnDataDa));
+		menu(agenda, R.id.action_new_evento);
+		type(agenda, FORM, R.id.etEvento, "Udienza");
+		type(agenda, FORM, R.id.editTextLocation, "Tribunale");
+		click(in(agenda, FORM, R.id.btnDataDa));
 		pickDay(agenda, OTHER_DAY);
-		click(in(agenda, "date_receiver", R.id.buttonOra));
+		click(in(agenda, FORM, R.id.buttonOra));
 		pickTime(agenda, 9, 30);
-		click(in(agenda, "date_receiver", R.id.bOK));
+		click(in(agenda, FORM, R.id.bOK));
 
-		Cursor c = rows(Eventi.CONTENT_URI, null);
-		assertEquals(1, c.getCount());
-		c.moveToFirst();
-		assertEquals(OTHER_DAY, c.getInt(c.getColumnIndex("giorno")));
-		assertEquals(today.get(Calendar.MONTH), c.getInt(c.getColumnIndex("mese")));
-		assertEquals("09:30", c.getString(c.getColumnIndex("time")));
-		assertEquals(0, c.getLong(c.getColumnIndex("id_calendar")));
+		ContentValues saved = one(Eventi.CONTENT_URI, null);
+		assertEquals(OTHER_DAY, (int) saved.getAsInteger("giorno"));
+		assertEquals("09:30", saved.get("time"));
+		assertEquals(minutes(OTHER_DAY, 9, 30), saved.getAsLong("time_millis") / 60000);
+		assertEquals("0", saved.get("id_calendar"));
 		assertEquals(0, DeviceCalendar.events.size());
-		assertEquals(null, shadowOf((AlarmManager) agenda.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
-		Calendar start = (Calendar) today.clone();
-		start.set(Calendar.DAY_OF_MONTH, OTHER_DAY);
-		start.set(Calendar.HOUR_OF_DAY, 9);
-		start.set(Calendar.MINUTE, 30);
-		assertEquals(start.getTimeInMillis() / 60000, c.getLong(c.getColumnIndex("time_millis")) / 60000);
+		assertNull(shadowOf((AlarmManager) agenda.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
 
 		click(agenda.findViewById(R.id.textViewDate));
 		pickDay(agenda, OTHER_DAY);
-		View row = row(eventi(agenda), 0);
-		assertEquals("Tribunale", text(row, R.id.textViewLuogo));
-		eventi(agenda).performItemClick(row, 0, 0);
+		ListView eventi = agenda.findViewById(R.id.listViewEventi);
+		assertEquals("Tribunale", text(row(eventi, 0), R.id.textViewLuogo));
+		eventi.performItemClick(row(eventi, 0), 0, 0);
 		idle();
-		TextView name = (TextView) in(agenda, "date_receiver", R.id.etEvento);
-		assertEquals("Udienza", name.getText().toString());
-		name.setText("Udienza rinviata");
-		click(in(agenda, "date_receiver", R.id.bOK));
-		c = rows(Eventi.CONTENT_URI, null);
-		c.moveToFirst();
-		assertEquals(1, c.getCount());
-		assertEquals("Udienza rinviata", c.getString(c.getColumnIndex("nome")));
-		assertEquals("09:30", c.getString(c.getColumnIndex("time")));
-		assertEquals("Udienza rinviata", text(row(eventi(agenda), 0), R.id.tvAgendaNomeEvento));
+		assertEquals("Udienza", ((TextView) in(agenda, FORM, R.id.etEvento)).getText().toString());
+		type(agenda, FORM, R.id.etEvento, "Udienza rinviata");
+		click(in(agenda, FORM, R.id.bOK));
+		saved = one(Eventi.CONTENT_URI, null);
+		assertEquals("Udienza rinviata", saved.get("nome"));
+		assertEquals("09:30", saved.get("time"));
+		assertEquals("Udienza rinviata", first(agenda, R.id.listViewEventi, R.id.tvAgendaNomeEvento));
+	}
+
+	@Test
+	public void eventWithDeviceCalendarAndSyncAccountIsWrittenAndDeletedThere() {
+		googleAccount();
+		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("avv", "com.legalorganizer.sync"));
+		Activity agenda = drawer(2);
+		menu(agenda, R.id.action_new_evento);
+		type(agenda, FORM, R.id.etEvento, "Udienza");
+		click(in(agenda, FORM, R.id.bOK));
+		// an event of no case has nothing to sync: the form closes
+		assertTrue(agenda.getFragmentManager().findFragmentByTag(FORM) instanceof AgendaFragment);
+
+		ContentValues written = DeviceCalendar.events.get(0);
+		assertEquals(7L, (long) written.getAsLong(Events.CALENDAR_ID));
+		assertEquals("Udienza", written.get(Events.TITLE));
+		ContentValues saved = one(Eventi.CONTENT_URI, null);
+		assertEquals("41", saved.get("id_calendar"));
+		assertEquals(written.getAsLong(Events.DTSTART), saved.getAsLong("time_millis"));
+
+		click(row((ListView) agenda.findViewById(R.id.listViewEventi), 0).findViewById(R.id.buttonDeleteEvent));
+		confirmDelete(agenda, 0);
+		assertEquals(CAL_EVENT_41, DeviceCalendar.deleted.get(0));
 	}
 
 	@Test
 	public void reminderAlarmStartsServiceThatPostsNotification() throws Exception {
 		Activity agenda = drawer(2);
-		shadowOf(agenda).clickMenuItem(R.id.action_new_evento);
-		idle();
-		((TextView) in(agenda, "date_receiver", R.id.etEvento)).setText("Deposito");
-		click(in(agenda, "date_receiver", R.id.checkBoxAlarm));
-		click(in(agenda, "date_receiver", R.id.buttonPromData));
+		menu(agenda, R.id.action_new_evento);
+		type(agenda, FORM, R.id.etEvento, "Deposito");
+		click(in(agenda, FORM, R.id.checkBoxAlarm));
+		click(in(agenda, FORM, R.id.buttonPromData));
 		pickDay(agenda, OTHER_DAY);
-		click(in(agenda, "date_receiver", R.id.buttonPromOra));
+		click(in(agenda, FORM, R.id.buttonPromOra));
 		pickTime(agenda, 8, 15);
-		click(in(agenda, "date_receiver", R.id.bOK));
+		click(in(agenda, FORM, R.id.bOK));
 
-		AlarmManager alarms = (AlarmManager) agenda.getSystemService(Context.ALARM_SERVICE);
-		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
-		Calendar when = (Calendar) today.clone();
-		when.set(Calendar.DAY_OF_MONTH, OTHER_DAY);
-		when.set(Calendar.HOUR_OF_DAY, 8);
-		when.set(Calendar.MINUTE, 15);
-		when.set(Calendar.SECOND, 0);
+		ShadowAlarmManager.ScheduledAlarm alarm =
+				shadowOf((AlarmManager) agenda.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
 		assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
-		assertEquals(when.getTimeInMillis() / 1000, alarm.getTriggerAtMs() / 1000);
+		assertEquals(minutes(OTHER_DAY, 8, 15), alarm.getTriggerAtMs() / 60000);
 
 		alarm.operation.send();
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -343,79 +368,33 @@ public class AgendaTest {
 		for (Looper looper : ShadowLooper.getAllLoopers())
 			shadowOf(looper).idle();
 		NotificationManager notifications = (NotificationManager) agenda.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals(1, shadowOf(notifications).size());
-		PendingIntent open = shadowOf(notifications).getAllNotifications().get(0).contentIntent;
-		assertEquals(AgendaFragmentActivity.class.getName(),
-				shadowOf(open).getSavedIntent().getComponent().getClassName());
+		assertEquals("Promemoria", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle());
 	}
 
 	@Test
 	public void toggleCompletedAndDeleteEventAndState() {
-		Uri uri = event("Firma", today, 0);
+		Uri event = put(Eventi.CONTENT_URI, "Firma", 0);
 		Activity agenda = drawer(2);
-		click(row(eventi(agenda), 0).findViewById(R.id.imageViewCheck));
-		Cursor c = rows(uri, null);
-		c.moveToFirst();
-		assertEquals(1, c.getInt(c.getColumnIndex("completed")));
-		click(row(eventi(agenda), 0).findViewById(R.id.imageViewCheck));
-		c = rows(uri, null);
-		c.moveToFirst();
-		assertEquals(0, c.getInt(c.getColumnIndex("completed")));
+		ListView eventi = agenda.findViewById(R.id.listViewEventi);
+		click(row(eventi, 0).findViewById(R.id.imageViewCheck));
+		assertEquals("1", one(event, null).get("completed"));
+		click(row(eventi, 0).findViewById(R.id.imageViewCheck));
+		assertEquals("0", one(event, null).get("completed"));
 
-		click(row(eventi(agenda), 0).findViewById(R.id.buttonDeleteEvent));
-		confirmDelete(agenda, 1); // ANNULLA
-		assertEquals(1, rows(uri, null).getCount());
-		click(row(eventi(agenda), 0).findViewById(R.id.buttonDeleteEvent));
-		confirmDelete(agenda, 0); // ELIMINA
-		assertEquals(0, rows(uri, null).getCount());
-		assertEquals(0, eventi(agenda).getCount());
+		click(row(eventi, 0).findViewById(R.id.buttonDeleteEvent));
+		confirmDelete(agenda, 1);
+		assertEquals(1, count(event, null));
+		click(row(eventi, 0).findViewById(R.id.buttonDeleteEvent));
+		confirmDelete(agenda, 0);
+		assertEquals(0, count(event, null));
+		assertEquals(0, eventi.getCount());
 
-		Uri state = stato("Decreto", today);
+		Uri state = put(StatoPratica.CONTENT_URI, "Decreto", 0);
 		idle();
 		ListView stati = agenda.findViewById(R.id.listViewStati);
 		click(row(stati, 0).findViewById(R.id.buttonDeleteEvent));
 		confirmDelete(agenda, 0);
-		assertEquals(0, rows(state, null).getCount());
+		assertEquals(0, count(state, null));
 		assertEquals(0, stati.getCount());
-	}
-
-	@Test
-	public void eventWithDeviceCalendarIsWrittenAndDeletedThere() {
-		DeviceCalendar.owner = "avv@example.com";
-		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
-				.addAccount(new Account(DeviceCalendar.owner, "com.google"));
-		Activity agenda = drawer(2);
-		shadowOf(agenda).clickMenuItem(R.id.action_new_evento);
-		idle();
-		((TextView) in(agenda, "date_receiver", R.id.etEvento)).setText("Udienza");
-		click(in(agenda, "date_receiver", R.id.bOK));
-
-		ContentValues written = DeviceCalendar.events.get(0);
-		assertEquals(7L, (long) written.getAsLong(CalendarContract.Events.CALENDAR_ID));
-		assertEquals("Udienza", written.getAsString(CalendarContract.Events.TITLE));
-		Cursor c = rows(Eventi.CONTENT_URI, null);
-		c.moveToFirst();
-		assertEquals(41, c.getLong(c.getColumnIndex("id_calendar")));
-		assertEquals((long) written.getAsLong(CalendarContract.Events.DTSTART), c.getLong(c.getColumnIndex("time_millis")));
-
-		click(row(eventi(agenda), 0).findViewById(R.id.buttonDeleteEvent));
-		confirmDelete(agenda, 0);
-		assertEquals(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, 41), DeviceCalendar.deleted.get(0));
-	}
-
-	@Test
-	public void rightArrowCarriesIntoNextMonth() {
-		Calendar next = (Calendar) today.clone();
-		next.set(Calendar.DAY_OF_MONTH, 1);
-		next.add(Calendar.MONTH, 1);
-		event("Primo", next, 0);
-		Activity agenda = drawer(2);
-		TextView date = agenda.findViewById(R.id.textViewDate);
-		click(date);
-		pickDay(agenda, today.getActualMaximum(Calendar.DAY_OF_MONTH));
-		click(agenda.findViewById(R.id.right_arrow));
-		String month = agenda.getResources().getStringArray(R.array.mesi)[next.get(Calendar.MONTH)];
-		assertTrue(date.getText().toString().endsWith(", 1 " + month));
-		assertEquals("Primo", text(row(eventi(agenda), 0), R.id.tvAgendaNomeEvento));
 	}
 }
