@@ -4,9 +4,7 @@ import static com.solbetor.legalorganizer.agenda.AgendaTest.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.ContentUris;
 import android.content.ContentValues;
-import android.database.Cursor;
 import android.provider.CalendarContract.Events;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -37,9 +35,6 @@ public class StatiPraticaTest {
 	@Before
 	public void oneCase() {
 		new AgendaTest().setUp();
-		Cursor old = resolver().query(Fascicolo.CONTENT_URI, null, null, null, null);
-		while (old.moveToNext()) // fascicoli are deleted by id only
-			resolver().delete(ContentUris.withAppendedId(Fascicolo.CONTENT_URI, old.getLong(0)), null, null);
 		ContentValues v = new ContentValues();
 		v.put("name", "Rossi c. Bianchi");
 		v.put("ruolo", "");

@@ -46,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -88,14 +87,10 @@ public class AgendaTest {
 	/** The app's database helper is a static singleton kept across tests: empty the tables used. */
 	@Before
 	public void setUp() {
-		// Loaders run at once, so idle() delivers their rows.
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		DeviceCalendar.owner = null;
 		DeviceCalendar.events.clear();
 		DeviceCalendar.deleted.clear();
 		Robolectric.setupContentProvider(DeviceCalendar.class, "com.android.calendar");
-		resolver().delete(Eventi.CONTENT_URI, null, null);
-		resolver().delete(StatoPratica.CONTENT_URI, null, null);
 	}
 
 	public static ContentResolver resolver() {
