@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** The start command: the launcher opens the splash, then the home screen with its drawer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
+public class AppStartTest {
 
 	@Test
 	public void launcherOpensHomeWithDrawer() {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** The interest and ISTAT revaluation calculator, drawer → Strumenti → Rivalutazioni. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class RivalutazioniRun {
+public class RivalutazioniTest {
 
 	static Activity open() {
 		Activity home = AppRun.start();
@@ -40,7 +40,7 @@ public class RivalutazioniRun {
 		int[] positions = {d1 - 1, m1 - 1, y1 - 2018, d2 - 1, m2 - 1, y2 - 2018};
 		for (int i = 0; i < ids.length; i++)
 			((Spinner) a.findViewById(ids[i])).setSelection(positions[i]);
-		ContabilitaRun.layout(a);
+		ContabilitaTest.layout(a);
 		a.findViewById(kind).performClick();
 		a.findViewById(R.id.buttonCalcola).performClick();
 	}

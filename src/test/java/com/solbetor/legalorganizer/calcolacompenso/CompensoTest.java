@@ -15,7 +15,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.solbetor.legalorganizer.AppRun;
-import com.solbetor.legalorganizer.ContabilitaRun;
+import com.solbetor.legalorganizer.ContabilitaTest;
 import com.solbetor.studiolegale.R;
 
 import org.junit.Test;
@@ -31,13 +31,13 @@ import java.nio.file.Files;
 /** The fee calculator opened from a case's accounts: civil and criminal tables, modifiers, the note. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CompensoRun {
+public class CompensoTest {
 
 	static Activity openCalculator() {
-		Activity p = ContabilitaRun.openCase();
-		ContabilitaRun.menu(p, R.id.action_calcola_compenso);
+		Activity p = ContabilitaTest.openCase();
+		ContabilitaTest.menu(p, R.id.action_calcola_compenso);
 		Activity calc = AppRun.follow(p);
-		ContabilitaRun.layout(calc);
+		ContabilitaTest.layout(calc);
 		return calc;
 	}
 
@@ -67,14 +67,14 @@ public class CompensoRun {
 	public void civilNoteIsSavedInCaseDocuments() throws Exception {
 		Activity calc = openCalculator();
 		phases(calc, "550", "330", "", "700");
-		ContabilitaRun.menu(calc, R.id.action_modificatori_compenso);
+		ContabilitaTest.menu(calc, R.id.action_modificatori_compenso);
 		View mod = shown(calc, ModificatoriFragment.class).getView();
 		type(mod, R.id.editTextParti, "20");
 		mod.findViewById(R.id.checkBoxCpa).performClick();
 		mod.findViewById(R.id.checkBoxIva).performClick();
 		mod.findViewById(R.id.checkBoxRitenuta).performClick();
 		mod.findViewById(R.id.buttonOk).performClick();
-		ContabilitaRun.menu(calc, R.id.action_calculator);
+		ContabilitaTest.menu(calc, R.id.action_calculator);
 		View result = shown(calc, CompensoResultFragment.class).getView();
 		assertEquals("1580.0", text(result, R.id.textViewTotale));
 		assertEquals("75.84", text(result, R.id.textViewCPAValore));
@@ -97,16 +97,16 @@ public class CompensoRun {
 	@Test
 	public void criminalTableWithHoursAndReduction() {
 		Activity calc = openCalculator();
-		ContabilitaRun.menu(calc, R.id.action_change_tabella_compenso);
-		ContabilitaRun.layout(calc);
+		ContabilitaTest.menu(calc, R.id.action_change_tabella_compenso);
+		ContabilitaTest.layout(calc);
 		phases(calc, "300", "600", "", "", "20");
 		type(calc.getWindow().getDecorView(), R.id.editTextOre, "3");
-		ContabilitaRun.menu(calc, R.id.action_modificatori_compenso);
+		ContabilitaTest.menu(calc, R.id.action_modificatori_compenso);
 		View mod = shown(calc, ModificatoriFragment2.class).getView();
 		type(mod, R.id.editTextUlteriore, "10");
 		((RadioButton) mod.findViewById(R.id.RadioButton2)).setChecked(true);
 		mod.findViewById(R.id.buttonOk).performClick();
-		ContabilitaRun.menu(calc, R.id.action_calculator);
+		ContabilitaTest.menu(calc, R.id.action_calculator);
 		View result = shown(calc, CompensoResultFragment.class).getView();
 		AppRun.snap(calc, "compenso_penale");
 		assertEquals("Competenza: Tribunale monocratico", text(result, R.id.textViewCompetenza));
@@ -127,13 +127,13 @@ public class CompensoRun {
 	public void expensesWithoutCpaStayInTheTotal() {
 		Activity calc = openCalculator();
 		phases(calc, "1000");
-		ContabilitaRun.menu(calc, R.id.action_modificatori_compenso);
+		ContabilitaTest.menu(calc, R.id.action_modificatori_compenso);
 		View mod = shown(calc, ModificatoriFragment.class).getView();
 		type(mod, R.id.editSpeseNonEs, "100");
 		type(mod, R.id.editTextSpeseEs, "50");
 		mod.findViewById(R.id.checkBoxRitenuta).performClick();
 		mod.findViewById(R.id.buttonOk).performClick();
-		ContabilitaRun.menu(calc, R.id.action_calculator);
+		ContabilitaTest.menu(calc, R.id.action_calculator);
 		View result = shown(calc, CompensoResultFragment.class).getView();
 		assertEquals("1,150.00", text(result, R.id.textViewCompensoLiquidabile));
 		assertEquals("220.00", text(result, R.id.textViewRitenuta));

@@ -52,7 +52,7 @@ import java.util.Set;
 
 /** Issue 9: a case's notes and documents, the notes screen, camera, recorder and gallery. */
 @RunWith(RobolectricTestRunner.class)
-public class NotesDocumentsRun {
+public class NotesDocumentsTest {
 
 	/** The documents folder; each test has its own storage. */
 	static File docs() {

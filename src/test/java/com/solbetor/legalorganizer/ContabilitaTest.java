@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** A case's "contabilità" tab: expenses and income with their totals. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ContabilitaRun {
+public class ContabilitaTest {
 
 	/** Drawer → Pratiche → the case → tab "contabilità". */
 	public static Activity openCase() {
