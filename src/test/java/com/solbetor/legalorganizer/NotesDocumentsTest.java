@@ -354,4 +354,42 @@ public class NotesDocumentsTest {
 			assertEquals(1, c.getCount());
 		}
 	}
+
+	@Test
+	public void archivedCaseDocumentKeepsItsExtensionAndSurvivesANoteDelete() throws Exception {
+		long id = newCase("Rossi c. Bianchi");
+		ContentValues archived = new ContentValues();
+		archived.put("archivio", 1);
+		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		resolver.update(ContentUris.withAppendedId(Fascicolo.CONTENT_URI, id), archived, null, null);
+		ContentValues note = new ContentValues();
+		note.put("titolo", "Udienza");
+		note.put("contenuto", "");
+		note.put("id_fascicolo", id);
+		resolver.insert(Notes.CONTENT_URI, note);
+		docs().mkdirs();
+		new File(docs(), id + "#atto.pdf").createNewFile();
+		BaseDrawerActivity home = (BaseDrawerActivity) AppRun.start();
+		home.openSectionScreen(0);
+		Activity pratiche = AppRun.follow(home);
+		shadowOf(pratiche).clickMenuItem(R.id.action_archivio);
+		Activity archive = AppRun.follow(pratiche);
+		clickRow((ListView) archive.findViewById(R.id.ListView), 0);
+		Activity tabs = AppRun.follow(archive);
+		docTab(tabs);
+		clickRow(contentList(tabs, android.R.id.list), 3);
+		clickRow(contentList(tabs, android.R.id.list), 0);
+		Dialog options = dialog(tabs, "change_elem");
+		((EditText) options.findViewById(R.id.editTextRename)).setText("ricorso");
+		options.findViewById(R.id.renameButton).performClick();
+		idle();
+		assertEquals(List.of(id + "#ricorso.pdf"), List.of(docs().list()));
+
+		docTab(tabs);
+		clickRow(contentList(tabs, android.R.id.list), 2);
+		ListView notes = contentList(tabs, R.id.list);
+		notes.getAdapter().getView(0, null, notes).findViewById(R.id.buttonDeleteNote).performClick();
+		answerDelete(0);
+		assertEquals(List.of(id + "#ricorso.pdf"), List.of(docs().list()));
+	}
 }

@@ -31,9 +31,7 @@ import com.solbetor.legalorganizer.PraticaTabsFragment;
 import com.solbetor.legalorganizer.RefreshListener;
 import com.solbetor.legalorganizer.RequestHandler;
 import com.solbetor.legalorganizer.StatoFragment;
-import com.solbetor.legalorganizer.model.Categoria;
 import com.solbetor.legalorganizer.model.Relazione;
-import com.solbetor.legalorganizer.model.Stato;
 import com.solbetor.legalorganizer.navigation.IntValueListener;
 import com.solbetor.legalorganizer.navigation.ResultListener;
 import com.solbetor.legalorganizer.navigation.StatusListener;
@@ -63,8 +61,8 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
     Uri imageUri;
 
     /**
-     * Images are renamed into this external-storage folder as "<praticaId>#<name>.jpg", for
-     * example "7#verbale.jpg".
+     * Documents are renamed into this external-storage folder as "<praticaId>#<name>", keeping
+     * their extension, for example "7#verbale.jpg".
      */
     File docDirectory=new File(Environment.getExternalStorageDirectory(), "legalorganizer_doc");
 
@@ -203,6 +201,7 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
 
             case 3:
                 pendingDeleteUri = Uri.parse(data.getString("delete"));
+                imageUri = null;
                 // "deleteCalendar" is optional; when it is absent, pendingCalendarUri is null and
                 // no calendar entry is deleted.
                 pendingCalendarUri=data.getString("deleteCalendar");
@@ -342,8 +341,7 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
 
         }
 
-        // This runs whether or not a row URI was pending, and it acts on the file last set by
-        // request code 13.
+        // imageUri is set by request code 13 and cleared by 3, so a row delete spares the files.
         if(imageUri!=null){
             File image=new File(imageUri.getPath());
             image.delete();
@@ -360,22 +358,10 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
     public void handle(String result, Bundle data) {
         ContentValues values=new ContentValues();
 
-        // A bundle without "code" counts as 0 and adds a category. Code 1 adds a state tied to
-        // "categoria", then refreshes the dialog tagged "date_receiver". Other codes add nothing.
+        // AddItemFragment has already saved the name. Code 1 (a state) refreshes the dialog tagged
+        // "date_receiver"; other codes do nothing.
         switch (data.getInt("code",0)){
-            case 0:
-
-                values.put("nome_categoria",result);
-
-                getContentResolver().insert(Categoria.CONTENT_URI,values);
-
-                break;
-
             case 1:
-                int idCategoria=data.getInt("categoria");
-                values.put("nome_stato",result);
-                values.put("id_categoria", idCategoria);
-                getContentResolver().insert(Stato.CONTENT_URI,values);
                 currentFragment=fragmentManager.a("date_receiver");
                 if(currentFragment!=null){
                     currentFragment.u();
@@ -427,9 +413,10 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
     @Override
     public void onMessage(String message) {
         File image=new File(imageUri.getPath());
-        // With praticaId 7 and message "verbale", the new name is "7#verbale.jpg". The boolean
-        // returned by renameTo is not checked.
-        image.renameTo(new File(docDirectory, praticaId + "#" + message+".jpg"));
+        // With praticaId 7, "7#atto.pdf" and message "verbale", the new name is "7#verbale.pdf":
+        // the file keeps its extension. The boolean returned by renameTo is not checked.
+        int dot = image.getName().lastIndexOf(".");
+        image.renameTo(new File(docDirectory, praticaId + "#" + message + (dot != -1 ? image.getName().substring(dot) : "")));
 
         currentFragment = fragmentManager.a("content");
         if (currentFragment != null) {
@@ -471,6 +458,7 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
 
     @Override
     public void onCancelled() {
+       pendingDeleteUri = null;
        // Cancelling the image options asks for delete confirmation, and confirming removes the
        // file at imageUri in onDeleteConfirmed.
        dialog=DeleteDialogFragment.newInstance(false);
