@@ -24,11 +24,18 @@ public final class AppRun {
 
 	/** Starts the launcher activity, lets the splash delay pass and returns the screen it opens. */
 	public static Activity start() {
+		return pastSplash(launch());
+	}
+
+	/** Starts the activity that the launcher intent names. */
+	public static Activity launch() {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
-		Activity splash = open(launch.setClassName(info.activityInfo.packageName, info.activityInfo.name));
-		snap(splash, "splash");
+		return open(launch.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+	}
+
+	public static Activity pastSplash(Activity splash) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		return follow(splash);
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.widget.ExpandableListView;
 
 import com.solbetor.studiolegale.R;
@@ -20,10 +21,14 @@ public class AppStartTest {
 
 	@Test
 	public void launcherOpensHomeWithDrawer() {
-		Activity home = AppRun.start();
+		Activity splash = AppRun.launch();
+		AppRun.snap(splash, "splash");
+		Activity home = AppRun.pastSplash(splash);
 		AppRun.snap(home, "start");
 		assertTrue(home instanceof StartActivity);
 		ExpandableListView drawer = home.findViewById(R.id.left_drawer);
 		assertEquals(7, drawer.getExpandableListAdapter().getGroupCount());
+		((StartActivity) home).drawerLayout.openDrawer(Gravity.LEFT);
+		AppRun.snap(home, "drawer");
 	}
 }
