@@ -368,7 +368,10 @@ public class AccountServerTest {
 
 	/** Logs in on the Account screen and runs the upload the login starts, as the system would. */
 	LegalAccountAuthActivity logIn(String email, String password) {
-		LegalAccountAuthActivity auth = openAccount();
+		return logIn(openAccount(), email, password);
+	}
+
+	static LegalAccountAuthActivity logIn(LegalAccountAuthActivity auth, String email, String password) {
 		type(auth, R.id.accountName, email);
 		type(auth, R.id.accountPassword, password);
 		auth.findViewById(R.id.submit).performClick();
