@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.solbetor.legalorganizer.account.LegalAccountAuthActivity;
 import com.solbetor.legalorganizer.agenda.AgendaFragmentActivity;
 import com.solbetor.legalorganizer.model.Fascicolo;
+import com.solbetor.legalorganizer.model.Spese;
 import com.solbetor.legalorganizer.pratiche.PraticheActivity;
 import com.solbetor.studiolegale.R;
 
@@ -89,6 +90,29 @@ public class HomeJobsTest {
 		login.findViewById(R.id.buttonLogin).performClick();
 		assertTrue(login.isFinishing());
 		assertTrue(AppRun.follow(login) instanceof StartActivity);
+	}
+
+	@Test
+	public void homeCountsTheDataAndItsNewsOpensTheAccount() {
+		ContentValues open = new ContentValues();
+		open.put("name", "Rossi");
+		app.getContentResolver().insert(Fascicolo.CONTENT_URI, open);
+		ContentValues archived = new ContentValues();
+		archived.put("name", "Verdi");
+		archived.put("archivio", 1);
+		app.getContentResolver().insert(Fascicolo.CONTENT_URI, archived);
+		ContentValues expense = new ContentValues();
+		expense.put("somma", 12.5);
+		app.getContentResolver().insert(Spese.CONTENT_URI, expense);
+		Activity home = AppRun.start();
+		assertEquals("Hai 1 pratiche aperte", ((TextView) home.findViewById(R.id.textViewPratiche)).getText().toString());
+		assertEquals("1 pratiche archiviate", ((TextView) home.findViewById(R.id.textViewArchivi)).getText().toString());
+		assertEquals("Le tue spese totali ammontano a 12.5 €", ((TextView) home.findViewById(R.id.textViewSpese)).getText().toString());
+
+		home.findViewById(R.id.textView1News).performClick();
+		Intent account = shadowOf(home).getNextStartedActivity();
+		assertEquals(LegalAccountAuthActivity.class.getName(), account.getComponent().getClassName());
+		assertEquals("com.legalorganizer.sync", account.getStringExtra("ACCOUNT_TYPE"));
 	}
 
 	@Test
