@@ -69,7 +69,7 @@ public class HomeJobsTest {
 	private SharedPreferences prefs;
 
 	@Before
-	public void freshDatabase() {
+	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		prefs = PreferenceManager.getDefaultSharedPreferences(app);
 	}

@@ -108,7 +108,6 @@ public class AccountServerTest {
 		type(signUp, R.id.accountPassword, PASSWORD);
 		type(signUp, R.id.accountPasswordRep, PASSWORD);
 		((CheckBox) signUp.findViewById(R.id.checkbox)).setChecked(true);
-		AppRun.snap(signUp, "signup");
 		assertTrue(signUp.findViewById(R.id.submit).isEnabled());
 		signUp.findViewById(R.id.submit).performClick();
 		waitFor(() -> "REGISTRAZIONE RIUSCITA".equals(alertTitle()));
@@ -228,7 +227,6 @@ public class AccountServerTest {
 				.get("_id").getAsString();
 
 		LegalAccountAuthActivity auth = openAccount();
-		AppRun.snap(auth, "account");
 		auth.findViewById(R.id.button1).performClick();
 		runRequestedSync(account, 2);
 

@@ -84,7 +84,7 @@ public class AgendaTest {
 	public static final int OTHER_DAY = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) < 15 ? 20 : 10;
 	public static final Uri CAL_EVENT_41 = ContentUris.withAppendedId(Events.CONTENT_URI, 41);
 
-	/** The app's database helper is a static singleton kept across tests: empty the tables used. */
+	/** Each test starts with a device calendar that has no calendars. */
 	@Before
 	public void setUp() {
 		DeviceCalendar.owner = null;

@@ -57,7 +57,7 @@ public class AgendaWidgetTest {
 	private Application app;
 
 	@Before
-	public void freshDatabase() {
+	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		Launcher.reloads.clear();
 	}
