@@ -3,8 +3,8 @@ package com.solbetor.legalorganizer;
 import java.util.TimerTask;
 
 /**
- * When the timer fires, loads activity.url into the activity's WebView. The url is read at run
- * time, so later changes to it are used.
+ * When it runs (posted with a delay), loads activity.url into the activity's WebView. The url is
+ * read at run time, so later changes to it are used.
  */
 class WebLoadTask extends TimerTask {
 	

@@ -69,7 +69,7 @@ public class RivalutazioniTest {
 		Activity calc = open();
 		compute(calc, "1000", R.id.radioRivalutazione, 1, 1, 2021, 1, 7, 2022);
 		assertResult(calc, "", "", "Dati errati");
-		compute(calc, "1000", R.id.radioInteressiRivalutazione, 1, 11, 2018, 1, 1, 2021);
+		compute(calc, "1000", R.id.radioInteressiRivalutazione, 1, 1, 2021, 1, 7, 2022);
 		assertResult(calc, "", "", "Dati errati");
 		compute(calc, "1000", R.id.radioRivalutazione, 1, 1, 2021, 1, 5, 2022);
 		assertResult(calc, "", "Capitale Rivalutato 1075 \u20ac", "");

@@ -178,8 +178,8 @@ public class SignUpActivity extends android.support.v7.app.e implements com.goog
 
 	
 	final void updateSubmitButton(){
-		// Requires the Google email and name, both passwords present and equal, and the terms
-		// accepted.
+		// Requires the Google email and name (empty when Google could not connect), both passwords
+		// present and equal, and the terms accepted.
 		submitButton.setEnabled((gplusEmail != null) && (gplusName !=null) && (password !=null) 
 				&&(passwordRepeat != null) && (password.equals(passwordRepeat))&& (termsAccepted));
 	}

@@ -324,10 +324,10 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
 
             // Contacts and files each clear their own Relazione rows; a last segment of "42" gives
             // "id_contatto = 42" or "id_fascicolo = 42".
-            if (pendingDeleteUri.getPath().equals("contatti") && pendingDeleteUri.getLastPathSegment().startsWith("[0-9]")) {
+            if (pendingDeleteUri.getPathSegments().get(0).equals("contatti") && pendingDeleteUri.getLastPathSegment().matches("[0-9]+")) {
                 getContentResolver().delete(Relazione.CONTENT_URI,"id_contatto = "+pendingDeleteUri.getLastPathSegment(),null);
             }
-            if (pendingDeleteUri.getPath().equals("fascicoli") && pendingDeleteUri.getLastPathSegment().startsWith("[0-9]")) {
+            if (pendingDeleteUri.getPathSegments().get(0).equals("fascicoli") && pendingDeleteUri.getLastPathSegment().matches("[0-9]+")) {
                 getContentResolver().delete(Relazione.CONTENT_URI,"id_fascicolo = "+pendingDeleteUri.getLastPathSegment(),null);
             }
             if(pendingCalendarUri!=null){
@@ -356,8 +356,6 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
 
     @Override
     public void handle(String result, Bundle data) {
-        ContentValues values=new ContentValues();
-
         // AddItemFragment has already saved the name. Code 1 (a state) refreshes the dialog tagged
         // "date_receiver"; other codes do nothing.
         switch (data.getInt("code",0)){

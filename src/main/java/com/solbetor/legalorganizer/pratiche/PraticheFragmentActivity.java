@@ -339,15 +339,15 @@ public class PraticheFragmentActivity extends SyncActivity implements
 
         if (itemUri != null) {
             getContentResolver().delete(itemUri, null, null);
-            if (itemUri.getPath().equals("contatti")
-                    && itemUri.getLastPathSegment().startsWith("[0-9]")) {
+            if (itemUri.getPathSegments().get(0).equals("contatti")
+                    && itemUri.getLastPathSegment().matches("[0-9]+")) {
                 getContentResolver()
                         .delete(Relazione.CONTENT_URI,
                                 "id_contatto = "
                                         + itemUri.getLastPathSegment(), null);
             }
-            if (itemUri.getPath().equals("fascicoli")
-                    && itemUri.getLastPathSegment().startsWith("[0-9]")) {
+            if (itemUri.getPathSegments().get(0).equals("fascicoli")
+                    && itemUri.getLastPathSegment().matches("[0-9]+")) {
                 getContentResolver()
                         .delete(Relazione.CONTENT_URI,
                                 "id_fascicolo = "

@@ -6,15 +6,11 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.util.Log;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Looks up the sync account for one entity and sends its change; if no account of the sync type
@@ -51,15 +47,11 @@ public class SyncAccountHelper {
             listener.onFailure(null);
             e.printStackTrace();
         }
-        // A null map is skipped; otherwise each parameter is logged and, with an account, the
-        // change goes to the path as a form post with the account's token, as SyncIntentService
-        // sends its rows. The reply closes the dialog the caller's showProgress opened.
+        // A null map is skipped; otherwise, with an account, the change goes to the path as a form
+        // post with the account's token, as SyncIntentService sends its rows. The reply closes the
+        // dialog the caller's showProgress opened.
         if(map!=null){
-        final List<NameValuePair> params = new ArrayList<NameValuePair>();
-        for ( Map.Entry<String,String> entry : map.entrySet()) {
-            Log.i("PARAM","key : "+ entry.getKey() + " value :"+ entry.getValue());
-            params.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
-        }
+        final List<NameValuePair> params = SyncIntentService.toNameValuePairs(map);
         if(account == null) return;
         final String path = tipo + "?token=" + Uri.encode(accountManager.peekAuthToken(account, "Full access"));
         new AsyncTask<Void, Void, String>() {

@@ -449,7 +449,7 @@ public class SyncIntentService extends IntentService {
 				null);
 	}
 
-	private List<NameValuePair> toNameValuePairs(HashMap<String, String> requestParams) {
+	static List<NameValuePair> toNameValuePairs(HashMap<String, String> requestParams) {
 		List<NameValuePair> params2 = new ArrayList<NameValuePair>();
 		Set<Map.Entry<String, String>> s = requestParams.entrySet();
 		Iterator<Map.Entry<String, String>> it = s.iterator();
