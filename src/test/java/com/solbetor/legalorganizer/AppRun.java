@@ -61,12 +61,23 @@ public final class AppRun {
 		}
 	}
 
+	/** Measures and lays out VIEW at phone size, 480 x 800. */
+	public static void layout(View view) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 480, 800);
+	}
+
+	/** Lays the activity's window out at phone size, as drawing it would, then runs the main looper. */
+	public static void layout(Activity activity) {
+		layout(activity.getWindow().getDecorView());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Draws the activity's window at phone size into target/screens/NAME.png. */
 	public static void snap(Activity activity, String name) {
 		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 800);
+		layout(root);
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		File dir = new File("target/screens");

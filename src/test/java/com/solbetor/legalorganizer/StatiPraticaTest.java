@@ -1,5 +1,12 @@
 package com.solbetor.legalorganizer;
 
+import static com.solbetor.legalorganizer.DrawerRun.count;
+import static com.solbetor.legalorganizer.DrawerRun.idle;
+import static com.solbetor.legalorganizer.DrawerRun.menu;
+import static com.solbetor.legalorganizer.DrawerRun.openCase;
+import static com.solbetor.legalorganizer.DrawerRun.row;
+import static com.solbetor.legalorganizer.DrawerRun.section;
+import static com.solbetor.legalorganizer.DrawerRun.text;
 import static com.solbetor.legalorganizer.agenda.AgendaTest.*;
 import static org.junit.Assert.assertEquals;
 
@@ -8,7 +15,6 @@ import android.content.ContentValues;
 import android.provider.CalendarContract.Events;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.solbetor.legalorganizer.agenda.AgendaTest;
@@ -35,23 +41,8 @@ public class StatiPraticaTest {
 	@Before
 	public void oneCase() {
 		new AgendaTest().setUp();
-		ContentValues v = new ContentValues();
-		v.put("name", "Rossi c. Bianchi");
-		v.put("ruolo", "");
-		v.put("ufficio_giudiziario", "");
-		caseId = resolver().insert(Fascicolo.CONTENT_URI, v).getLastPathSegment();
-	}
-
-	/** Drawer → Pratiche → the case → a tab (1 eventi, 4 stato). */
-	static Activity openCase(int tab) {
-		Activity list = drawer(0);
-		ListView cases = list.findViewById(R.id.ListView);
-		cases.performItemClick(row(cases, 0), 0, 0);
-		Activity pratica = AppRun.follow(list);
-		// as a tap on the tab does (Robolectric's TabHost draws no tab views)
-		((TabHost) pratica.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
-		idle();
-		return pratica;
+		caseId = DrawerRun.insert(Fascicolo.CONTENT_URI, "name", "Rossi c. Bianchi", "ruolo", "", "ufficio_giudiziario", "")
+				.getLastPathSegment();
 	}
 
 	static ListView list(Activity a) {
@@ -68,7 +59,7 @@ public class StatiPraticaTest {
 
 	@Test
 	public void caseEventShowsInTabAndAgendaAndIsDeleted() {
-		Activity pratica = openCase(1);
+		Activity pratica = openCase(0, "eventi");
 		menu(pratica, R.id.action_new_event);
 		type(pratica, FORM, R.id.etEvento, "Udienza");
 		click(in(pratica, FORM, R.id.bOK));
@@ -79,11 +70,11 @@ public class StatiPraticaTest {
 		click(row(list(pratica), 0).findViewById(R.id.imageViewCheck));
 		assertEquals("1", one(Eventi.CONTENT_URI, null).get("completed"));
 
-		Activity agenda = drawer(2);
+		Activity agenda = section(2);
 		ListView eventi = agenda.findViewById(R.id.listViewEventi);
 		eventi.performItemClick(row(eventi, 0), 0, 0);
 		idle();
-		assertEquals("Rossi c. Bianchi", ((TextView) agenda.findViewById(R.id.tvNomeFascicolo)).getText().toString());
+		assertEquals("Rossi c. Bianchi", text(agenda, R.id.tvNomeFascicolo));
 
 		click(row(list(pratica), 0).findViewById(R.id.buttonDeleteEvent));
 		confirmDelete(pratica, 0);
@@ -94,7 +85,7 @@ public class StatiPraticaTest {
 	@Test
 	public void stateAddedEditedAndDeletedWithDeviceCalendar() {
 		googleAccount();
-		Activity pratica = openCase(4);
+		Activity pratica = openCase(0, "stato");
 		menu(pratica, R.id.action_new_stato);
 		select(pratica, "select_categoria", R.id.spinnerAccount, "Esecuzione");
 		click(in(pratica, "select_categoria", R.id.button1));
@@ -137,7 +128,7 @@ public class StatiPraticaTest {
 
 	@Test
 	public void catalogueCategoryAndStateNamesAddedAndDeleted() {
-		Activity pratica = openCase(4);
+		Activity pratica = openCase(0, "stato");
 		menu(pratica, R.id.action_add_categoria);
 		type(pratica, "add", R.id.editTextName, "Arbitrato");
 		click(in(pratica, "add", R.id.buttonOK));

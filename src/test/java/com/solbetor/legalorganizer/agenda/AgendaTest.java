@@ -1,6 +1,12 @@
 package com.solbetor.legalorganizer.agenda;
 
 import static android.provider.CalendarContract.Events;
+import static com.solbetor.legalorganizer.DrawerRun.count;
+import static com.solbetor.legalorganizer.DrawerRun.idle;
+import static com.solbetor.legalorganizer.DrawerRun.menu;
+import static com.solbetor.legalorganizer.DrawerRun.row;
+import static com.solbetor.legalorganizer.DrawerRun.section;
+import static com.solbetor.legalorganizer.DrawerRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +33,6 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -102,23 +107,8 @@ public class AgendaTest {
 		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account(DeviceCalendar.owner, "com.google"));
 	}
 
-	public static Activity drawer(int group) {
-		Activity home = AppRun.start();
-		((ExpandableListView) home.findViewById(R.id.left_drawer)).performItemClick(null, group + 1, 0);
-		return AppRun.follow(home);
-	}
-
-	public static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	public static void click(View v) {
 		v.performClick();
-		idle();
-	}
-
-	public static void menu(Activity a, int item) {
-		shadowOf(a).clickMenuItem(item);
 		idle();
 	}
 
@@ -152,27 +142,11 @@ public class AgendaTest {
 		click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
 	}
 
-	/** The row view at a list position, laid out as on a phone. */
-	public static View row(ListView list, int position) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
-		return list.getChildAt(position);
-	}
-
-	public static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	/** Answers the delete dialog: 0 ELIMINA, 1 ANNULLA. */
 	public static void confirmDelete(Activity a, int choice) {
 		((AlertDialog) ((DialogFragment) a.getFragmentManager().findFragmentByTag("delete_dialog")).getDialog())
 				.getListView().performItemClick(null, choice, 0);
 		idle();
-	}
-
-	public static int count(Uri uri, String selection) {
-		return resolver().query(uri, null, selection, null, null).getCount();
 	}
 
 	/** The only row matching, column → text. */
@@ -228,7 +202,7 @@ public class AgendaTest {
 		put(StatoPratica.CONTENT_URI, "Sentenza", 0);
 		put(Eventi.CONTENT_URI, "Domani", 1);
 		put(Eventi.CONTENT_URI, "Scelto", OTHER_DAY - today());
-		Activity agenda = drawer(2);
+		Activity agenda = section(2);
 		TextView date = agenda.findViewById(R.id.textViewDate);
 		assertEquals("Oggi", first(agenda, R.id.listViewEventi, R.id.tvAgendaNomeEvento));
 		assertEquals("Sentenza", first(agenda, R.id.listViewStati, R.id.tvAgendaNomeEvento));
@@ -250,7 +224,7 @@ public class AgendaTest {
 	@Test
 	public void rightArrowCarriesIntoNextMonth() {
 		put(Eventi.CONTENT_URI, "Primo", toNext());
-		Activity agenda = drawer(2);
+		Activity agenda = section(2);
 		TextView date = agenda.findViewById(R.id.textViewDate);
 		click(date);
 		pickDay(agenda, today() + toNext() - 1);
@@ -265,7 +239,7 @@ public class AgendaTest {
 		put(Eventi.CONTENT_URI, "Questo mese", 0);
 		put(Eventi.CONTENT_URI, "Mese prossimo", toNext());
 		put(StatoPratica.CONTENT_URI, "Udienza fissata", 0);
-		Activity agenda = drawer(2);
+		Activity agenda = section(2);
 
 		menu(agenda, R.id.action_calendar);
 		View row = row((ListView) agenda.findViewById(R.id.listView1), 0);
@@ -283,7 +257,7 @@ public class AgendaTest {
 
 	@Test
 	public void newEventThenEditWithoutCalendarAccount() {
-		Activity agenda = drawer(2);
+		Activity agenda = section(2);
 		menu(agenda, R.id.action_new_evento);
 		type(agenda, FORM, R.id.etEvento, "Udienza");
 		type(agenda, FORM, R.id.editTextLocation, "Tribunale");
@@ -320,7 +294,7 @@ public class AgendaTest {
 	public void eventWithDeviceCalendarAndSyncAccountIsWrittenAndDeletedThere() {
 		googleAccount();
 		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("avv", "com.legalorganizer.sync"));
-		Activity agenda = drawer(2);
+		Activity agenda = section(2);
 		menu(agenda, R.id.action_new_evento);
 		type(agenda, FORM, R.id.etEvento, "Udienza");
 		click(in(agenda, FORM, R.id.bOK));
@@ -341,7 +315,7 @@ public class AgendaTest {
 
 	@Test
 	public void reminderAlarmStartsServiceThatPostsNotification() throws Exception {
-		Activity agenda = drawer(2);
+		Activity agenda = section(2);
 		menu(agenda, R.id.action_new_evento);
 		type(agenda, FORM, R.id.etEvento, "Deposito");
 		click(in(agenda, FORM, R.id.checkBoxAlarm));
@@ -369,7 +343,7 @@ public class AgendaTest {
 	@Test
 	public void toggleCompletedAndDeleteEventAndState() {
 		Uri event = put(Eventi.CONTENT_URI, "Firma", 0);
-		Activity agenda = drawer(2);
+		Activity agenda = section(2);
 		ListView eventi = agenda.findViewById(R.id.listViewEventi);
 		click(row(eventi, 0).findViewById(R.id.imageViewCheck));
 		assertEquals("1", one(event, null).get("completed"));
