@@ -1,28 +1,23 @@
 package com.solbetor.legalorganizer;
 
+import static com.solbetor.legalorganizer.DrawerRun.choose;
+import static com.solbetor.legalorganizer.DrawerRun.idle;
+import static com.solbetor.legalorganizer.DrawerRun.menu;
+import static com.solbetor.legalorganizer.DrawerRun.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TabHost;
-import android.widget.TextView;
 
 
-import com.solbetor.legalorganizer.model.Fascicolo;
 import com.solbetor.studiolegale.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** A case's "contabilità" tab: expenses and income with their totals. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,27 +26,8 @@ public class ContabilitaTest {
 
 	/** Drawer → Pratiche → the case → tab "contabilità". */
 	public static Activity openCase() {
-		ContentValues c = new ContentValues();
-		c.put("name", "Rossi c. Bianchi");
-		RuntimeEnvironment.getApplication().getContentResolver().insert(Fascicolo.CONTENT_URI, c);
-		Activity home = AppRun.start();
-		ExpandableListView drawer = home.findViewById(R.id.left_drawer);
-		drawer.performItemClick(null, 1, 0);
-		Activity list = AppRun.follow(home);
-		((ListView) list.findViewById(R.id.ListView)).performItemClick(null, 0, 0);
-		Activity pratica = AppRun.follow(list);
-		((TabHost) pratica.findViewById(android.R.id.tabhost)).setCurrentTabByTag("contabilita");
-		idle();
-		return pratica;
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	public static void menu(Activity a, int id) {
-		shadowOf(a).clickMenuItem(id);
-		idle();
+		DrawerRun.addCase("Rossi c. Bianchi");
+		return DrawerRun.openCase(0, "contabilita");
 	}
 
 	/** Fills and saves the open new/edit dialog. */
@@ -63,24 +39,9 @@ public class ContabilitaTest {
 		idle();
 	}
 
-	/** Lays the screen out at phone size, as drawing it would. */
-	public static void layout(Activity a) {
-		View root = a.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 800);
-		idle();
-	}
-
-	/** The row at a position, as the laid-out list shows it. */
-	public static View row(Activity a, int position) {
-		layout(a);
-		ListView list = a.findViewById(android.R.id.list);
-		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+	/** The row at a position of the tab's list, laid out at phone size. */
+	static View row(Activity a, int position) {
+		return DrawerRun.row(a.findViewById(android.R.id.list), position);
 	}
 
 	static void assertTotals(Activity a, String all, String done, String open) {
@@ -91,9 +52,7 @@ public class ContabilitaTest {
 
 	static void delete(Activity a, int position) {
 		row(a, position).findViewById(R.id.imageDelete).performClick();
-		idle();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		idle();
+		choose(0);
 	}
 
 	@Test
@@ -112,7 +71,7 @@ public class ContabilitaTest {
 		assertEquals("27", somma.getText().toString());
 		save(p, "Marca da bollo", "16");
 		AppRun.snap(p, "spese");
-		assertEquals("16 \u20ac", ((TextView) row(p, 1).findViewById(R.id.textViewValore)).getText().toString());
+		assertEquals("16 \u20ac", text(row(p, 1), R.id.textViewValore));
 		assertTotals(p, "\u20ac 114.5", "\u20ac 0.0", "\u20ac 114.5");
 	}
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,12 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class RivalutazioniTest {
 
 	static Activity open() {
-		Activity home = AppRun.start();
-		ExpandableListView drawer = home.findViewById(R.id.left_drawer);
-		drawer.performItemClick(null, 4, 0);
-		// header, four groups, then the tools: Rivalutazioni is the fourth child
-		drawer.performItemClick(null, 8, 0);
-		Activity calc = AppRun.follow(home);
+		// Rivalutazioni is the fourth tool
+		Activity calc = DrawerRun.tool(3);
 		assertTrue(calc instanceof CalcoloRivalutazioni);
 		return calc;
 	}
@@ -40,7 +35,7 @@ public class RivalutazioniTest {
 		int[] positions = {d1 - 1, m1 - 1, y1 - 2018, d2 - 1, m2 - 1, y2 - 2018};
 		for (int i = 0; i < ids.length; i++)
 			((Spinner) a.findViewById(ids[i])).setSelection(positions[i]);
-		ContabilitaTest.layout(a);
+		AppRun.layout(a);
 		a.findViewById(kind).performClick();
 		a.findViewById(R.id.buttonCalcola).performClick();
 	}

@@ -1,5 +1,7 @@
 package com.solbetor.legalorganizer.calcolacompenso;
 
+import static com.solbetor.legalorganizer.DrawerRun.menu;
+import static com.solbetor.legalorganizer.DrawerRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TableLayout;
-import android.widget.TextView;
 
 import com.solbetor.legalorganizer.AppRun;
 import com.solbetor.legalorganizer.ContabilitaTest;
@@ -35,9 +36,9 @@ public class CompensoTest {
 
 	static Activity openCalculator() {
 		Activity p = ContabilitaTest.openCase();
-		ContabilitaTest.menu(p, R.id.action_calcola_compenso);
+		menu(p, R.id.action_calcola_compenso);
 		Activity calc = AppRun.follow(p);
-		ContabilitaTest.layout(calc);
+		AppRun.layout(calc);
 		return calc;
 	}
 
@@ -59,22 +60,18 @@ public class CompensoTest {
 		((EditText) root.findViewById(id)).setText(text);
 	}
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void civilNoteIsSavedInCaseDocuments() throws Exception {
 		Activity calc = openCalculator();
 		phases(calc, "550", "330", "", "700");
-		ContabilitaTest.menu(calc, R.id.action_modificatori_compenso);
+		menu(calc, R.id.action_modificatori_compenso);
 		View mod = shown(calc, ModificatoriFragment.class).getView();
 		type(mod, R.id.editTextParti, "20");
 		mod.findViewById(R.id.checkBoxCpa).performClick();
 		mod.findViewById(R.id.checkBoxIva).performClick();
 		mod.findViewById(R.id.checkBoxRitenuta).performClick();
 		mod.findViewById(R.id.buttonOk).performClick();
-		ContabilitaTest.menu(calc, R.id.action_calculator);
+		menu(calc, R.id.action_calculator);
 		View result = shown(calc, CompensoResultFragment.class).getView();
 		assertEquals("1580.0", text(result, R.id.textViewTotale));
 		assertEquals("75.84", text(result, R.id.textViewCPAValore));
@@ -97,16 +94,16 @@ public class CompensoTest {
 	@Test
 	public void criminalTableWithHoursAndReduction() {
 		Activity calc = openCalculator();
-		ContabilitaTest.menu(calc, R.id.action_change_tabella_compenso);
-		ContabilitaTest.layout(calc);
+		menu(calc, R.id.action_change_tabella_compenso);
+		AppRun.layout(calc);
 		phases(calc, "300", "600", "", "", "20");
 		type(calc.getWindow().getDecorView(), R.id.editTextOre, "3");
-		ContabilitaTest.menu(calc, R.id.action_modificatori_compenso);
+		menu(calc, R.id.action_modificatori_compenso);
 		View mod = shown(calc, ModificatoriFragment2.class).getView();
 		type(mod, R.id.editTextUlteriore, "10");
 		((RadioButton) mod.findViewById(R.id.RadioButton2)).setChecked(true);
 		mod.findViewById(R.id.buttonOk).performClick();
-		ContabilitaTest.menu(calc, R.id.action_calculator);
+		menu(calc, R.id.action_calculator);
 		View result = shown(calc, CompensoResultFragment.class).getView();
 		AppRun.snap(calc, "compenso_penale");
 		assertEquals("Competenza: Tribunale monocratico", text(result, R.id.textViewCompetenza));
@@ -127,13 +124,13 @@ public class CompensoTest {
 	public void expensesWithoutCpaStayInTheTotal() {
 		Activity calc = openCalculator();
 		phases(calc, "1000");
-		ContabilitaTest.menu(calc, R.id.action_modificatori_compenso);
+		menu(calc, R.id.action_modificatori_compenso);
 		View mod = shown(calc, ModificatoriFragment.class).getView();
 		type(mod, R.id.editSpeseNonEs, "100");
 		type(mod, R.id.editTextSpeseEs, "50");
 		mod.findViewById(R.id.checkBoxRitenuta).performClick();
 		mod.findViewById(R.id.buttonOk).performClick();
-		ContabilitaTest.menu(calc, R.id.action_calculator);
+		menu(calc, R.id.action_calculator);
 		View result = shown(calc, CompensoResultFragment.class).getView();
 		assertEquals("1,150.00", text(result, R.id.textViewCompensoLiquidabile));
 		assertEquals("220.00", text(result, R.id.textViewRitenuta));
