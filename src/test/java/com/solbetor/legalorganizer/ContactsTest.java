@@ -1,7 +1,10 @@
 package com.solbetor.legalorganizer;
 
 import static com.solbetor.legalorganizer.DrawerRun.choose;
+import static com.solbetor.legalorganizer.DrawerRun.count;
 import static com.solbetor.legalorganizer.DrawerRun.idle;
+import static com.solbetor.legalorganizer.DrawerRun.insert;
+import static com.solbetor.legalorganizer.DrawerRun.menu;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +12,6 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -18,7 +20,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.solbetor.legalorganizer.model.Contatti;
@@ -30,7 +31,6 @@ import com.solbetor.studiolegale.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 
 import java.util.ArrayList;
@@ -95,19 +95,6 @@ public class ContactsTest {
 		shadowOf(screen.getContentResolver()).setCursor(uri, cursor);
 	}
 
-	private Uri insert(Uri uri, Object... pairs) {
-		ContentValues values = new ContentValues();
-		for (int i = 0; i < pairs.length; i += 2)
-			values.put((String) pairs[i], pairs[i + 1].toString());
-		return RuntimeEnvironment.getApplication().getContentResolver().insert(uri, values);
-	}
-
-	private static int count(Uri uri) {
-		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null)) {
-			return c.getCount();
-		}
-	}
-
 	@Test
 	public void listGroupsContactsByCategory() {
 		screen = DrawerRun.section(1);
@@ -142,7 +129,7 @@ public class ContactsTest {
 		screen = DrawerRun.section(1);
 		newContact("", 0, "");
 		assertEquals(Arrays.asList("CLIENTI|"), names());
-		assertEquals(1, count(Contatti.CONTENT_URI));
+		assertEquals(1, count(Contatti.CONTENT_URI, null));
 	}
 
 	@Test
@@ -192,7 +179,7 @@ public class ContactsTest {
 		form.findViewById(R.id.ok).performClick();
 		idle();
 		assertEquals(Arrays.asList("CONTROPARTI|Anna Verdi Neri"), names());
-		assertEquals(1, count(Contatti.CONTENT_URI));
+		assertEquals(1, count(Contatti.CONTENT_URI, null));
 	}
 
 	@Test
@@ -219,7 +206,7 @@ public class ContactsTest {
 		clickRow(screen.findViewById(R.id.list), 0, R.id.deleteContatto);
 		assertEquals("ELIMINA|ANNULLA", choose(0));
 		assertEquals(Arrays.asList("CLIENTI|Secondo"), names());
-		assertEquals(0, count(Relazione.CONTENT_URI));
+		assertEquals(0, count(Relazione.CONTENT_URI, null));
 	}
 
 	@Test
@@ -240,7 +227,6 @@ public class ContactsTest {
 
 	/** Cases A and B, contacts Anna, Bruno and Carla; B is linked to Anna and Carla. Opens B's "contatti" tab. */
 	private ListView caseTab() {
-		screen = DrawerRun.section(0);
 		insert(Fascicolo.CONTENT_URI, "name", "Causa A", "archivio", 0);
 		insert(Fascicolo.CONTENT_URI, "name", "Causa B", "archivio", 0);
 		insert(Contatti.CONTENT_URI, "nome", "Anna", "categoria", 0);
@@ -249,11 +235,7 @@ public class ContactsTest {
 		insert(Relazione.CONTENT_URI, "id_fascicolo", 2, "id_contatto", 1);
 		insert(Relazione.CONTENT_URI, "id_fascicolo", 2, "id_contatto", 3);
 		insert(Relazione.CONTENT_URI, "id_fascicolo", 1, "id_contatto", 2);
-		ListView cases = screen.findViewById(R.id.ListView);
-		cases.performItemClick(DrawerRun.rows(cases)[1], 1, 0);
-		screen = AppRun.follow(screen);
-		((TabHost) screen.findViewById(android.R.id.tabhost)).setCurrentTabByTag("contatti");
-		idle();
+		screen = DrawerRun.openCase(1, "contatti");
 		return screen.getFragmentManager().findFragmentById(android.R.id.tabcontent).getView().findViewById(R.id.list);
 	}
 
@@ -273,15 +255,14 @@ public class ContactsTest {
 	@Test
 	public void linkContactToCase() {
 		ListView tab = caseTab();
-		shadowOf(screen).clickMenuItem(R.id.action_new_contatto);
-		idle();
+		menu(screen, R.id.action_new_contatto);
 		ContattiPickFragment pick = (ContattiPickFragment) screen.getFragmentManager().findFragmentByTag("contatti_pick");
 		ListView all = pick.b().findViewById(R.id.listView1);
 		assertEquals(Arrays.asList("CLIENTI|Anna", "CONTROPARTI|Carla", "CONSULENTI|Bruno"), names(all));
 		all.performItemClick(DrawerRun.rows(all)[2], 2, 0);
 		idle();
 		assertEquals(Arrays.asList("CLIENTI|Anna", "CONTROPARTI|Carla", "CONSULENTI|Bruno"), names(tab));
-		assertEquals(4, count(Relazione.CONTENT_URI));
+		assertEquals(4, count(Relazione.CONTENT_URI, null));
 	}
 
 	@Test
@@ -290,6 +271,6 @@ public class ContactsTest {
 		clickRow(tab, 1, R.id.deleteContatto);
 		assertEquals("ELIMINA|ANNULLA", choose(0));
 		assertEquals(Arrays.asList("CLIENTI|Anna"), names(tab));
-		assertEquals(3, count(Contatti.CONTENT_URI));
+		assertEquals(3, count(Contatti.CONTENT_URI, null));
 	}
 }

@@ -1,5 +1,10 @@
 package com.solbetor.legalorganizer.account;
 
+import static com.solbetor.legalorganizer.DrawerRun.count;
+import static com.solbetor.legalorganizer.DrawerRun.idle;
+import static com.solbetor.legalorganizer.DrawerRun.insert;
+import static com.solbetor.legalorganizer.DrawerRun.menu;
+import static com.solbetor.legalorganizer.DrawerRun.text;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +19,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.ISyncAdapter;
 import android.content.ISyncContext;
 import android.content.Intent;
@@ -22,11 +26,9 @@ import android.content.SyncResult;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solbetor.legalorganizer.AppRun;
+import com.solbetor.legalorganizer.DrawerRun;
 import com.solbetor.legalorganizer.model.Contatti;
 import com.solbetor.legalorganizer.model.Eventi;
 import com.solbetor.legalorganizer.model.Fascicolo;
@@ -150,7 +153,7 @@ public class AccountServerTest {
 	public void logInAddsAccountAndUploadsLocalData() throws Exception {
 		register();
 		String caseId = addCase();
-		String contactId = insert(Contatti.CONTENT_URI, "nome", "Luigi Bianchi", "categoria", 0);
+		String contactId = insert(Contatti.CONTENT_URI, "nome", "Luigi Bianchi", "categoria", 0).getLastPathSegment();
 		insert(Relazione.CONTENT_URI, "id_fascicolo", caseId, "id_contatto", contactId);
 		insert(StatoPratica.CONTENT_URI, "id_pratica", caseId, "id_stato", 1, "data_long", DAY);
 		insert(Eventi.CONTENT_URI, "nome", "Udienza", "id_fascicolo", caseId, "time_millis", DAY, "luogo", "Aula 3");
@@ -257,7 +260,7 @@ public class AccountServerTest {
 		waitFor(() -> "OPERAZIONE RIUSCITA".equals(ShadowToast.getTextOfLatestToast()));
 
 		assertEquals(webId, first("pratica", "delete", "_id"));
-		assertEquals(0, count(Fascicolo.CONTENT_URI));
+		assertEquals(0, count(Fascicolo.CONTENT_URI, null));
 	}
 
 	@Test
@@ -284,8 +287,7 @@ public class AccountServerTest {
 		Activity folder = openFolder();
 		((TabHost) folder.findViewById(android.R.id.tabhost)).setCurrentTabByTag("stato");
 		idle();
-		shadowOf(folder).clickMenuItem(R.id.action_add_categoria);
-		idle();
+		menu(folder, R.id.action_add_categoria);
 		ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listView1);
 		waitFor(() -> list.getChildCount() > 0);
 		list.getChildAt(0).findViewById(R.id.imageViewDelete).performClick();
@@ -301,7 +303,7 @@ public class AccountServerTest {
 		register();
 		logIn(EMAIL, PASSWORD);
 		LegalAccountAuthActivity auth = openAccount();
-		assertEquals("Account : " + EMAIL, ((TextView) auth.findViewById(R.id.textView1)).getText().toString());
+		assertEquals("Account : " + EMAIL, text(auth, R.id.textView1));
 		auth.findViewById(R.id.buttonLogOut).performClick();
 		waitFor(() -> auth.isFinishing());
 
@@ -320,7 +322,7 @@ public class AccountServerTest {
 		http("POST", "/pratica?token=" + token(), "{\"titolo\":\"Gialli c. Blu\"}");
 
 		runRequestedSync(account, 1);
-		assertEquals(0, count(Fascicolo.CONTENT_URI));
+		assertEquals(0, count(Fascicolo.CONTENT_URI, null));
 		assertNull(home.getSharedPreferences("user_conditions", 0).getString("sync_timestamp", null));
 
 		newCase();
@@ -339,16 +341,12 @@ public class AccountServerTest {
 
 	<T extends Activity> T openSection(int group) {
 		if (home == null) home = AppRun.start();
-		ExpandableListView drawer = home.findViewById(R.id.left_drawer);
-		int position = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
-		drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, group);
-		return AppRun.follow(home);
+		return DrawerRun.section(home, group);
 	}
 
 	/** Fills in the cases screen's new case form, whose sync box is ticked for a signed-up user. */
 	void newCase() {
-		shadowOf(this.<PraticheActivity>openSection(0)).clickMenuItem(R.id.action_new_pratica);
-		idle();
+		menu(openSection(0), R.id.action_new_pratica);
 		Dialog form = ShadowDialog.getLatestDialog();
 		assertTrue(((CheckBox) form.findViewById(R.id.checkSync)).isChecked());
 		type(form.findViewById(R.id.editTextName), "Verdi c. Neri");
@@ -414,10 +412,6 @@ public class AccountServerTest {
 		((TextView) field).setText(text);
 	}
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	static String alertTitle() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		return dialog == null ? null : String.valueOf(shadowOf(dialog).getTitle());
@@ -440,26 +434,12 @@ public class AccountServerTest {
 	// ---- local data
 
 	static String addCase() {
-		return insert(Fascicolo.CONTENT_URI, "name", "Rossi c. Bianchi", "data_apertura", DAY);
-	}
-
-	/** Adds a row as the app's forms do and returns its local id. */
-	static String insert(Uri table, Object... pairs) {
-		ContentValues v = new ContentValues();
-		for (int i = 0; i < pairs.length; i += 2)
-			v.put((String) pairs[i], String.valueOf(pairs[i + 1]));
-		return RuntimeEnvironment.getApplication().getContentResolver().insert(table, v).getLastPathSegment();
+		return insert(Fascicolo.CONTENT_URI, "name", "Rossi c. Bianchi", "data_apertura", DAY).getLastPathSegment();
 	}
 
 	static String webId(Uri table) {
 		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(table, null, null, null, null)) {
 			return c.moveToFirst() ? c.getString(c.getColumnIndex("web_id")) : null;
-		}
-	}
-
-	static int count(Uri table) {
-		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(table, null, null, null, null)) {
-			return c.getCount();
 		}
 	}
 

@@ -1,8 +1,12 @@
 package com.solbetor.legalorganizer.pratiche;
 
 import static com.solbetor.legalorganizer.DrawerRun.choose;
+import static com.solbetor.legalorganizer.DrawerRun.count;
 import static com.solbetor.legalorganizer.DrawerRun.idle;
+import static com.solbetor.legalorganizer.DrawerRun.insert;
+import static com.solbetor.legalorganizer.DrawerRun.menu;
 import static com.solbetor.legalorganizer.DrawerRun.rows;
+import static com.solbetor.legalorganizer.DrawerRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +21,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.solbetor.legalorganizer.AccountingFragment;
 import com.solbetor.legalorganizer.AppRun;
@@ -55,8 +58,7 @@ public class CasesTest {
 
 	/** Fills the new-case form of the list's menu (name, oggetto, ruolo, foro) and presses OK. */
 	private void newCase(String... fields) {
-		shadowOf(cases).clickMenuItem(R.id.action_new_pratica);
-		idle();
+		menu(cases, R.id.action_new_pratica);
 		Dialog form = ((NuovaPraticaFragment) cases.getFragmentManager().findFragmentByTag("date_receiver")).getDialog();
 		int[] ids = {R.id.editTextName, R.id.etOggetto, R.id.editTextNumeroRuolo, R.id.editTextForo};
 		for (int i = 0; i < fields.length; i++)
@@ -68,7 +70,7 @@ public class CasesTest {
 	private static List<String> names(Activity screen) {
 		List<String> names = new ArrayList<>();
 		for (View row : rows(screen.findViewById(R.id.ListView)))
-			names.add(((TextView) row.findViewById(R.id.tvNomePratica)).getText().toString());
+			names.add(text(row, R.id.tvNomePratica));
 		return names;
 	}
 
@@ -81,10 +83,6 @@ public class CasesTest {
 		ListView list = screen.findViewById(R.id.ListView);
 		list.performItemClick(rows(list)[row], row, 0);
 		return AppRun.follow(screen);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private long caseId(String name) {
@@ -108,10 +106,7 @@ public class CasesTest {
 	public void listShowsActiveCasesByName() {
 		newCase("Verdi c. Neri");
 		newCase("Bianchi c. Rossi");
-		ContentValues archived = new ContentValues();
-		archived.put("name", "Archiviata");
-		archived.put("archivio", 1);
-		cases.getContentResolver().insert(Fascicolo.CONTENT_URI, archived);
+		insert(Fascicolo.CONTENT_URI, "name", "Archiviata", "archivio", 1);
 		idle();
 		assertEquals(Arrays.asList("Bianchi c. Rossi", "Verdi c. Neri"), names(cases));
 	}
@@ -143,8 +138,7 @@ public class CasesTest {
 		opened.set(2020, Calendar.MARCH, 5);
 		setColumn("Neri", "data_apertura", opened.getTimeInMillis());
 		PraticheFragmentActivity tabs = openRow(cases, 0);
-		shadowOf(tabs).clickMenuItem(R.id.action_edit);
-		idle();
+		menu(tabs, R.id.action_edit);
 		Dialog form = ((NuovaPraticaFragment) tabs.getFragmentManager().findFragmentByTag("date_receiver")).getDialog();
 		assertEquals("Neri", ((EditText) form.findViewById(R.id.editTextName)).getText().toString());
 		((EditText) form.findViewById(R.id.etOggetto)).setText("Sfratto per morosità");
@@ -183,12 +177,7 @@ public class CasesTest {
 	@Test
 	public void shareSendsSummaryWithStates() {
 		newCase("Oro", "Appalto");
-		ContentValues stato = new ContentValues();
-		stato.put("stato", "Udienza");
-		stato.put("data", "1/2/2024");
-		stato.put("note", "rinvio");
-		stato.put("id_pratica", caseId("Oro"));
-		cases.getContentResolver().insert(StatoPratica.CONTENT_URI, stato);
+		insert(StatoPratica.CONTENT_URI, "stato", "Udienza", "data", "1/2/2024", "note", "rinvio", "id_pratica", caseId("Oro"));
 		PraticheFragmentActivity tabs = openRow(cases, 0);
 		shadowOf(tabs).clickMenuItem(R.id.action_send);
 		Intent send = shadowOf(tabs).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -230,16 +219,7 @@ public class CasesTest {
 
 	/** Links a stored contact to the case, as the case's contacts tab does. */
 	private void link(String name) {
-		ContentValues values = new ContentValues();
-		values.put("id_fascicolo", caseId(name));
-		values.put("id_contatto", 1);
-		cases.getContentResolver().insert(Relazione.CONTENT_URI, values);
-	}
-
-	private int links() {
-		try (Cursor c = cases.getContentResolver().query(Relazione.CONTENT_URI, null, null, null, null)) {
-			return c.getCount();
-		}
+		insert(Relazione.CONTENT_URI, "id_fascicolo", caseId(name), "id_contatto", 1);
 	}
 
 	@Test
@@ -252,7 +232,7 @@ public class CasesTest {
 		assertEquals("ELIMINA|ANNULLA", choose(0));
 		assertEquals(Arrays.asList("Zeta"), names(cases));
 		assertEquals(-1, caseId("Epsilon"));
-		assertEquals(1, links());
+		assertEquals(1, count(Relazione.CONTENT_URI, null));
 	}
 
 	@Test
@@ -280,6 +260,6 @@ public class CasesTest {
 		assertEquals("ELIMINA|ANNULLA", choose(0));
 		assertEquals(Arrays.asList(), names(archive));
 		assertEquals(-1, caseId("Iota"));
-		assertEquals(0, links());
+		assertEquals(0, count(Relazione.CONTENT_URI, null));
 	}
 }
