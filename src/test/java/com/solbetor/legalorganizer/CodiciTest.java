@@ -1,5 +1,6 @@
 package com.solbetor.legalorganizer;
 
+import static com.solbetor.legalorganizer.DrawerRun.addCase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.ComponentName;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -26,7 +25,6 @@ import com.solbetor.ereader.DownloadInstallService;
 import com.solbetor.ereader.DownloadService;
 import com.solbetor.ereader.Ereader;
 import com.solbetor.ereader.JsBridge;
-import com.solbetor.legalorganizer.model.Fascicolo;
 import com.solbetor.legalorganizer.model.Notes;
 import com.solbetor.studiolegale.R;
 
@@ -123,7 +121,7 @@ public class CodiciTest {
 
 	@Test
 	public void bookmarkAddsANoteToTheCase() {
-		long caseId = newCase("Rossi contro Bianchi");
+		long caseId = addCase("Rossi contro Bianchi");
 		Ereader reader = open(library(), 5);
 		shadowOf(reader).clickMenuItem(R.id.action_bookmark);
 		pickCase(0);
@@ -137,7 +135,7 @@ public class CodiciTest {
 
 	@Test
 	public void articleNoteLinksTheChapterHoldingIt() {
-		long caseId = newCase("Verdi");
+		long caseId = addCase("Verdi");
 		Ereader reader = open(library(), 1);
 		// the pages of this code carry their own note buttons, so the bookmark only says so
 		shadowOf(reader).clickMenuItem(R.id.action_bookmark);
@@ -206,9 +204,7 @@ public class CodiciTest {
 
 	/** Home, then the drawer's entry 5; waits for the store's answer to the inventory query. */
 	private CodiciList library() {
-		BaseDrawerActivity home = (BaseDrawerActivity) AppRun.start();
-		home.openSectionScreen(5);
-		CodiciList library = AppRun.follow(home);
+		CodiciList library = DrawerRun.section(5);
 		idle();
 		return library;
 	}
@@ -233,12 +229,6 @@ public class CodiciTest {
 
 	private static JsBridge jsBridge(Ereader reader) {
 		return (JsBridge) shadowOf(page(reader)).getJavascriptInterface("JInterface");
-	}
-
-	private long newCase(String name) {
-		ContentValues values = new ContentValues();
-		values.put("name", name);
-		return ContentUris.parseId(app.getContentResolver().insert(Fascicolo.CONTENT_URI, values));
 	}
 
 	private void pickCase(int position) {

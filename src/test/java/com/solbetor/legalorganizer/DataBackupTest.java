@@ -1,5 +1,9 @@
 package com.solbetor.legalorganizer;
 
+import static com.solbetor.legalorganizer.DrawerRun.addCase;
+import static com.solbetor.legalorganizer.DrawerRun.count;
+import static com.solbetor.legalorganizer.DrawerRun.idle;
+import static com.solbetor.legalorganizer.DrawerRun.menu;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,21 +13,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.AdapterView;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import com.dropbox.client2.android.AuthActivity;
 import com.solbetor.legalorganizer.model.Categoria;
 import com.solbetor.legalorganizer.model.Fascicolo;
-import com.solbetor.legalorganizer.pratiche.PraticheActivity;
 import com.solbetor.studiolegale.R;
 
 import org.junit.After;
@@ -99,12 +98,9 @@ public class DataBackupTest {
 		addCase("Rossi");
 		click(data, 3);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(List.of(), cases());
-		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
-				.query(Categoria.CONTENT_URI, null, null, null, null)) {
-			assertEquals(5, c.getCount());
-		}
+		assertEquals(5, count(Categoria.CONTENT_URI, null));
 	}
 
 	@Test
@@ -121,7 +117,7 @@ public class DataBackupTest {
 		click(pick.findViewById(R.id.ListView), 0);
 		assertTrue(pick.isFinishing());
 		shadowOf(menu).receiveResult(pick.getIntent(), Activity.RESULT_OK, shadowOf(pick).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(new File(dropbox.getRoot(), "Backup/" + backup.getName()).isFile());
 
 		assertTrue(backup.delete());
@@ -140,12 +136,12 @@ public class DataBackupTest {
 		long rossi = addCase("Rossi");
 		DropboxMenu menu = loginDropbox(data);
 		menu.findViewById(R.id.buttonSyncOut).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(new File(dropbox.getRoot(), "Sync/legalorganizer_db").isFile());
 
 		deleteCase(rossi);
 		menu.findViewById(R.id.buttonSyncIn).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		menu.finish();
 		resume(data);
 		assertEquals(List.of("Rossi"), cases());
@@ -157,7 +153,7 @@ public class DataBackupTest {
 		addCase("Rossi");
 		DropboxMenu menu = loginDropbox(data);
 		menu.findViewById(R.id.buttonSyncIn).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("Errore", ShadowToast.getTextOfLatestToast());
 		menu.finish();
 		resume(data);
@@ -172,8 +168,7 @@ public class DataBackupTest {
 		Files.write(new File(dropbox.getRoot(), "atto.pdf").toPath(), "atto".getBytes());
 
 		Activity pratica = openDocuments(rossi);
-		shadowOf(pratica).clickMenuItem(R.id.action_dropbox);
-		shadowOf(Looper.getMainLooper()).idle();
+		menu(pratica, R.id.action_dropbox);
 		DropboxFileListFragment dialog = (DropboxFileListFragment) pratica.getFragmentManager()
 				.findFragmentByTag("select_file");
 		click(dialog.getView().findViewById(R.id.listViewDropboxFile), 0);
@@ -200,19 +195,14 @@ public class DataBackupTest {
 		assertFalse(AppRun.follow(data).findViewById(R.id.buttonLoad).isEnabled());
 
 		Activity pratica = openDocuments(rossi);
-		shadowOf(pratica).clickMenuItem(R.id.action_dropbox);
-		shadowOf(Looper.getMainLooper()).idle();
+		menu(pratica, R.id.action_dropbox);
 		assertEquals("Not Logged to Dropbox", ShadowToast.getTextOfLatestToast());
 		assertNull(pratica.getFragmentManager().findFragmentByTag("select_file"));
 	}
 
+	/** Drawer → Strumenti → "Gestione dati", the sixth tool. */
 	static DataActivity openData() {
-		Activity home = AppRun.start();
-		ExpandableListView drawer = home.findViewById(R.id.left_drawer);
-		drawer.expandGroup(3);
-		drawer.performItemClick(null,
-				drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, 5)), 0);
-		return AppRun.follow(home);
+		return DrawerRun.tool(5);
 	}
 
 	/** Logs in to the Dropbox stand-in from DataActivity's "Dropbox" tile. */
@@ -228,16 +218,8 @@ public class DataBackupTest {
 
 	/** Opens the case's "Documenti" from the drawer's case list (the case is the first row). */
 	static Activity openDocuments(long caseId) {
-		Activity home = AppRun.start();
-		ExpandableListView drawer = home.findViewById(R.id.left_drawer);
-		drawer.performItemClick(null,
-				drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)), 0);
-		PraticheActivity list = AppRun.follow(home);
-		click(list.findViewById(R.id.ListView), 0);
-		Activity pratica = AppRun.follow(list);
+		Activity pratica = DrawerRun.openCase(0, "doc");
 		assertEquals(caseId, pratica.getIntent().getIntExtra("id_pratica", 0));
-		((TabHost) pratica.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-		shadowOf(Looper.getMainLooper()).idle();
 		click(pratica.findViewById(android.R.id.list), 3);
 		return pratica;
 	}
@@ -248,25 +230,18 @@ public class DataBackupTest {
 
 	static void click(AdapterView<?> view, int position) {
 		view.performItemClick(view.getChildAt(position), position, position);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** The screen is left and shown again, as when the one it opened closes. */
 	static void resume(Activity activity) {
 		ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
 		ShadowInstrumentation.getInstrumentation().callActivityOnResume(activity);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	static File backupDir() {
 		return new File(Environment.getExternalStorageDirectory(), "legalorganizer_backup");
-	}
-
-	static long addCase(String name) {
-		ContentValues values = new ContentValues();
-		values.put("name", name);
-		return Long.parseLong(RuntimeEnvironment.getApplication().getContentResolver()
-				.insert(Fascicolo.CONTENT_URI, values).getLastPathSegment());
 	}
 
 	static void deleteCase(long id) {

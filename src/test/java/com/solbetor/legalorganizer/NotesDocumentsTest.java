@@ -1,5 +1,11 @@
 package com.solbetor.legalorganizer;
 
+import static com.solbetor.legalorganizer.DrawerRun.addCase;
+import static com.solbetor.legalorganizer.DrawerRun.choose;
+import static com.solbetor.legalorganizer.DrawerRun.count;
+import static com.solbetor.legalorganizer.DrawerRun.idle;
+import static com.solbetor.legalorganizer.DrawerRun.insert;
+import static com.solbetor.legalorganizer.DrawerRun.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +19,6 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.MediaRecorder;
 import android.os.Environment;
@@ -57,16 +62,6 @@ public class NotesDocumentsTest {
 	/** The documents folder; each test has its own storage. */
 	static File docs() {
 		return new File(Environment.getExternalStorageDirectory(), "legalorganizer_doc");
-	}
-
-	static long newCase(String name) {
-		ContentValues v = new ContentValues();
-		v.put("name", name);
-		return ContentUris.parseId(RuntimeEnvironment.getApplication().getContentResolver().insert(Fascicolo.CONTENT_URI, v));
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Texts shown by a list's rows, through its adapter as the screen binds them. */
@@ -118,12 +113,11 @@ public class NotesDocumentsTest {
 
 	@Test
 	public void noteSavedInCaseShowsInItsListAndInNotesListAndDeleteRemovesIt() {
-		newCase("Rossi c. Bianchi");
+		addCase("Rossi c. Bianchi");
 		BaseDrawerActivity home = (BaseDrawerActivity) AppRun.start();
 		PraticheFragmentActivity tabs = openDocTab(home, "Rossi c. Bianchi");
 		clickRow(contentList(tabs, android.R.id.list), 2);
-		shadowOf(tabs).clickMenuItem(R.id.action_new_content);
-		idle();
+		menu(tabs, R.id.action_new_content);
 		Dialog note = dialog(tabs, "new");
 		((EditText) note.findViewById(R.id.editTextTitle)).setText("Udienza");
 		((EditText) note.findViewById(R.id.editTextContent)).setText("Portare i documenti");
@@ -137,22 +131,16 @@ public class NotesDocumentsTest {
 		assertEquals(List.of("Udienza"), rows(list, R.id.textViewNoteTitle));
 		list.getAdapter().getView(0, null, list).findViewById(R.id.buttonDeleteNote).performClick();
 		idle();
-		answerDelete(0);
+		choose(0);
 		assertEquals(0, list.getAdapter().getCount());
-		try (Cursor c = notes.getContentResolver().query(Notes.CONTENT_URI, null, null, null, null)) {
-			assertEquals(0, c.getCount());
-		}
+		assertEquals(0, count(Notes.CONTENT_URI, null));
 	}
 
 	@Test
 	public void noteOpenedInItsCaseIsEditedAndOpensItsCodeLink() {
-		long id = newCase("Rossi c. Bianchi");
-		ContentValues v = new ContentValues();
-		v.put("titolo", "Art. 2043");
-		v.put("contenuto", "Risarcimento");
-		v.put("id_fascicolo", id);
-		v.put("url_codice", "file:///android_asset/cc/art2043.html");
-		RuntimeEnvironment.getApplication().getContentResolver().insert(Notes.CONTENT_URI, v);
+		long id = addCase("Rossi c. Bianchi");
+		insert(Notes.CONTENT_URI, "titolo", "Art. 2043", "contenuto", "Risarcimento", "id_fascicolo", id,
+				"url_codice", "file:///android_asset/cc/art2043.html");
 		PraticheFragmentActivity tabs = openDocTab((BaseDrawerActivity) AppRun.start(), "Rossi c. Bianchi");
 		clickRow(contentList(tabs, android.R.id.list), 2);
 		clickRow(contentList(tabs, R.id.list), 0);
@@ -169,15 +157,14 @@ public class NotesDocumentsTest {
 
 	@Test
 	public void fileAttachedToCaseIsListedRenamedAndMoved() throws Exception {
-		long first = newCase("Rossi c. Bianchi");
-		long second = newCase("Verdi c. Neri");
+		long first = addCase("Rossi c. Bianchi");
+		long second = addCase("Verdi c. Neri");
 		docs().mkdirs();
 		new File(docs(), "verbale 1.pdf").createNewFile();
 		BaseDrawerActivity home = (BaseDrawerActivity) AppRun.start();
 		PraticheFragmentActivity tabs = openDocTab(home, "Rossi c. Bianchi");
 		clickRow(contentList(tabs, android.R.id.list), 3);
-		shadowOf(tabs).clickMenuItem(R.id.action_new_content);
-		idle();
+		menu(tabs, R.id.action_new_content);
 		clickRow((ListView) dialog(tabs, "select_file").findViewById(android.R.id.list), 0);
 		ListView docs = contentList(tabs, android.R.id.list);
 		assertEquals(List.of(first + "#verbale 1.pdf"), rows(docs, R.id.textViewOption));
@@ -207,7 +194,7 @@ public class NotesDocumentsTest {
 
 	@Test
 	public void photoTakenFromMyCameraIsWrittenUnderDocumentsWithTheCasePrefix() {
-		long id = newCase("Rossi c. Bianchi");
+		long id = addCase("Rossi c. Bianchi");
 		PraticheFragmentActivity tabs = openDocTab((BaseDrawerActivity) AppRun.start(), "Rossi c. Bianchi");
 		shadowOf(tabs).clickMenuItem(R.id.action_camera);
 		MyCamera camera = AppRun.follow(tabs);
@@ -223,7 +210,7 @@ public class NotesDocumentsTest {
 
 	@Test
 	public void recordingStartedAndStoppedIsListedAndCanBeDeleted() throws Exception {
-		long id = newCase("Rossi c. Bianchi");
+		long id = addCase("Rossi c. Bianchi");
 		PraticheFragmentActivity tabs = openDocTab((BaseDrawerActivity) AppRun.start(), "Rossi c. Bianchi");
 		clickRow(contentList(tabs, android.R.id.list), 1);
 		MyRecorder recorder = AppRun.follow(tabs);
@@ -259,7 +246,7 @@ public class NotesDocumentsTest {
 
 	@Test
 	public void galleryListsTheCaseImages() throws Exception {
-		long id = newCase("Rossi c. Bianchi");
+		long id = addCase("Rossi c. Bianchi");
 		image(id + "#sopralluogo.jpg");
 		image((id + 1) + "#altra pratica.jpg");
 		new File(docs(), id + "#udienza.3gp").createNewFile();
@@ -303,15 +290,9 @@ public class NotesDocumentsTest {
 		assertEquals(2, ((GridView) gallery.findViewById(R.id.gridViewGallery)).getCount());
 	}
 
-	static void answerDelete(int item) {
-		idle();
-		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(item);
-		idle();
-	}
-
 	@Test
 	public void deletesInACaseTakeOnlyWhatWasConfirmed() throws Exception {
-		long id = newCase("Rossi c. Bianchi");
+		long id = addCase("Rossi c. Bianchi");
 		File doc = new File(docs(), id + "#atto.pdf");
 		docs().mkdirs();
 		doc.createNewFile();
@@ -333,7 +314,7 @@ public class NotesDocumentsTest {
 		clickRow(contentList(tabs, android.R.id.list), 2);
 		ListView notes = contentList(tabs, R.id.list);
 		notes.getAdapter().getView(0, null, notes).findViewById(R.id.buttonDeleteNote).performClick();
-		answerDelete(0);
+		choose(0);
 		assertEquals(0, notes.getAdapter().getCount());
 		assertTrue(doc.exists());
 
@@ -341,32 +322,26 @@ public class NotesDocumentsTest {
 		resolver.insert(Notes.CONTENT_URI, note);
 		idle();
 		notes.getAdapter().getView(0, null, notes).findViewById(R.id.buttonDeleteNote).performClick();
-		answerDelete(1);
+		choose(1);
 		docTab(tabs);
 		clickRow(contentList(tabs, android.R.id.list), 3);
 		clickRow(contentList(tabs, android.R.id.list), 0);
 		dialog(tabs, "change_elem").findViewById(R.id.buttonDelete).performClick();
 		idle();
-		answerDelete(0);
+		choose(0);
 		assertFalse(doc.exists());
 		assertEquals(1, notes.getAdapter().getCount());
-		try (Cursor c = resolver.query(Notes.CONTENT_URI, null, null, null, null)) {
-			assertEquals(1, c.getCount());
-		}
+		assertEquals(1, count(Notes.CONTENT_URI, null));
 	}
 
 	@Test
 	public void archivedCaseDocumentKeepsItsExtensionAndSurvivesANoteDelete() throws Exception {
-		long id = newCase("Rossi c. Bianchi");
+		long id = addCase("Rossi c. Bianchi");
 		ContentValues archived = new ContentValues();
 		archived.put("archivio", 1);
 		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 		resolver.update(ContentUris.withAppendedId(Fascicolo.CONTENT_URI, id), archived, null, null);
-		ContentValues note = new ContentValues();
-		note.put("titolo", "Udienza");
-		note.put("contenuto", "");
-		note.put("id_fascicolo", id);
-		resolver.insert(Notes.CONTENT_URI, note);
+		insert(Notes.CONTENT_URI, "titolo", "Udienza", "contenuto", "", "id_fascicolo", id);
 		docs().mkdirs();
 		new File(docs(), id + "#atto.pdf").createNewFile();
 		BaseDrawerActivity home = (BaseDrawerActivity) AppRun.start();
@@ -389,7 +364,7 @@ public class NotesDocumentsTest {
 		clickRow(contentList(tabs, android.R.id.list), 2);
 		ListView notes = contentList(tabs, R.id.list);
 		notes.getAdapter().getView(0, null, notes).findViewById(R.id.buttonDeleteNote).performClick();
-		answerDelete(0);
+		choose(0);
 		assertEquals(List.of(id + "#ricorso.pdf"), List.of(docs().list()));
 	}
 }
