@@ -283,6 +283,7 @@ public class CodiciTest {
 		return null;
 	}
 
+	/** Runs the main looper with its clock 50 ms on, so a delayed retry in the wait loops would show. */
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}

@@ -1,5 +1,10 @@
 package com.solbetor.legalorganizer;
 
+import static com.solbetor.legalorganizer.DrawerRun.addCase;
+import static com.solbetor.legalorganizer.DrawerRun.idle;
+import static com.solbetor.legalorganizer.DrawerRun.insert;
+import static com.solbetor.legalorganizer.DrawerRun.menu;
+import static com.solbetor.legalorganizer.DrawerRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,13 +19,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.SearchManager;
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -94,20 +97,13 @@ public class HomeJobsTest {
 
 	@Test
 	public void homeCountsTheDataAndItsNewsOpensTheAccount() {
-		ContentValues open = new ContentValues();
-		open.put("name", "Rossi");
-		app.getContentResolver().insert(Fascicolo.CONTENT_URI, open);
-		ContentValues archived = new ContentValues();
-		archived.put("name", "Verdi");
-		archived.put("archivio", 1);
-		app.getContentResolver().insert(Fascicolo.CONTENT_URI, archived);
-		ContentValues expense = new ContentValues();
-		expense.put("somma", 12.5);
-		app.getContentResolver().insert(Spese.CONTENT_URI, expense);
+		addCase("Rossi");
+		insert(Fascicolo.CONTENT_URI, "name", "Verdi", "archivio", 1);
+		insert(Spese.CONTENT_URI, "somma", 12.5);
 		Activity home = AppRun.start();
-		assertEquals("Hai 1 pratiche aperte", ((TextView) home.findViewById(R.id.textViewPratiche)).getText().toString());
-		assertEquals("1 pratiche archiviate", ((TextView) home.findViewById(R.id.textViewArchivi)).getText().toString());
-		assertEquals("Le tue spese totali ammontano a 12.5 €", ((TextView) home.findViewById(R.id.textViewSpese)).getText().toString());
+		assertEquals("Hai 1 pratiche aperte", text(home, R.id.textViewPratiche));
+		assertEquals("1 pratiche archiviate", text(home, R.id.textViewArchivi));
+		assertEquals("Le tue spese totali ammontano a 12.5 €", text(home, R.id.textViewSpese));
 
 		home.findViewById(R.id.textView1News).performClick();
 		Intent account = shadowOf(home).getNextStartedActivity();
@@ -125,7 +121,7 @@ public class HomeJobsTest {
 		assertNotSame(first, terms);
 		assertTrue(terms.isShowing());
 		terms.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertFalse(terms.isShowing());
 		assertTrue(app.getSharedPreferences("user_conditions", Context.MODE_PRIVATE).getBoolean("accepted", false));
 		int shown = ShadowDialog.getShownDialogs().size();
@@ -167,14 +163,10 @@ public class HomeJobsTest {
 
 	@Test
 	public void searchByCaseNameListsCaseCreatedBefore() throws Exception {
-		for (String name : new String[] { "Rossi c. Bianchi", "Verdi c. Neri" }) {
-			ContentValues values = new ContentValues();
-			values.put("name", name);
-			app.getContentResolver().insert(Fascicolo.CONTENT_URI, values);
-		}
+		addCase("Rossi c. Bianchi");
+		addCase("Verdi c. Neri");
 		Activity home = AppRun.start();
-		shadowOf(home).clickMenuItem(R.id.action_search);
-		shadowOf(Looper.getMainLooper()).idle();
+		menu(home, R.id.action_search);
 		ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.listView1);
 		options.performItemClick(null, 0, 0); // "Nome pratica"
 		assertEquals(home.getComponentName(), SearchBox.from);
@@ -200,10 +192,7 @@ public class HomeJobsTest {
 	@Test
 	public void settingsAndHelpOpenFromHome() {
 		Activity home = AppRun.start();
-		ExpandableListView drawer = home.findViewById(R.id.left_drawer);
-		drawer.expandGroup(3);
-		drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, 4)), 0);
-		Settings settings = AppRun.follow(home);
+		Settings settings = DrawerRun.tool(home, 4);
 		assertEquals("22", prefs.getString("iva", null));
 		assertEquals("4", prefs.getString("cpa", null));
 		assertNotNull(settings.findPreference("password"));

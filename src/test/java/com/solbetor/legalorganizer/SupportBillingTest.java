@@ -1,5 +1,6 @@
 package com.solbetor.legalorganizer;
 
+import static com.solbetor.legalorganizer.DrawerRun.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,10 +13,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListView;
 import android.widget.Spinner;
 
 import com.android.vending.billing.StoreBillingService;
@@ -72,10 +71,10 @@ public class SupportBillingTest {
 	public void unpaidStoreBuysNothing() {
 		SupportActivity support = openSupport(AppRun.start(), new StoreBillingService());
 		((Spinner) support.findViewById(R.id.spinnerDonation)).setSelection(1);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		support.findViewById(R.id.buttonDonate).performClick();
 		support.findViewById(R.id.buttonNoAds).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 
 		List<ShadowLog.LogItem> failures = ShadowLog.getLogsForTag("Purchasing Failure");
 		assertEquals(2, failures.size());
@@ -94,7 +93,7 @@ public class SupportBillingTest {
 		SupportActivity support = openSupport(home, store);
 
 		((Spinner) support.findViewById(R.id.spinnerDonation)).setSelection(2);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		support.findViewById(R.id.buttonDonate).performClick();
 		pay(support, "donazione_grande", "t1");
 		assertEquals("Grazie!", ShadowToast.getTextOfLatestToast());
@@ -107,9 +106,7 @@ public class SupportBillingTest {
 		assertEquals(List.of("t1", "t2"), store.consumed);
 		assertFalse(conditions().getBoolean("view_ads", true));
 
-		ExpandableListView drawer = home.findViewById(R.id.left_drawer);
-		drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)), 0);
-		assertEquals(0, ((ViewGroup) AppRun.follow(home).findViewById(R.id.linearLayout)).getChildCount());
+		assertEquals(0, ((ViewGroup) DrawerRun.section(home, 0).findViewById(R.id.linearLayout)).getChildCount());
 		assertEquals(View.GONE, openSupport(home, store).findViewById(R.id.buttonNoAds).getVisibility());
 	}
 
@@ -131,7 +128,7 @@ public class SupportBillingTest {
 				// a result for another request
 				shadowOf(support).callOnActivityResult(request + 1, Activity.RESULT_OK, purchase("no_adx", "t"));
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 		}
 		assertEquals(2, ShadowLog.getLogsForTag("Purchasing Failure").size());
 		assertEquals(List.of(), store.consumed);
@@ -166,7 +163,7 @@ public class SupportBillingTest {
 	static void pay(SupportActivity support, String sku, String token) {
 		shadowOf(support).callOnActivityResult(shadowOf(support).getLastIntentSenderRequest().requestCode,
 				Activity.RESULT_OK, purchase(sku, token));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	static Intent purchase(String sku, String token) {

@@ -1,5 +1,7 @@
 package com.solbetor.legalorganizer.widget;
 
+import static com.solbetor.legalorganizer.DrawerRun.idle;
+import static com.solbetor.legalorganizer.DrawerRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +12,10 @@ import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RemoteViewsAdapter;
 import android.widget.RemoteViewsService.RemoteViewsFactory;
-import android.widget.TextView;
 
 import com.solbetor.legalorganizer.AppRun;
 import com.solbetor.legalorganizer.agenda.AgendaFragmentActivity;
@@ -76,8 +76,7 @@ public class AgendaWidgetTest {
 		launcher.setAlwaysRecreateViewsDuringUpdate(true);
 		int id = launcher.createWidget(WidgetReceiver.class, R.layout.widget_layout);
 		View widget = launcher.getViewFor(id);
-		assertEquals(app.getResources().getStringArray(R.array.mesi)[now.get(Calendar.MONTH)],
-				((TextView) widget.findViewById(R.id.textView1)).getText().toString());
+		assertEquals(app.getResources().getStringArray(R.array.mesi)[now.get(Calendar.MONTH)], text(widget, R.id.textView1));
 
 		// The launcher binds the list's service and asks its factory for the rows.
 		ListView list = widget.findViewById(R.id.listView1);
@@ -88,7 +87,7 @@ public class AgendaWidgetTest {
 
 		addEvent("Deposito", now, 20, "Neri");
 		widget.findViewById(R.id.button1).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(Arrays.asList(R.id.listView1), Launcher.reloads);
 		factory.onDataSetChanged();
 		assertEquals(3, rows(factory, list).size());
@@ -132,9 +131,5 @@ public class AgendaWidgetTest {
 			rows.add(text(row, R.id.textView1) + "|" + text(row, R.id.textView2) + "|" + text(row, R.id.textView3));
 		}
 		return rows;
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }
