@@ -339,6 +339,7 @@ public class AccountServerTest {
 		return openSection(6);
 	}
 
+	/** Opens drawer group GROUP from this test's one home screen, started at first use. */
 	<T extends Activity> T openSection(int group) {
 		if (home == null) home = AppRun.start();
 		return DrawerRun.section(home, group);
