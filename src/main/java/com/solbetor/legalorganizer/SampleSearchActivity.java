@@ -55,23 +55,23 @@ public class SampleSearchActivity extends ListActivity {
 
 	@Override
 	public void onListItemClick(ListView l, View v, int position, long id) {
-		// Types 0 to 4 search Fascicolo and open the case list. Types 5 and 6 search Contatti and
-		// open the contacts screen. The clicked row is not passed along.
+		// Types 0 to 4 search Fascicolo and open the clicked case. Types 5 and 6 search Contatti and
+		// open the contacts screen, which takes no selection.
 		switch (searchType) {
 		case 0:
-			startActivity(new Intent(this, PraticheFragmentActivity.class));
+			startActivity(new Intent(this, PraticheFragmentActivity.class).putExtra("id_pratica", (int) id));
 			break;
 		case 1:
-			startActivity(new Intent(this, PraticheFragmentActivity.class));
+			startActivity(new Intent(this, PraticheFragmentActivity.class).putExtra("id_pratica", (int) id));
 			break;
 		case 2:
-			startActivity(new Intent(this, PraticheFragmentActivity.class));
+			startActivity(new Intent(this, PraticheFragmentActivity.class).putExtra("id_pratica", (int) id));
 			break;
 		case 3:
-			startActivity(new Intent(this, PraticheFragmentActivity.class));
+			startActivity(new Intent(this, PraticheFragmentActivity.class).putExtra("id_pratica", (int) id));
 			break;
 		case 4:
-			startActivity(new Intent(this, PraticheFragmentActivity.class));
+			startActivity(new Intent(this, PraticheFragmentActivity.class).putExtra("id_pratica", (int) id));
 			break;
 		case 5:
 			startActivity(new Intent(this, ContattiMain.class));

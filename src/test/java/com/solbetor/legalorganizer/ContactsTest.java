@@ -249,7 +249,12 @@ public class ContactsTest {
 	public void caseTabEditOpensThatContact() {
 		ListView tab = caseTab();
 		clickRow(tab, 0, R.id.viewContatto);
-		assertEquals("Anna", field(form(), R.id.editTextContatto));
+		Dialog form = form();
+		assertEquals("Anna", field(form, R.id.editTextContatto));
+		type(form, R.id.editTextContatto, "Anna Rossi");
+		form.findViewById(R.id.ok).performClick();
+		idle();
+		assertEquals(Arrays.asList("CLIENTI|Anna Rossi", "CONTROPARTI|Carla"), names(tab));
 	}
 
 	@Test

@@ -187,6 +187,8 @@ public class HomeJobsTest {
 		assertEquals(1, list.getCount());
 		TextView row = (TextView) list.getAdapter().getView(0, null, list);
 		assertEquals("Rossi c. Bianchi", row.getText().toString());
+		list.performItemClick(row, 0, list.getItemIdAtPosition(0));
+		assertEquals("Rossi c. Bianchi", text(AppRun.follow(results), R.id.tvNomeFascicolo));
 	}
 
 	@Test

@@ -372,7 +372,10 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
 
     @Override
     public void refresh() {
-
+        currentFragment = fragmentManager.a("content");
+        if (currentFragment != null) {
+            currentFragment.u();
+        }
     }
 
 

@@ -474,7 +474,10 @@ public class PraticheFragmentActivity extends SyncActivity implements
 
     @Override
     public void refresh() {
-
+        fragment = fragmentManager.a("content");
+        if (fragment != null) {
+            fragment.u();
+        }
     }
 
     @Override

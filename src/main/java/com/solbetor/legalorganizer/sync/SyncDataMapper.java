@@ -101,9 +101,10 @@ public class SyncDataMapper {
 
                     break;
                 case 3:{
-                    // For events, only these four keys are sent; any other key is dropped.
+                    // For events, only these five keys are sent; any other key is dropped.
                     if(key.equalsIgnoreCase("time_millis") || key.equalsIgnoreCase("luogo")
-                            || key.equalsIgnoreCase("nome") || key.equalsIgnoreCase("id_fascicolo")){
+                            || key.equalsIgnoreCase("nome") || key.equalsIgnoreCase("id_fascicolo")
+                            || key.equalsIgnoreCase("completed")){
                         value = me.getValue();
                         if(key.equalsIgnoreCase("time_millis")){
                             if (value instanceof String) {

@@ -280,6 +280,20 @@ public class AccountServerTest {
 	}
 
 	@Test
+	public void eventDoneToggleReachesServer() throws Exception {
+		register();
+		insert(Eventi.CONTENT_URI, "nome", "Udienza", "id_fascicolo", addCase(), "time_millis", DAY, "completed", 0);
+		logIn(EMAIL, PASSWORD);
+		Activity folder = openFolder();
+		((TabHost) folder.findViewById(android.R.id.tabhost)).setCurrentTabByTag("eventi");
+		idle();
+		folder.findViewById(R.id.imageViewCheck).performClick();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+		assertEquals("1", first("evento", "put", "completed"));
+	}
+
+	@Test
 	public void deletingSyncedCategoryDeletesItOnServer() throws Exception {
 		register();
 		addCase();
