@@ -131,6 +131,7 @@ public class ExpenseFragment extends SyncFragment implements IntValueListener {
                 remoteId = c.getString(c.getColumnIndex("web_id"));
 
             }
+            c.close();
         }
 
         Button cancelButton = (Button)rootView.findViewById(R.id.cancel);

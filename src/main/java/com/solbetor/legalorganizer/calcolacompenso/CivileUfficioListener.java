@@ -19,8 +19,8 @@ class CivileUfficioListener implements AdapterView.OnItemSelectedListener {
         fragment.ufficioIndex = pos;
         fragment.loadScaglioni(fragment.ufficioIndex);
         fragment.competenza = FeeTables.jurisdictions[pos];
-        // Reuses the last bracket position, which must exist among the new court's feeRanges
-        // columns.
+        // The new bracket list starts at its first entry, which every court's feeRanges has.
+        fragment.scaglioneIndex = 0;
         fragment.loadFasi(fragment.ufficioIndex, fragment.scaglioneIndex);
     }
 

@@ -116,9 +116,10 @@ public class CompensoPenaleFragment extends Fragment implements BundleSource{
         }
         // The last phase's amount is multiplied by the hours, which must be an integer ("2.5"
         // throws). Example: "30" with 4 hours becomes "120.0" in costList, while totaleFasi was
-        // already summed with 30. At least one phase row is required.
+        // already summed with 30. An empty or zero amount stays "0", which the result hides. At
+        // least one phase row is required.
         float value = Float.valueOf(costList.get(costList.size()-1));
-        if (!oreField.getText().toString().isEmpty()) {
+        if (value != 0 && !oreField.getText().toString().isEmpty()) {
             int ore = Integer.valueOf(oreField.getText().toString());
             String newValue = Float.toString(value * ore);
             costList.set(costList.size()-1, newValue);

@@ -20,7 +20,7 @@ class CondividiNotaListener implements View.OnClickListener {
 				"Nota spese per la pratica: " + owner.nomePratica);
 		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,
 				owner.notaBuilder.toString());
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		// The chooser asks for the target app on every share instead of using a default.
 		owner.a(Intent.createChooser(emailIntent,
 				"Invia nota spese a:"));

@@ -90,7 +90,7 @@ public class FeeTables {
                     {10, 20, 30}},
             {{195, 390, 1560},
                     {390, 780, 1170},
-                    {351, 1179, 2340},
+                    {351, 1170, 2340},
                     {351, 1170, 1755},
                     {13, 26, 39}},
             {{180, 360, 1140},
@@ -166,8 +166,8 @@ public class FeeTables {
      * outer order must stay that of jurisdictions and each jurisdiction's brackets that of its
      * valueBrackets row. Each innermost triple holds three ascending amounts with the middle one
      * as the reference. In many triples the first is half the middle and the third is 1.6 times
-     * it: 275, 550, 880. Others use a wider spread, such as 165, 550, 1375 (0.3 and 2.5 times). In
-     * the rows for Oltre 1.500.000 the figures are the same as in the row for 500.001 to
+     * it: 275, 550, 880. Others use a wider spread, such as 165, 550, 1375 (0.3 and 2.5 times). Outside
+     * Precetto, the rows for Oltre 1.500.000 hold the same figures as the row for 500.001 to
      * 1.500.000, so any value above 500.000 yields the same amounts. Inserting or reordering a
      * phase triple shifts every later phase in that row.
      */
@@ -275,7 +275,8 @@ public class FeeTables {
             {  // Precetto
                     {{20, 60, 100}},
                     {{150, 250, 350}},
-                    {{400, 500, 600}, {700, 800, 900}},
+                    {{400, 500, 600}},
+                    {{700, 800, 900}},
             },
 
     };

@@ -22,10 +22,15 @@ class OkListener implements View.OnClickListener {
         fragment.aumenti = new ArrayList<String>();
         for (EditText edit: fragment.aumentiFields) {
             String value;
-            // Empty increase fields are sent as "0", so "aumenti" always has one entry per field,
-            // five in all.
+            // Empty increase fields, and incomplete numbers such as ".", are sent as "0", so
+            // "aumenti" always has one parseable entry per field, five in all.
             if (!edit.getText().toString().isEmpty()) {
                 value = edit.getText().toString();
+                try {
+                    Float.valueOf(value);
+                } catch (NumberFormatException ignored) {
+                    value = "0";
+                }
             } else {
                 value = "0";
             }
@@ -33,19 +38,28 @@ class OkListener implements View.OnClickListener {
         }
         bundle.putStringArrayList("aumenti", fragment.aumenti);
         // The typed reduction counts only while the field is visible (options 0 and 1). Otherwise
-        // the earlier or fixed value stays. Non-numeric text throws NumberFormatException.
+        // the earlier or fixed value stays, as it does for an incomplete number such as ".".
         if (fragment.riduzioniField.getVisibility() == View.VISIBLE && !fragment.riduzioniField.getText().toString().isEmpty()) {
-            fragment.riduzione = Float.valueOf(fragment.riduzioniField.getText().toString());
+            try {
+                fragment.riduzione = Float.valueOf(fragment.riduzioniField.getText().toString());
+            } catch (NumberFormatException ignored) {
+            }
         }
         bundle.putFloat("riduzione", fragment.riduzione);
         bundle.putInt("ridCode", fragment.ridCode);
         bundle.putBoolean("cpa", fragment.cpa);
         bundle.putBoolean("iva", fragment.iva);
         bundle.putBoolean("ritenuta", fragment.ritenuta);
-        // An empty expense field keeps the previous value, 0 at first.
-        if (!fragment.speseEsentiInput.getText().toString().isEmpty()) fragment.speseEsentiValue = Float.parseFloat(fragment.speseEsentiInput.getText().toString());
+        // An empty or incomplete expense field keeps the previous value, 0 at first.
+        try {
+            if (!fragment.speseEsentiInput.getText().toString().isEmpty()) fragment.speseEsentiValue = Float.parseFloat(fragment.speseEsentiInput.getText().toString());
+        } catch (NumberFormatException ignored) {
+        }
         bundle.putFloat("spese_esenti", fragment.speseEsentiValue);
-        if (!fragment.speseNonEsentiInput.getText().toString().isEmpty()) fragment.speseNonEsentiValue = Float.parseFloat(fragment.speseNonEsentiInput.getText().toString());
+        try {
+            if (!fragment.speseNonEsentiInput.getText().toString().isEmpty()) fragment.speseNonEsentiValue = Float.parseFloat(fragment.speseNonEsentiInput.getText().toString());
+        } catch (NumberFormatException ignored) {
+        }
         bundle.putFloat("spese_non_esenti", fragment.speseNonEsentiValue);
         fragment.listener.onModificatoriSaved(bundle);
         fragment.a();

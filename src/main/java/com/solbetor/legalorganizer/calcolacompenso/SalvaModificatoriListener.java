@@ -28,10 +28,14 @@ class SalvaModificatoriListener implements View.OnClickListener {
 			String value = "";
 			if (!e.getText().toString().isEmpty()) {
 				value = e.getText().toString();
-
+				try {
+					Float.valueOf(value);
+				} catch (NumberFormatException ignored) {
+					value = "0";
+				}
 			} else {
-				// Empty becomes "0". The result screen then hides the row on equals("0"), and
-				// Float.valueOf never sees "".
+				// Empty, like an incomplete number above, becomes "0". The result screen then hides
+				// the row on equals("0"), and its Float.valueOf never sees "" or ".".
 				value = "0";
 			}
 			owner.aumentiValues.add(value);
@@ -39,12 +43,15 @@ class SalvaModificatoriListener implements View.OnClickListener {
 		}
 		modificatori.putStringArrayList("aumenti", owner.aumentiValues);
 		
-	// The typed percentage is read only while option 1 is selected. An empty field keeps the
-	// previous riduzione.
+	// The typed percentage is read only while option 1 is selected. An empty field, or an
+	// incomplete number such as "." or "-", keeps the previous riduzione.
 	if (owner.editRiduzioni.getVisibility() == View.VISIBLE) {
 			if (!owner.editRiduzioni.getText().toString().isEmpty()) {
-				owner.riduzione = Float.valueOf(owner.editRiduzioni.getText()
-						.toString());
+				try {
+					owner.riduzione = Float.valueOf(owner.editRiduzioni.getText()
+							.toString());
+				} catch (NumberFormatException ignored) {
+				}
 			}
 		}
 	modificatori.putFloat("riduzione", owner.riduzione);
@@ -55,15 +62,21 @@ class SalvaModificatoriListener implements View.OnClickListener {
 
 	/* ottiene le spese esenti */
 	if (!owner.editSpeseEsenti.getText().toString().isEmpty()) {
-		owner.speseEsenti = Float.parseFloat(owner.editSpeseEsenti.getText()
-				.toString());
+		try {
+			owner.speseEsenti = Float.parseFloat(owner.editSpeseEsenti.getText()
+					.toString());
+		} catch (NumberFormatException ignored) {
+		}
 	}
 	modificatori.putFloat("spese_esenti", owner.speseEsenti);
 
 	/* ottiene le spese non esenti */
 	if (!owner.editSpeseNonEsenti.getText().toString().isEmpty()) {
-		owner.speseNonEsenti = Float.parseFloat(owner.editSpeseNonEsenti.getText()
-				.toString());
+		try {
+			owner.speseNonEsenti = Float.parseFloat(owner.editSpeseNonEsenti.getText()
+					.toString());
+		} catch (NumberFormatException ignored) {
+		}
 	}
 	modificatori.putFloat("spese_non_esenti", owner.speseNonEsenti);
 

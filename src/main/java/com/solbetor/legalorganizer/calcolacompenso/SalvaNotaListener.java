@@ -30,13 +30,15 @@ class SalvaNotaListener implements View.OnClickListener {
 			// Overwrites any existing file. If the directory does not exist, this throws and the
 			// failure toast is shown.
 			writer = new BufferedWriter(new FileWriter(file));
-			writer.write(owner.notaBuilder.toString());
+			try {
+				writer.write(owner.notaBuilder.toString());
+			} finally {
+				writer.close();
+			}
 
 			Toast.makeText(owner.j(),
 					"File salvato nella cartella legal_organizer_doc",
 					Toast.LENGTH_LONG).show();
-
-			writer.close();
 
 		} catch (IOException e) {
 			Toast.makeText(owner.j(), " Impossibile salvare il file",

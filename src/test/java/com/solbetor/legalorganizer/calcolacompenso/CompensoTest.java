@@ -13,10 +13,12 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TableLayout;
 
 import com.solbetor.legalorganizer.AppRun;
 import com.solbetor.legalorganizer.ContabilitaTest;
+import com.solbetor.legalorganizer.DrawerRun;
 import com.solbetor.studiolegale.R;
 
 import org.junit.Test;
@@ -128,6 +130,7 @@ public class CompensoTest {
 		View mod = shown(calc, ModificatoriFragment.class).getView();
 		type(mod, R.id.editSpeseNonEs, "100");
 		type(mod, R.id.editTextSpeseEs, "50");
+		type(mod, R.id.editTextParti, ".");
 		mod.findViewById(R.id.checkBoxRitenuta).performClick();
 		mod.findViewById(R.id.buttonOk).performClick();
 		menu(calc, R.id.action_calculator);
@@ -135,5 +138,44 @@ public class CompensoTest {
 		assertEquals("1,150.00", text(result, R.id.textViewCompensoLiquidabile));
 		assertEquals("220.00", text(result, R.id.textViewRitenuta));
 		assertEquals("930.00", text(result, R.id.textViewTotaleDoc));
+	}
+
+	static void pick(Activity a, int spinner, int position) {
+		((Spinner) a.findViewById(spinner)).setSelection(position);
+		AppRun.layout(a);
+		DrawerRun.idle();
+	}
+
+	@Test
+	public void courtsAndBracketsLoadTheirOwnFees() {
+		Activity calc = openCalculator();
+		pick(calc, R.id.spinnerScaglione, 6);
+		// Giudice di Pace has two brackets: its rows come from its first
+		pick(calc, R.id.spinnerUfficioGiud, 2);
+		assertEquals("300", text(((TableLayout) calc.findViewById(R.id.tableFasi)).getChildAt(0), R.id.textViewMed));
+		// Precetto, Oltre 1.500.000
+		pick(calc, R.id.spinnerUfficioGiud, 12);
+		pick(calc, R.id.spinnerScaglione, 3);
+		assertEquals("800", text(((TableLayout) calc.findViewById(R.id.tableFasi)).getChildAt(0), R.id.textViewMed));
+		// Tribunale collegiale, Istruttoria: 900 raised by 30%
+		menu(calc, R.id.action_change_tabella_compenso);
+		AppRun.layout(calc);
+		pick(calc, R.id.spinnerUfficioGiud, 1);
+		assertEquals("1170", text(((TableLayout) calc.findViewById(R.id.tableFasi)).getChildAt(2), R.id.textViewMed));
+	}
+
+	@Test
+	public void incompleteReductionKeepsTheFee() {
+		Activity calc = openCalculator();
+		menu(calc, R.id.action_change_tabella_compenso);
+		AppRun.layout(calc);
+		phases(calc, "300");
+		menu(calc, R.id.action_modificatori_compenso);
+		View mod = shown(calc, ModificatoriFragment2.class).getView();
+		((RadioButton) mod.findViewById(R.id.RadioButton1)).setChecked(true);
+		type(mod, R.id.editTextRiduzioni, ".");
+		mod.findViewById(R.id.buttonOk).performClick();
+		menu(calc, R.id.action_calculator);
+		assertEquals("300.00", text(shown(calc, CompensoResultFragment.class).getView(), R.id.textViewCompensoLiquidabile));
 	}
 }
