@@ -21,7 +21,9 @@ class ChapterWebViewClient extends WebViewClient {
                 	fragment.anchor="";
                 	Log.i("CHAPTER","problem");
                 }
-            
+            // as loadUrl2 does: the anchor is applied once the new page has finished loading
+            fragment.anchorLoaded=false;
+            fragment.baseLoaded=false;
 		  fragment.getWebView().loadUrl(s0);
 		  return true;
     }
@@ -30,7 +32,6 @@ class ChapterWebViewClient extends WebViewClient {
             Log.i("Page Finish",fragment.anchor + " " + url);
             if(!fragment.baseLoaded){
             if(fragment.anchor==null){
-            	fragment.getWebView().loadUrl(url);
             	fragment.baseLoaded=true;
           	}
             else if(!fragment.anchor.equalsIgnoreCase("") && !fragment.anchorLoaded){

@@ -56,7 +56,7 @@ class ContentsLoadTask extends AsyncTask<Context, Void, Void> {
 	                data = new BookData(object, fragment.bookTitle);
 	        		}catch(Exception e){
 	        		exception = e;
-	        		Log.i("Load_content",e.getLocalizedMessage());	
+	        		Log.i("Load_content",String.valueOf(e.getLocalizedMessage()));	
 	        		}
 	        		    return null;
 	        		}

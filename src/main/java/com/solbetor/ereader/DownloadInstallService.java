@@ -78,9 +78,8 @@ public class DownloadInstallService extends IntentService {
 	       int BUFFER = 16 * 1024; // Buffered in pezzi da 16kb
 	       boolean result = false;
 
-	       try {
-	           FileOutputStream outputStream;
-	           ZipInputStream zin = new ZipInputStream(is);
+	       // closing the zip stream also closes the file stream under it
+	       try (ZipInputStream zin = new ZipInputStream(is)) {
 	           ZipEntry ze = zin.getNextEntry();
 
 	           while (null != ze) {
@@ -100,14 +99,13 @@ public class DownloadInstallService extends IntentService {
 
 	                   File file = new File(dirName, fileName);
 	                   file.createNewFile();
-	                   outputStream = new FileOutputStream(file);
-
-	                   byte[] buff = new byte[BUFFER];
-	                   int size = 0;
-	                   while ((size = zin.read(buff)) > 0) {
-	                       outputStream.write(buff, 0, size);
+	                   try (FileOutputStream outputStream = new FileOutputStream(file)) {
+	                       byte[] buff = new byte[BUFFER];
+	                       int size = 0;
+	                       while ((size = zin.read(buff)) > 0) {
+	                           outputStream.write(buff, 0, size);
+	                       }
 	                   }
-	                   outputStream.close();
 
 	               } else {
 	                   String directoryName = unzipDir + ze.getName();

@@ -165,7 +165,7 @@ public void onSearch(String word) {
 	else{
 		Log.i("WEBVIEW","null");
 	}
-	} else { // versione compatibili con jellybean
+	} else if (webView != null) { // versione compatibili con jellybean
 	   webView.findAllAsync(word); 
 	}
 }

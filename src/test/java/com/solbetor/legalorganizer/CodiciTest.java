@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -95,6 +96,13 @@ public class CodiciTest {
 		AppRun.snap(reader, "ereader");
 		assertEquals("Codice della strada", reader.getTitle());
 		assertEquals("file:///android_asset/codici/strada/0", shadowOf(page(reader)).getLastLoadedUrl());
+		// a link to an article tapped on the shown page loads its chapter, then the article
+		WebView first = page(reader);
+		WebViewClient client = shadowOf(first).getWebViewClient();
+		client.onPageFinished(first, "file:///android_asset/codici/strada/0");
+		client.shouldOverrideUrlLoading(first, "file:///android_asset/codici/strada/1#art2");
+		client.onPageFinished(first, "file:///android_asset/codici/strada/1");
+		assertEquals("file:///android_asset/codici/strada/1#art2", shadowOf(first).getLastLoadedUrl());
 		// a link of the table of contents moves to its chapter and then to the article
 		jsBridge(reader).openChapter("file:///android_asset/codici/strada/2#art3");
 		assertEquals(2, reader.pager.getCurrentItem());
