@@ -18,6 +18,7 @@ import com.solbetor.studiolegale.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 /**
  * Offers view, rename and assign actions for an image. Each button hands its result to the host
@@ -72,7 +73,7 @@ public class ImageOptionsDialogFragment extends android.support.v4.app.x {
         assegna.setOnClickListener(new AssignClickListener(this));
         fascicoliIds = loadFascicoli();
         ArrayList<String> spinnerArray = new ArrayList<>();
-        // Spinner order follows HashMap key iteration, not the query's name sort.
+        // Spinner order is the query's name sort, which the LinkedHashMap keeps.
         for (String key : fascicoliIds.keySet()) {
             spinnerArray.add(key);
         }
@@ -91,11 +92,10 @@ public class ImageOptionsDialogFragment extends android.support.v4.app.x {
     }
 
     private HashMap<String, Integer> loadFascicoli() {
-        HashMap<String, Integer> result = new HashMap<>();
+        HashMap<String, Integer> result = new LinkedHashMap<>();
         ContentResolver cr = j().getContentResolver();
         final String select = "name";
-        // The query reads only _id and name, sorted by name; that order is lost once the rows go
-        // into the HashMap.
+        // The query reads only _id and name, sorted by name.
         Cursor c = cr.query(Fascicolo.CONTENT_URI, new String[]{
                         "_id", "name"}, null, null, select + " ASC "
         );

@@ -36,19 +36,20 @@ class PictureSaveCallback implements Camera.PictureCallback {
 			
 		} else {
 			try {
-				FileOutputStream fos = new FileOutputStream(pictureFile);
-				fos.write(data);
-				fos.close();
+				try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
+					fos.write(data);
+				}
 				// Scanning registers the new file with the media store so gallery apps can see it.
 				MediaScannerConnection.scanFile(camera,
 						new String[] { pictureFile.toString() }, null, null);
+				// the photo toast only once the file is written
+				Toast.makeText(camera.getApplicationContext(), R.string.toast_photo,
+						Toast.LENGTH_SHORT).show();
 			} catch (FileNotFoundException e) {
 				Log.d("MyCamera", "File not found: " + e.getMessage());
 			} catch (IOException e) {
 				Log.d("MyCamera", "Error accessing file: " + e.getMessage());
 			}
-			Toast.makeText(camera.getApplicationContext(), R.string.toast_photo,
-					Toast.LENGTH_SHORT).show();
 
 		}
 	}

@@ -39,7 +39,12 @@ class RecordToggleListener implements CompoundButton.OnCheckedChangeListener {
 			try {
 				recorder.mediaRecorder.prepare();
 			} catch (IOException e) {
-
+				// nothing is recorded: the recorder is let go and the toggle goes back off
+				recorder.mediaRecorder.release();
+				recorder.mediaRecorder = null;
+				recorder.outputFilePath = null;
+				compoundButton.setChecked(false);
+				return;
 			}
 			recorder.mediaRecorder.start();
 

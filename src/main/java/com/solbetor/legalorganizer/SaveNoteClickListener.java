@@ -61,6 +61,7 @@ class SaveNoteClickListener implements View.OnClickListener {
                 host.webId5 = cMemo.getString(cMemo.getColumnIndex("web_id"));
 
             }
+            cMemo.close();
 
             Uri updateUri = Uri.withAppendedPath(Notes.CONTENT_URI, Long.toString(host.noteRowId));
             int rows = host.j().getContentResolver().update(updateUri, values, null, null);

@@ -43,12 +43,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -235,6 +239,31 @@ public class NotesDocumentsTest {
 		idle();
 		assertFalse(recording.exists());
 		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	/** A recorder whose output cannot be written: prepare fails, as the device's does. */
+	@Implements(MediaRecorder.class)
+	public static class UnwritableRecorder extends ShadowMediaRecorder {
+		@Implementation
+		protected void prepare() {
+			UnwritableRecorder.<RuntimeException>fail(new IOException("output not writable"));
+		}
+
+		@SuppressWarnings("unchecked")
+		private static <E extends Throwable> void fail(Throwable e) throws E {
+			throw (E) e;
+		}
+	}
+
+	@Test
+	@Config(shadows = UnwritableRecorder.class)
+	public void recordingThatCannotBePreparedLeavesTheToggleOff() {
+		BaseDrawerActivity home = (BaseDrawerActivity) AppRun.start();
+		home.openToolScreen(1);
+		MyRecorder recorder = AppRun.follow(home);
+		CompoundButton toggle = recorder.findViewById(R.id.toggleRecord);
+		toggle.performClick();
+		assertFalse(toggle.isChecked());
 	}
 
 	static void image(String name) throws Exception {
