@@ -57,9 +57,9 @@ public class RipristinoActivity extends android.support.v7.app.e implements
 			fromDropbox = true;
 		}
 		TextView textViewEmpty = (TextView) findViewById(R.id.textViewNoBackup);
-		// listFiles returns null when the folder is missing or unreadable. An existing but empty
-		// folder gives an empty array, which takes this branch rather than the else branch.
-		if (backupDir.listFiles() != null) {
+		// listFiles returns null when the folder is missing or unreadable, and an empty array when
+		// it holds no backups: both show the "no backups" text.
+		if (backupDir.listFiles() != null && backupDir.listFiles().length > 0) {
 			backupFiles = backupDir.listFiles();
 			BackupFileAdapter adapter = new BackupFileAdapter(this, this,
 					R.layout.ripristino_row, R.id.tvNomeFile, backupFiles);
@@ -110,8 +110,9 @@ public class RipristinoActivity extends android.support.v7.app.e implements
 	 */
 	private void copyFile(File src, File dst) throws IOException {
 		FileChannel inChannel = new FileInputStream(src).getChannel();
-		FileChannel outChannel = new FileOutputStream(dst).getChannel();
+		FileChannel outChannel = null;
 		try {
+			outChannel = new FileOutputStream(dst).getChannel();
 			// Copies the whole source, from byte 0 to the size it has when the copy starts.
 			inChannel.transferTo(0, inChannel.size(), outChannel);
 		} finally {

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.View;
 import android.view.Window;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,6 +55,14 @@ public class SampleSearchActivity extends ListActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (getListAdapter() != null) {
+			((SimpleCursorAdapter) getListAdapter()).getCursor().close();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		// Types 0 to 4 search Fascicolo and open the clicked case. Types 5 and 6 search Contatti and
 		// open the contacts screen, which takes no selection.
@@ -93,7 +102,12 @@ public class SampleSearchActivity extends ListActivity {
 			// The bundle comes from the app data given to startSearch in StartActivity. A missing
 			// "position" key reads as 0.
 			searchType = appData.getInt("position");
+			ListAdapter previous = getListAdapter();
 			runSearch(query, searchType);
+			// the cursor of a list this search replaced is closed
+			if (previous != null && previous != getListAdapter()) {
+				((SimpleCursorAdapter) previous).getCursor().close();
+			}
 		}
 	}
 
