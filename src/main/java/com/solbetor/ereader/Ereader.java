@@ -150,7 +150,9 @@ public void onNoteSave(String fascicoloId,int article, String suffix) {
 @Override
 public void onSearch(String word) {
 	int number = pager.getCurrentItem();
-	WebView webView=((WebViewerFragment) adapter.getFragmentAt(number)).getWebView();
+	// no page yet while the book is still loading: the search then finds nothing
+	WebViewerFragment page = adapter == null ? null : (WebViewerFragment) adapter.getFragmentAt(number);
+	WebView webView = page == null ? null : page.getWebView();
 	if (Build.VERSION.SDK_INT < 16) {
 	if(webView !=null){
 	    webView.findAll(word);
