@@ -174,7 +174,7 @@ public class InfoGeneraleFragment extends android.support.v4.app.x {
 
 		sendIntent.putExtra(Intent.EXTRA_TEXT, sb.toString());
 
-		sendIntent.setType("plain/text");
+		sendIntent.setType("text/plain");
 		startActivity(Intent.createChooser(sendIntent, "Invia riepilogo pratica a:"));
 
 	}

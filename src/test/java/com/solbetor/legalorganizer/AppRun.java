@@ -12,15 +12,20 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /** Runs the app from its launcher entry as a phone would, and follows the screens it opens. */
 public final class AppRun {
 	private AppRun() {
 	}
+
+	private static final Map<Activity, ActivityController<?>> controllers = new WeakHashMap<>();
 
 	/** Starts the launcher activity, lets the splash delay pass and returns the screen it opens. */
 	public static Activity start() {
@@ -53,12 +58,19 @@ public final class AppRun {
 	public static <T extends Activity> T open(Intent intent) {
 		try {
 			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-			T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+			ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().visible();
+			controllers.put(controller.get(), controller);
 			shadowOf(Looper.getMainLooper()).idle();
-			return activity;
+			return controller.get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The controller that built ACTIVITY, to take it on through its lifecycle as the system would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> ActivityController<T> controller(T activity) {
+		return (ActivityController<T>) controllers.get(activity);
 	}
 
 	/** Measures and lays out VIEW at phone size, 480 x 800. */

@@ -201,7 +201,7 @@ public class ArchivioActivity extends BaseDrawerActivity implements bg<Cursor>, 
             getContentResolver().delete(pendingUri, null, null);
         }
 
-        if (pendingUri.getPathSegments().get(0).equals("fascicoli") && pendingUri.getLastPathSegment().matches("[0-9]+")) {
+        if (pendingUri != null && pendingUri.getPathSegments().get(0).equals("fascicoli") && pendingUri.getLastPathSegment().matches("[0-9]+")) {
             // The where clause is built from the last path segment, so a URI ending in "42" gives
             // "id_fascicolo = 42".
             getContentResolver().delete(Relazione.CONTENT_URI,"id_fascicolo = "+pendingUri.getLastPathSegment(),null);

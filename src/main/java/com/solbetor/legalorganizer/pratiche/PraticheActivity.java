@@ -216,13 +216,13 @@ public class PraticheActivity extends SyncActivity implements bg<Cursor>, Adapte
 
         }
 
-        if (pendingUri.getPathSegments().get(0).equals("fascicoli") && pendingUri.getLastPathSegment().matches("[0-9]+")) {
+        if (pendingUri != null && pendingUri.getPathSegments().get(0).equals("fascicoli") && pendingUri.getLastPathSegment().matches("[0-9]+")) {
             // A last segment of "42" gives the where clause "id_fascicolo = 42".
             getContentResolver().delete(Relazione.CONTENT_URI,"id_fascicolo = "+pendingUri.getLastPathSegment(),null);
         }
 
         // with sync on, the deletion is also sent to the server
-        if(delete){
+        if(delete && pendingUri != null){
           Bundle values=new Bundle();
           values.putString("web_pratica_id",webPraticaId);
           values.putString("web_id",webId);

@@ -182,6 +182,7 @@ public class CasesTest {
 		shadowOf(tabs).clickMenuItem(R.id.action_send);
 		Intent send = shadowOf(tabs).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("Oro Appalto", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("text/plain", send.getType());
 		String text = send.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.startsWith("PRATICA \nOro\n\nOGGETTO \nAppalto") && text.endsWith("1/2/2024\nUdienza\nrinvio\n\n"));
 	}
@@ -248,6 +249,22 @@ public class CasesTest {
 		clickRow(cases, 0, R.id.imageButton1);
 		choose(0);
 		assertEquals(Arrays.asList("Theta"), names(cases));
+	}
+
+	@Test
+	public void deleteAnsweredAfterRotationKeepsScreens() {
+		newCase("Kappa");
+		newCase("Lambda");
+		clickRow(cases, 1, R.id.imageViewArchivio);
+		clickRow(cases, 0, R.id.imageButton1);
+		cases = AppRun.controller(cases).recreate().get();
+		choose(0);
+		assertEquals(Arrays.asList("Kappa"), names(cases));
+		ArchivioActivity archive = toArchive();
+		clickRow(archive, 0, R.id.imageButton1);
+		archive = AppRun.controller(archive).recreate().get();
+		choose(0);
+		assertEquals(Arrays.asList("Lambda"), names(archive));
 	}
 
 	@Test
