@@ -46,10 +46,10 @@ class ContactSaveListener implements View.OnClickListener{
             //making relationship with case
 
             if(owner.caseId >0){
-                cv.clear();
-                cv.put("id_fascicolo", owner.caseId);
-                cv.put("id_contatto", Integer.parseInt(owner.newContactId));
-                owner.j().getContentResolver().insert(Relazione.CONTENT_URI, cv);
+                ContentValues link=new ContentValues();
+                link.put("id_fascicolo", owner.caseId);
+                link.put("id_contatto", Integer.parseInt(owner.newContactId));
+                owner.j().getContentResolver().insert(Relazione.CONTENT_URI, link);
             }
             if(owner.getSigningUp()){
                 // Operation 2 asks ContactSyncTask to create the contact on the server.

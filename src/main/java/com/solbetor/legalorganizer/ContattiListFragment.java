@@ -281,6 +281,7 @@ AdapterView.OnItemClickListener, ContattiPickCallback{
             contactWebId = result.getString(result.getColumnIndex("web_id"));
 
         }
+        result.close();
 
         getActivity().getContentResolver().insert(Relazione.CONTENT_URI, values);
 

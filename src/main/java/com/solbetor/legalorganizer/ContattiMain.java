@@ -60,8 +60,8 @@ public class ContattiMain extends SyncActivity implements
 		    
 		application = (LegalApplication) getApplicationContext();
 		// Sync on "com.legalorganizer.sync" is turned off while this screen is created and turned
-		// back on in onSaveInstanceState. Both calls are skipped when the application has no
-		// account.
+		// back on in onStop, however the screen is left. Both calls are skipped when the
+		// application has no account.
 		if (application.getAccount() != null) {
 			ContentResolver.setIsSyncable(application.getAccount(),
 					"com.legalorganizer.sync", 0);
@@ -278,6 +278,11 @@ public class ContattiMain extends SyncActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
+		// This re-enables the sync that onCreate turned off.
+		if (application.getAccount() != null) {
+			ContentResolver.setIsSyncable(application.getAccount(),
+					"com.legalorganizer.sync", 1);
+		}
 	}
 
 	@Override
@@ -289,11 +294,6 @@ public class ContattiMain extends SyncActivity implements
 	@Override
     protected void onSaveInstanceState(Bundle outState) {
     	super.onSaveInstanceState(outState);
-    	// This re-enables the sync that onCreate turned off.
-    	if (application.getAccount() != null) {
-			ContentResolver.setIsSyncable(application.getAccount(),
-					"com.legalorganizer.sync", 1);
-		}
     	
     }
     

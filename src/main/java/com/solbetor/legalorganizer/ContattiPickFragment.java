@@ -24,7 +24,7 @@ public class ContattiPickFragment extends SyncFragment implements
 	android.support.v4.widget.ap adapter;
 	int selectedId;
 	HashMap<Integer, String> categoryNames;
-	static Fragment parentFragment;
+	Fragment parentFragment;
 	TextView emptyView;
 	ListView listView;
 	int praticaId;
@@ -71,7 +71,7 @@ public class ContattiPickFragment extends SyncFragment implements
 		ContattiPickFragment fragment = new ContattiPickFragment();
 		Bundle args = new Bundle();
 		args.putInt("id_pratica", praticaId);
-		parentFragment = parent;
+		fragment.parentFragment = parent;
 		fragment.g(args);
 		return fragment;
 	}
@@ -114,6 +114,8 @@ public class ContattiPickFragment extends SyncFragment implements
 		Cursor cursor = (Cursor) parent.getAdapter().getItem(position);
 		selectedId = cursor.getInt(cursor.getColumnIndex("_id"));
 		Log.i("ContattiPick", " " + selectedId + " " + praticaId);
+		// A picker recreated with its screen has no parent: the case reopens on its info tab, so
+		// the contacts tab that asked is gone and the pick has nowhere to go.
 		if (parentFragment != null) {
 			((ContattiPickCallback) parentFragment).onContactPicked(selectedId,
 					praticaId, checkBox.isChecked());

@@ -223,7 +223,8 @@ public class NewContactFragment extends SyncFragment implements SyncFailureListe
 
                         Cursor phoneCursor =  j().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
                         // Every phone row overwrites contactPhone, so when a contact has several
-                        // numbers the last row returned wins.
+                        // numbers the last row returned wins; a contact with none leaves it null.
+                        contactPhone = null;
                         while (phoneCursor.moveToNext())
                         {
                             contactPhone =phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));

@@ -6,12 +6,14 @@ import static com.solbetor.legalorganizer.DrawerRun.idle;
 import static com.solbetor.legalorganizer.DrawerRun.insert;
 import static com.solbetor.legalorganizer.DrawerRun.menu;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -31,6 +33,7 @@ import com.solbetor.studiolegale.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 
 import java.util.ArrayList;
@@ -225,6 +228,17 @@ public class ContactsTest {
 		assertEquals(Arrays.asList(), names());
 	}
 
+	@Test
+	public void backFromContactsLetsAccountSyncAgain() {
+		Account account = new Account("avv@studio.it", "com.legalorganizer.sync");
+		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(account);
+		screen = DrawerRun.section(1);
+		assertEquals(0, ContentResolver.getIsSyncable(account, "com.legalorganizer.sync"));
+		screen.onBackPressed();
+		AppRun.controller(screen).pause().stop().destroy();
+		assertEquals(1, ContentResolver.getIsSyncable(account, "com.legalorganizer.sync"));
+	}
+
 	/** Cases A and B, contacts Anna, Bruno and Carla; B is linked to Anna and Carla. Opens B's "contatti" tab. */
 	private ListView caseTab() {
 		insert(Fascicolo.CONTENT_URI, "name", "Causa A", "archivio", 0);
@@ -268,6 +282,19 @@ public class ContactsTest {
 		idle();
 		assertEquals(Arrays.asList("CLIENTI|Anna", "CONTROPARTI|Carla", "CONSULENTI|Bruno"), names(tab));
 		assertEquals(4, count(Relazione.CONTENT_URI, null));
+	}
+
+	@Test
+	public void pickAfterRotationClosesPicker() {
+		caseTab();
+		menu(screen, R.id.action_new_contatto);
+		screen = AppRun.controller(screen).recreate().get();
+		idle();
+		ListView all = ((ContattiPickFragment) screen.getFragmentManager().findFragmentByTag("contatti_pick")).b().findViewById(R.id.listView1);
+		all.performItemClick(DrawerRun.rows(all)[2], 2, 0);
+		idle();
+		// the recreated screen shows the case's info tab: the contacts tab that asked is gone
+		assertNull(screen.getFragmentManager().findFragmentByTag("contatti_pick"));
 	}
 
 	@Test
