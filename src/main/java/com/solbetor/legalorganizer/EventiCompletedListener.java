@@ -43,8 +43,9 @@ class EventiCompletedListener implements View.OnClickListener{
 		}
 		values.put("completed", adapter.fragment.completed);
 		adapter.fragment.j().getContentResolver().update(eventUri,values, null, null);
-		// Sync runs only when the practice has a web id and signing up is on.
-		if(adapter.fragment.webId!=null){
+		// Sync runs only when the practice and the event have web ids and signing up is on; an
+		// event not yet on the server has no path to update.
+		if(adapter.fragment.webId!=null && adapter.fragment.eventWebId!=null){
 			if(adapter.fragment.getSigningUp())
 				adapter.fragment.showProgress(3, values);
 		}

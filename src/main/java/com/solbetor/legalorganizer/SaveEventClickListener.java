@@ -104,11 +104,12 @@ class SaveEventClickListener implements View.OnClickListener {
                 now.set(host.year, host.month, host.day, host.hour, host.minute);
                 host.lastSyncTime = now.getTimeInMillis();
                 Log.i("startString", Long.toString(host.lastSyncTime));
-                long endDate = Calendar.getInstance().getTimeInMillis();
+                long endDate = host.lastSyncTime;
 
-                // Only start time and title change. The calendar event's end, location and
-                // description stay as they were.
+                // Start, end and title change, and start and end stay equal as on insert. The
+                // calendar event's location and description stay as they were.
                 data.put(CalendarContract.Events.DTSTART, host.lastSyncTime);
+                data.put(CalendarContract.Events.DTEND, endDate);
 
                 data.put(CalendarContract.Events.TITLE, host.notesText);
 

@@ -95,7 +95,7 @@ class SaveStatoPraticaClickListener implements View.OnClickListener {
 					calValues.put(Events.TITLE, form.selectedStato);
 					calValues.put(Events.CALENDAR_ID, form.lastId);
 					calValues.put(Events.DESCRIPTION, form.fascicoloName);
-					calValues.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getDisplayName());
+					calValues.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 					Uri calEvent = calResolver.insert(Events.CONTENT_URI, calValues);
 					// The new event id is the last path segment of the returned URI, for example
 					// .../events/57 gives 57.

@@ -62,6 +62,7 @@ public class StatoEventsAdapter extends android.support.v4.widget.ap {
         //now query pratica name
         Cursor cursor2 = fragment.j().getContentResolver().query(Fascicolo.CONTENT_URI, new String[]{"_id", "name"}, "_id =  ?",
                 new String[]{Integer.toString(id_pratica)}, null);
+        fragment.label = null;
         while (cursor2.moveToNext()) {
             fragment.label = cursor2.getString(cursor2.getColumnIndex("name"));
         }

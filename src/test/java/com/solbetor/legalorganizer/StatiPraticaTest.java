@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.TimeZone;
+
 /** A case's "eventi" and "stato" tabs, opened from the drawer's case list, and the state catalogue. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -105,6 +107,7 @@ public class StatiPraticaTest {
 		assertEquals(one(Stato.CONTENT_URI, "nome_stato = 'Pignoramento'").get("_id"), idStato);
 		assertEquals("41", saved.get("id_calendar_stato"));
 		assertEquals("Pignoramento", DeviceCalendar.events.get(0).get(Events.TITLE));
+		assertEquals(TimeZone.getDefault().getID(), DeviceCalendar.events.get(0).get(Events.EVENT_TIMEZONE));
 		assertEquals("Pignoramento", text(row(list(pratica), 0), R.id.tvStatoChild));
 
 		list(pratica).performItemClick(row(list(pratica), 0), 0, 0);

@@ -118,9 +118,9 @@ public class AgendaCursorAdapter extends SimpleCursorAdapter {
                         new String[]{Integer.toString(statoId)}, null);
 
                 //leggi il risultato dal cursor
+                fragment.praticaName = null;
                 while(praticaCursor.moveToNext()){
-                    // With several matches the last name wins. With none, praticaName keeps the
-                    // previous row's value.
+                    // With several matches the last name wins. With none, the name stays empty.
                     fragment.praticaName = praticaCursor.getString(praticaCursor.getColumnIndex("name"));
                 }
 

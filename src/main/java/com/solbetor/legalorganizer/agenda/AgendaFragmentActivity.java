@@ -7,6 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 import android.widget.TimePicker;
 
 import com.caldroid.CaldroidFragment;
@@ -60,6 +61,9 @@ public class AgendaFragmentActivity extends BaseDrawerActivity
         getSupportActionBar().a(true);
 
         setContentView(R.layout.agenda_fragment_activity);
+        // Two panes only when the layout has a visible details pane, as AgendaFragment checks.
+        View details = findViewById(R.id.details);
+        hasDetailsPane = details != null && details.getVisibility() == View.VISIBLE;
 
         loadAds();
         setupDrawer();

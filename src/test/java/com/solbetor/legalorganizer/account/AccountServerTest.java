@@ -282,8 +282,11 @@ public class AccountServerTest {
 	@Test
 	public void eventDoneToggleReachesServer() throws Exception {
 		register();
-		insert(Eventi.CONTENT_URI, "nome", "Udienza", "id_fascicolo", addCase(), "time_millis", DAY, "completed", 0);
+		String caseId = addCase();
+		insert(Eventi.CONTENT_URI, "nome", "Udienza", "id_fascicolo", caseId, "time_millis", DAY, "completed", 0);
 		logIn(EMAIL, PASSWORD);
+		// added after the upload, so not on the server yet
+		insert(Eventi.CONTENT_URI, "nome", "Deposito", "id_fascicolo", caseId, "time_millis", DAY, "completed", 0);
 		Activity folder = openFolder();
 		((TabHost) folder.findViewById(android.R.id.tabhost)).setCurrentTabByTag("eventi");
 		idle();
@@ -291,6 +294,9 @@ public class AccountServerTest {
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
 		assertEquals("1", first("evento", "put", "completed"));
+		// The event the server lacks changes here only: no request, so no progress dialog.
+		DrawerRun.row(folder.findViewById(R.id.listView1), 1).findViewById(R.id.imageViewCheck).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -66,6 +66,7 @@ public class AgendaTest {
 		public static String owner;
 		public static final List<ContentValues> events = new ArrayList<>();
 		public static final List<Uri> deleted = new ArrayList<>();
+		public static ContentValues updated;
 
 		public boolean onCreate() { return true; }
 		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
@@ -80,7 +81,7 @@ public class AgendaTest {
 			return ContentUris.withAppendedId(u, 40 + events.size());
 		}
 		public int delete(Uri u, String s, String[] a) { deleted.add(u); return 1; }
-		public int update(Uri u, ContentValues v, String s, String[] a) { return 1; }
+		public int update(Uri u, ContentValues v, String s, String[] a) { updated = v; return 1; }
 	}
 
 	/** The tag the event and state forms are shown under. */
@@ -308,7 +309,16 @@ public class AgendaTest {
 		assertEquals("41", saved.get("id_calendar"));
 		assertEquals(written.getAsLong(Events.DTSTART), saved.getAsLong("time_millis"));
 
-		click(row((ListView) agenda.findViewById(R.id.listViewEventi), 0).findViewById(R.id.buttonDeleteEvent));
+		ListView eventi = agenda.findViewById(R.id.listViewEventi);
+		eventi.performItemClick(row(eventi, 0), 0, 0);
+		idle();
+		click(in(agenda, FORM, R.id.btnDataDa));
+		pickDay(agenda, OTHER_DAY);
+		click(in(agenda, FORM, R.id.bOK));
+		assertEquals(DeviceCalendar.updated.getAsLong(Events.DTSTART), DeviceCalendar.updated.getAsLong(Events.DTEND));
+		click(agenda.findViewById(R.id.textViewDate));
+		pickDay(agenda, OTHER_DAY);
+		click(row(eventi, 0).findViewById(R.id.buttonDeleteEvent));
 		confirmDelete(agenda, 0);
 		assertEquals(CAL_EVENT_41, DeviceCalendar.deleted.get(0));
 	}
