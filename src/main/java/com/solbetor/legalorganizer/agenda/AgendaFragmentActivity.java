@@ -203,9 +203,10 @@ public class AgendaFragmentActivity extends BaseDrawerActivity
      */
     @Override
     public void onDeleteConfirmed(boolean deleteEverywhere){
-        // The record is always deleted. The calendar event is deleted only when a calendar URI
-        // string was stored.
-        getContentResolver().delete(pendingDeleteUri, null, null);
+        // The record picked in case 3 is deleted (a dialog restored with a recreated screen has
+        // none). The calendar event is deleted only when a calendar URI string was stored.
+        if(pendingDeleteUri != null)
+            getContentResolver().delete(pendingDeleteUri, null, null);
         if(pendingDeleteCalendar != null){
             pendingDeleteCalendarUri = Uri.parse(pendingDeleteCalendar);
             getContentResolver().delete(pendingDeleteCalendarUri, null, null);

@@ -366,8 +366,8 @@ public class PraticheFragmentActivity extends SyncActivity implements
             file.delete();
         }
         // The web ids come from onCreate and action 3. With sync on, the local refresh below is
-        // skipped.
-        if (sync) {
+        // skipped; a dialog restored with a recreated screen has no item to send.
+        if (sync && itemUri != null) {
             Bundle data=new Bundle();
             data.putString("web_pratica_id",webPraticaId);
             data.putString("web_id",webId);
