@@ -7,6 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 import android.widget.TimePicker;
 
 import com.caldroid.CaldroidFragment;
@@ -60,6 +61,9 @@ public class AgendaFragmentActivity extends BaseDrawerActivity
         getSupportActionBar().a(true);
 
         setContentView(R.layout.agenda_fragment_activity);
+        // Two panes only when the layout has a visible details pane, as AgendaFragment checks.
+        View details = findViewById(R.id.details);
+        hasDetailsPane = details != null && details.getVisibility() == View.VISIBLE;
 
         loadAds();
         setupDrawer();
@@ -199,9 +203,10 @@ public class AgendaFragmentActivity extends BaseDrawerActivity
      */
     @Override
     public void onDeleteConfirmed(boolean deleteEverywhere){
-        // The record is always deleted. The calendar event is deleted only when a calendar URI
-        // string was stored.
-        getContentResolver().delete(pendingDeleteUri, null, null);
+        // The record picked in case 3 is deleted (a dialog restored with a recreated screen has
+        // none). The calendar event is deleted only when a calendar URI string was stored.
+        if(pendingDeleteUri != null)
+            getContentResolver().delete(pendingDeleteUri, null, null);
         if(pendingDeleteCalendar != null){
             pendingDeleteCalendarUri = Uri.parse(pendingDeleteCalendar);
             getContentResolver().delete(pendingDeleteCalendarUri, null, null);
