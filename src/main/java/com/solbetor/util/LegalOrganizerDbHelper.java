@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
@@ -88,6 +89,19 @@ public class LegalOrganizerDbHelper extends SQLiteOpenHelper {
 		}
 	}
 
+	/**
+	 * Runs one ALTER TABLE ... ADD COLUMN step. A table that an earlier step's onCreate made (or
+	 * made again after case 2 dropped it) already has every column of the current schema, so a
+	 * column it already holds is left as it is.
+	 */
+	private static void addColumn(SQLiteDatabase db, String alterSql) {
+		try {
+			db.execSQL(alterSql);
+		} catch (SQLiteException e) {
+			if (e.getMessage() == null || !e.getMessage().contains("duplicate column name")) throw e;
+		}
+	}
+
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		Log.d("StudioLegale_Database", "onUpgrade() from " + oldVersion + " to "	+ newVersion);	
@@ -104,21 +118,22 @@ public class LegalOrganizerDbHelper extends SQLiteOpenHelper {
 			onCreate(db);
 		case 3:
 			// add column alarm
-			db.execSQL("ALTER TABLE eventi ADD COLUMN id_calendar integer;");
+			addColumn(db, "ALTER TABLE eventi ADD COLUMN id_calendar integer;");
 			onCreate(db);
 
 		case 4:
 			
 			// Shifts every category reference up by one in both stato and stato_pratica, so an
 			// id_categoria of 0 becomes 1. This only runs when upgrading from version 4 or
-			// earlier.
+			// earlier. From version 1 or 2, case 2 made both tables again: stato_pratica is empty
+			// and onCreate seeded stato with the categories already counted from 1.
 			Cursor statoCursor = db.query("stato", new String[]{"_id","id_categoria","nome_stato"}, null, null, null, null, null);
 			
 			while (statoCursor.moveToNext()){
 				long id = statoCursor.getLong(statoCursor.getColumnIndex("_id"));
 				String nome_stato = statoCursor.getString(statoCursor.getColumnIndex("nome_stato"));
 				int cat = statoCursor.getInt(statoCursor.getColumnIndex("id_categoria"));
-				cat++;
+				if (oldVersion > 2) cat++;
 				
 				Stato.updateStato(db, id, nome_stato, cat);
 			}
@@ -142,38 +157,38 @@ public class LegalOrganizerDbHelper extends SQLiteOpenHelper {
 			statoPraticaCursor.close();
 				
 		case 5:
-			db.execSQL("ALTER TABLE eventi ADD COLUMN luogo text;");
-			db.execSQL("ALTER TABLE eventi ADD COLUMN completed integer;");
+			addColumn(db, "ALTER TABLE eventi ADD COLUMN luogo text;");
+			addColumn(db, "ALTER TABLE eventi ADD COLUMN completed integer;");
 			onCreate(db);
 		case 6:
-			db.execSQL("ALTER TABLE stato_pratica ADD COLUMN anno integer;");
-			db.execSQL("ALTER TABLE stato_pratica ADD COLUMN mese integer;");
-			db.execSQL("ALTER TABLE stato_pratica ADD COLUMN giorno integer;");
+			addColumn(db, "ALTER TABLE stato_pratica ADD COLUMN anno integer;");
+			addColumn(db, "ALTER TABLE stato_pratica ADD COLUMN mese integer;");
+			addColumn(db, "ALTER TABLE stato_pratica ADD COLUMN giorno integer;");
 			onCreate(db);
 		case 7:
-			db.execSQL("ALTER TABLE stato_pratica ADD COLUMN ora_stato integer;");
-			db.execSQL("ALTER TABLE stato_pratica ADD COLUMN minuto_stato integer;");
-			db.execSQL("ALTER TABLE stato_pratica ADD COLUMN id_calendar_stato integer;");
+			addColumn(db, "ALTER TABLE stato_pratica ADD COLUMN ora_stato integer;");
+			addColumn(db, "ALTER TABLE stato_pratica ADD COLUMN minuto_stato integer;");
+			addColumn(db, "ALTER TABLE stato_pratica ADD COLUMN id_calendar_stato integer;");
 			onCreate(db);
 		case 8:
-			db.execSQL("ALTER TABLE contatti ADD COLUMN address text;");
-			db.execSQL("ALTER TABLE contatti ADD COLUMN data_nascita text;");
-			db.execSQL("ALTER TABLE contatti ADD COLUMN codice_fiscale text;");
-			db.execSQL("ALTER TABLE contatti ADD COLUMN note text;");
+			addColumn(db, "ALTER TABLE contatti ADD COLUMN address text;");
+			addColumn(db, "ALTER TABLE contatti ADD COLUMN data_nascita text;");
+			addColumn(db, "ALTER TABLE contatti ADD COLUMN codice_fiscale text;");
+			addColumn(db, "ALTER TABLE contatti ADD COLUMN note text;");
 			onCreate(db);
 		case 9:
-			db.execSQL("ALTER TABLE fascicoli ADD COLUMN foro text;");
-			db.execSQL("ALTER TABLE fascicoli ADD COLUMN sezione text;");
-			db.execSQL("ALTER TABLE fascicoli ADD COLUMN valore text;");
+			addColumn(db, "ALTER TABLE fascicoli ADD COLUMN foro text;");
+			addColumn(db, "ALTER TABLE fascicoli ADD COLUMN sezione text;");
+			addColumn(db, "ALTER TABLE fascicoli ADD COLUMN valore text;");
 			onCreate(db);
 		case 10:
 			onCreate(db);
 		case 11:
-			db.execSQL("ALTER TABLE appunti ADD COLUMN url_codice text;");
-			db.execSQL("ALTER TABLE fascicoli ADD COLUMN data_apertura integer;");
+			addColumn(db, "ALTER TABLE appunti ADD COLUMN url_codice text;");
+			addColumn(db, "ALTER TABLE fascicoli ADD COLUMN data_apertura integer;");
 			onCreate(db);
 		case 12:
-			db.execSQL("ALTER TABLE fascicoli ADD COLUMN archivio integer;");
+			addColumn(db, "ALTER TABLE fascicoli ADD COLUMN archivio integer;");
 			onCreate(db);
 		case 13:
 			// The archivio column added in case 12 has no default, so existing rows start as null.
@@ -192,41 +207,41 @@ public class LegalOrganizerDbHelper extends SQLiteOpenHelper {
 			onCreate(db);
 			
 		case 14:
-			db.execSQL("ALTER TABLE contatti ADD COLUMN phone text;");
-			db.execSQL("ALTER TABLE contatti ADD COLUMN mail text;");
+			addColumn(db, "ALTER TABLE contatti ADD COLUMN phone text;");
+			addColumn(db, "ALTER TABLE contatti ADD COLUMN mail text;");
 			onCreate(db);
 		case 15:
-			db.execSQL("ALTER TABLE fascicoli ADD COLUMN codice text;");
+			addColumn(db, "ALTER TABLE fascicoli ADD COLUMN codice text;");
 			onCreate(db);
 		case 16:
 			// add web id in contatti
-			db.execSQL("ALTER TABLE contatti ADD COLUMN web_id text ;");
+			addColumn(db, "ALTER TABLE contatti ADD COLUMN web_id text ;");
 			db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS unique_web_id ON contatti (web_id)");
 			// add web id in fascicoli
-			db.execSQL("ALTER TABLE fascicoli ADD COLUMN web_id text ;");
+			addColumn(db, "ALTER TABLE fascicoli ADD COLUMN web_id text ;");
 			db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS fascicoli_web_id ON fascicoli (web_id)");
 			// add web id in eventi
-			db.execSQL("ALTER TABLE eventi ADD COLUMN web_id text ;");
+			addColumn(db, "ALTER TABLE eventi ADD COLUMN web_id text ;");
 			db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS eventi_web_id ON eventi (web_id)");
 			// add web id in notes
-			db.execSQL("ALTER TABLE appunti ADD COLUMN web_id text ;");
+			addColumn(db, "ALTER TABLE appunti ADD COLUMN web_id text ;");
 			db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS notes_web_id ON appunti (web_id)");
 			// add web id in entrate
-			db.execSQL("ALTER TABLE entrate ADD COLUMN web_id text ;");
+			addColumn(db, "ALTER TABLE entrate ADD COLUMN web_id text ;");
 			db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS entrate_web_id ON entrate (web_id)");
 			// add web id in spese
-			db.execSQL("ALTER TABLE spese ADD COLUMN web_id text ;");
+			addColumn(db, "ALTER TABLE spese ADD COLUMN web_id text ;");
 			db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS spese_web_id ON spese (web_id)");
 			// add web id in stato_pratica
-			db.execSQL("ALTER TABLE stato_pratica ADD COLUMN web_id text ;");
+			addColumn(db, "ALTER TABLE stato_pratica ADD COLUMN web_id text ;");
 			db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS statopratica_web_id ON stato_pratica (web_id)");
 			// add web id in stato categoria
-			db.execSQL("ALTER TABLE categoria ADD COLUMN web_id text ;");
+			addColumn(db, "ALTER TABLE categoria ADD COLUMN web_id text ;");
 			db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS categoria_web_id ON categoria (web_id)");
 			// add web id in stato
-			db.execSQL("ALTER TABLE stato ADD COLUMN web_id text ;");
+			addColumn(db, "ALTER TABLE stato ADD COLUMN web_id text ;");
 			db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS stato_web_id ON stato (web_id)");
-			db.execSQL("ALTER TABLE eventi ADD COLUMN time_millis integer;");
+			addColumn(db, "ALTER TABLE eventi ADD COLUMN time_millis integer;");
 			// ricorso in riccorso al procedimento
 			Cursor cati = db.query("categoria", null, "nome_categoria = ? ", new String[]{"Ricorso"}, null, null, null);
 			

@@ -697,6 +697,7 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
 	    switch (uriMatcher.match(uri)) {
         case FASCICOLO_ID:
             queryBuilder.setTables("fascicoli");
+            queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
             break;
         case FASCICOLI:
             queryBuilder.setTables("fascicoli");
@@ -704,6 +705,7 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
         
         case EVENTO_ID:
             queryBuilder.setTables("eventi");
+            queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
             break;
         case EVENTI:
             queryBuilder.setTables("eventi");
@@ -711,8 +713,8 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
             
         case CONTATO_ID:
             queryBuilder.setTables("contatti");
-        	// the ID replaces the caller's selection
-            selection = "_id = " + uri.getLastPathSegment();
+        	// the ID is added to the caller's selection, whose arguments still bind
+            queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
             break;
         case CONTATTI:
             queryBuilder.setTables("contatti");
@@ -720,6 +722,7 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
         
         case ENTRATA_ID:
             queryBuilder.setTables("entrate");
+            queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
             break;
         case ENTRATE:
             queryBuilder.setTables("entrate");
@@ -727,6 +730,7 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
             
         case SPESA_ID:
             queryBuilder.setTables("spese");
+            queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
             break;
         case SPESE:
             queryBuilder.setTables("spese");
@@ -734,6 +738,7 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
         
         case CATEGORIA_ID:
             queryBuilder.setTables("categoria");
+            queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
             break;
         case CATEGORIE:
             queryBuilder.setTables("categoria");
@@ -753,6 +758,7 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
             
         case APPUNTO_ID:
             queryBuilder.setTables("appunti");
+            queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
             break;
         case APPUNTI:
             queryBuilder.setTables("appunti");
@@ -761,12 +767,17 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
         case RELAZIONI:
         	queryBuilder.setTables("relazione_tab");
             break;
+        case RELAZIONE_ID:
+            queryBuilder.setTables("relazione_tab");
+            queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
+            break;
             
         case SYNCTABLE:
         	queryBuilder.setTables("sync_table");
             break;
         case SYNCTABLE_ID:
             queryBuilder.setTables("sync_table");
+            queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
             break;
             
         case STATI_PRATICHE:
@@ -774,17 +785,23 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
             break;
         case STATO_PRATICA_ID:
             queryBuilder.setTables("stato_pratica");
+            queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
             break;
             
         case STATI:
         	queryBuilder.setTables("stato");
            	break;
+        case STATO_ID:
+            queryBuilder.setTables("stato");
+            queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
+            break;
 	       	
         case RELAZIONI_PRATICHE_WEB:
         	queryBuilder.setTables("relazioni_pratiche_web");
            	break;
            case RELAZIONI_PRATICHE_WEB_ID:
 	        queryBuilder.setTables("relazioni_pratiche_web");
+	        queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
 	       	break;
 	       	
            case RELAZIONI_CATEGORIE_WEB:
@@ -792,6 +809,7 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
               	break;
               case RELAZIONI_CATEGORIE_WEB_ID:
    	        queryBuilder.setTables("relazioni_categorie_web");
+   	        queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
    	       	break;
            
    	       case RELAZIONI_STATI_WEB:
@@ -799,6 +817,7 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
                   	break;
                   case RELAZIONI_STATI_WEB_ID:
        	        queryBuilder.setTables("relazioni_stati_web");
+       	        queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
        	       	break;
 	       	
         default:

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.AdapterView;
@@ -23,6 +24,9 @@ import android.widget.ListView;
 import com.dropbox.client2.android.AuthActivity;
 import com.solbetor.legalorganizer.model.Categoria;
 import com.solbetor.legalorganizer.model.Fascicolo;
+import com.solbetor.legalorganizer.model.Stato;
+import com.solbetor.util.LegalOrganizerDbHelper;
+import com.solbetor.util.LegalProvider;
 import com.solbetor.studiolegale.R;
 
 import org.junit.After;
@@ -31,11 +35,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -198,6 +204,34 @@ public class DataBackupTest {
 		menu(pratica, R.id.action_dropbox);
 		assertEquals("Not Logged to Dropbox", ShadowToast.getTextOfLatestToast());
 		assertNull(pratica.getFragmentManager().findFragmentByTag("select_file"));
+	}
+
+	@Test
+	public void databaseOfVersion2IsUpgradedAndItsCaseListed() {
+		File file = RuntimeEnvironment.getApplication().getDatabasePath("legalorganizer_db");
+		LegalOrganizerDbHelper.getInstance(RuntimeEnvironment.getApplication()).close();
+		SQLiteDatabase.deleteDatabase(file);
+		// fascicoli as version 2 had it: without the columns the upgrade steps add
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+		old.execSQL("CREATE TABLE fascicoli (_id integer primary key autoincrement,name text, oggetto text, ruolo text,ufficio_giudiziario text,nome_giudice text,icon_image integer)");
+		old.execSQL("INSERT INTO fascicoli (name) VALUES ('Rossi')");
+		old.setVersion(2);
+		old.close();
+		// the app opens it as after an update: a new helper, then the provider
+		ReflectionHelpers.setStaticField(LegalOrganizerDbHelper.class, "instance", null);
+		Robolectric.setupContentProvider(LegalProvider.class, "com.solbetor.studiolegale.legalprovider");
+
+		ListView list = DrawerRun.section(0).findViewById(R.id.ListView);
+		assertEquals("Rossi", DrawerRun.text(DrawerRun.row(list, 0), R.id.tvNomePratica));
+		assertEquals(1, count(Stato.CONTENT_URI, "nome_stato = 'Messa in mora' AND id_categoria = 1"));
+	}
+
+	@Test
+	public void rowUriGivesItsOneRow() {
+		long rossi = addCase("Rossi");
+		addCase("Bianchi");
+		assertEquals(1, count(Uri.withAppendedPath(Fascicolo.CONTENT_URI, "" + rossi), null));
+		assertEquals(1, count(Uri.withAppendedPath(Stato.CONTENT_URI, "1"), null));
 	}
 
 	/** Drawer → Strumenti → "Gestione dati", the sixth tool. */
