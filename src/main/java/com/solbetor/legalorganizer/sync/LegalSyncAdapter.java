@@ -90,6 +90,10 @@ public class LegalSyncAdapter extends AbstractThreadedSyncAdapter {
 
         LegalOrganizerApi service = LegalRetrofitClient.initWithToken(context);
 
+        // Taken before the list is asked for, so changes the server gets while this sync runs
+        // come with the next one.
+        Date syncStart = new Date();
+
         // Recupero l'elenco da sincronizzare
         SyncResponse syncResponse;
         try {
@@ -120,15 +124,16 @@ public class LegalSyncAdapter extends AbstractThreadedSyncAdapter {
         processSpese(responses);
         processEntrate(responses);
         processEventi(responses);
+        processContatti(responses);
 
-        // Runs every api not handled by a dedicated pass, such as contatto, appunto and
-        // contattoPratica. Since it runs last, contattoPratica finds the contatti and fascicoli
-        // written earlier in this sync.
+        // Runs every api not handled by a dedicated pass, such as appunto and contattoPratica.
+        // Since it runs last, contattoPratica finds the contatti and fascicoli written earlier in
+        // this sync, wherever the list puts them.
         processOtherApis(responses);
 
         // The timestamp is written only after every pass has run, using the time when the sync
-        // ends.
-        saveSyncTimestamp();
+        // started.
+        saveSyncTimestamp(syncStart);
 
     }
 
@@ -148,6 +153,13 @@ public class LegalSyncAdapter extends AbstractThreadedSyncAdapter {
         }
     }
 
+    private void processContatti(List<DataResponseGetList> responses) {
+        for (DataResponseGetList response : responses) {
+            if (response.getApi().equalsIgnoreCase("contatto"))
+                applyResponse(response);
+        }
+    }
+
     private void processStatiPratica(List<DataResponseGetList> responses) {
         for (DataResponseGetList response : responses) {
             if (response.getApi().equalsIgnoreCase("statoPratica"))
@@ -160,7 +172,7 @@ public class LegalSyncAdapter extends AbstractThreadedSyncAdapter {
             if (!response.getApi().equalsIgnoreCase("stato") && !response.getApi().equalsIgnoreCase("categoriaStato")
                     && !response.getApi().equalsIgnoreCase("pratica") && !response.getApi().equalsIgnoreCase("evento")
                     && !response.getApi().equalsIgnoreCase("statoPratica") && !response.getApi().equalsIgnoreCase("spesa")
-                    && !response.getApi().equalsIgnoreCase("entrata"))
+                    && !response.getApi().equalsIgnoreCase("entrata") && !response.getApi().equalsIgnoreCase("contatto"))
                 applyResponse(response);
         }
     }
@@ -176,7 +188,7 @@ public class LegalSyncAdapter extends AbstractThreadedSyncAdapter {
 
         // Stati are matched by name. When a local row with the same nome_stato exists, only its
         // web_id is set and the other server fields are not applied. If several local rows share
-        // the name, only the first one gets the web_id.
+        // the name, only the first one gets the web_id. A delete is applied as for any other api.
         for (DataResponseGetList response : responses) {
             if (response.getApi().equalsIgnoreCase("stato")) {
                 BodyStato body = new Gson().fromJson(response.getBody(), BodyStato.class);
@@ -189,7 +201,7 @@ public class LegalSyncAdapter extends AbstractThreadedSyncAdapter {
                         whereClause, selectionArgs, null);
 
                 // Il documento non esiste in locale, ne va eseguito l'insert
-                if (cursor.getCount() == 0) {
+                if (cursor.getCount() == 0 || response.getAction_http().equalsIgnoreCase("delete")) {
                     applyResponse(response);
                     continue;
                 }
@@ -215,7 +227,8 @@ public class LegalSyncAdapter extends AbstractThreadedSyncAdapter {
      */
     private void processCategorieStato(List<DataResponseGetList> responses) {
 
-        // This follows the same name-matching rule as processStati, using nome_categoria.
+        // This follows the same name-matching rule as processStati, using nome_categoria, and a
+        // delete is applied likewise.
         for (DataResponseGetList response : responses) {
             if (response.getApi().equalsIgnoreCase("categoriaStato")) {
 
@@ -229,7 +242,7 @@ public class LegalSyncAdapter extends AbstractThreadedSyncAdapter {
                         whereClause, selectionArgs, null);
 
                 // Il documento non esiste in locale, ne va eseguito l'insert
-                if (cursor.getCount() == 0) {
+                if (cursor.getCount() == 0 || response.getAction_http().equalsIgnoreCase("delete")) {
                     applyResponse(response);
                     continue;
                 }
@@ -261,11 +274,12 @@ public class LegalSyncAdapter extends AbstractThreadedSyncAdapter {
         }
     }
 
-    private void saveSyncTimestamp() {
-        // This changes the time zone of the shared dateTimeFormat. From then on, parseDateTime and
-        // extractDateField on this adapter instance read server times as UTC.
-        dateTimeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String strDate = dateTimeFormat.format(new Date().getTime());
+    private void saveSyncTimestamp(Date syncStart) {
+        // The timestamp is sent in UTC. It has a format of its own, so the shared dateTimeFormat
+        // keeps reading server times in local time on later syncs of this adapter instance.
+        SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ITALY);
+        utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String strDate = utcFormat.format(syncStart);
         SharedPreferences persistentPrefs = context.getSharedPreferences("user_conditions", 0);
         persistentPrefs.edit().putString("sync_timestamp", strDate).commit();
     }
@@ -410,9 +424,13 @@ public class LegalSyncAdapter extends AbstractThreadedSyncAdapter {
             }
 
             cursor.close();
+        } else {
+            // contatto, evento, spesa, entrata, appunto and statoPratica: the row with this web_id
+            foreignDocId = findLocalId(uriForApi(api), id_web);
         }
 
-        // foreignDocId holds the _id found last in the loops above.
+        // foreignDocId holds the _id found last above. A relation has none: mapBodyToValues has
+        // already removed it, and this delete matches no row.
         resolver.delete(Uri.withAppendedPath(uriForApi(api), foreignDocId), null, null);
     }
 
@@ -703,8 +721,9 @@ public class LegalSyncAdapter extends AbstractThreadedSyncAdapter {
                     values.put("stato", body.getNome_stato());
                 }
 
-                values.put("id_stato", body.getIdstato());
-                values.put("categoria", body.getIdcategoria_stato());
+                // Stored as the local ids, as the app's own rows hold them.
+                values.put("id_stato", findLocalId(Stato.CONTENT_URI, body.getIdstato()));
+                values.put("categoria", findLocalId(Categoria.CONTENT_URI, body.getIdcategoria_stato()));
                 values.put("id_pratica", foreignKey);
 
                 values.put("anno", extractDateField(body.getTime(), Calendar.YEAR));
@@ -776,7 +795,9 @@ public class LegalSyncAdapter extends AbstractThreadedSyncAdapter {
                 // DELETE RELAZIONE
             } else {
 
-                resolver.delete(Relazione.CONTENT_URI, "id_fascicolo = ? AND id_contatto = ?",
+                // The row holds the local ids of the pratica and contatto with these web_ids.
+                resolver.delete(Relazione.CONTENT_URI, "id_fascicolo IN (SELECT _id FROM fascicoli WHERE web_id = ?)"
+                        + " AND id_contatto IN (SELECT _id FROM contatti WHERE web_id = ?)",
                         new String[]{body.getIdpratica(), body.getIdcontatto()});
             }
 
@@ -920,6 +941,20 @@ public class LegalSyncAdapter extends AbstractThreadedSyncAdapter {
 
 
         return foreignKey;
+    }
+
+    /**
+     * Restituisce l'id locale della riga di uri che ha il web_id indicato, o null se non esiste.
+     */
+    private String findLocalId(Uri uri, String web_id) {
+        String localId = null;
+        if (web_id == null) return null;
+        Cursor cursor = context.getContentResolver().query(uri, null, "web_id = ?", new String[]{web_id}, null);
+        while (cursor.moveToNext()) {
+            localId = cursor.getString(cursor.getColumnIndex("_id"));
+        }
+        cursor.close();
+        return localId;
     }
 
     /**
