@@ -8,6 +8,7 @@
 // A change of one record sent as a form (SyncAccountHelper through RestClient, whose address
 // is set to this server's /rest/) is POST /contatto/{id} or /pratica/{p}/{kind}/{id}: it updates
 // that record, or under /pratica/{p}/contatto/{c} links the contact, and answers with the id.
+// A new record under a pratica (SyncIntentService) comes the same way, as a form to /pratica/{p}/{kind}.
 package com.solbetor.stubserver;
 
 import com.google.gson.JsonArray;
@@ -202,7 +203,7 @@ public class LegalServer {
                 String api = CHILD_APIS.get(p.get(2));
                 // Eventi are created through POST /evento.
                 if (api != null && !p.get(2).equals("evento"))
-                    return create(u, token, api, json(body), p.get(1));
+                    return create(u, token, api, body.trim().startsWith("{") ? json(body) : form(body), p.get(1));
                 break;
             }
             case "POST pratica/4": {
@@ -371,6 +372,12 @@ public class LegalServer {
         } catch (RuntimeException e) {
             throw new Status(400, "body is not a JSON object");
         }
+    }
+
+    private static JsonObject form(String body) {
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, String> e : parseForm(body).entrySet()) o.addProperty(e.getKey(), e.getValue());
+        return o;
     }
 
     private static String str(JsonObject o, String key) {

@@ -89,6 +89,9 @@ public class RestClient {
 				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} finally {
+				// each call has its own client: shutting it down closes the reply stream and socket
+				httpClient.getConnectionManager().shutdown();
 			}
 		return null;
 	 }

@@ -72,7 +72,7 @@ public class SyncIntentService extends IntentService {
 		switch (syncCodeValue) {
 		case 4: // note
 			String praticaIdForNote = lookupWebId(aContentVal
-					.getAsString("_id"));
+					.getAsString("id_fascicolo"));
 			resourcePath = "pratica/" + praticaIdForNote + "/appunto";
 			if (praticaIdForNote == null) {
 				resourcePath = null;
@@ -101,13 +101,14 @@ public class SyncIntentService extends IntentService {
 			while(r.moveToNext()){
 				categoriaWebId = r.getString(r.getColumnIndex("web_id"));
 			}
+			r.close();
 			if (categoriaWebId != null) {
 				resourcePath = "categoriastato/" + categoriaWebId + "/stato";
 			}
 			break;
 		case 9: // stato pratica
 			String praticaIdForStato = lookupWebId(aContentVal
-					.getAsString("_id"));
+					.getAsString("id_pratica"));
 			resourcePath = "pratica/" + praticaIdForStato + "/stato";
 			if (praticaIdForStato == null) {
 				resourcePath = null;

@@ -623,6 +623,7 @@ public class SyncRetrofitService extends IntentService {
                applyWebId(url,webId,7);
            }
         }
+        cursor.close();
     }
 
     /**
@@ -641,6 +642,7 @@ public class SyncRetrofitService extends IntentService {
                 applyWebId(url,webId,8);
             }
         }
+        cursor.close();
     }
 
 
