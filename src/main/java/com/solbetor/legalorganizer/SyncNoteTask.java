@@ -12,10 +12,10 @@ import com.solbetor.legalorganizer.sync.SyncDataMapper;
 import java.util.HashMap;
 
 /**
- * Sends a note to the server off the UI thread. The progress dialog shown first is dismissed only
- * by the request callbacks.
+ * Sends a note to the server off the UI thread. The progress dialog shown first is dismissed by
+ * the request callbacks, or in onPostExecute when no request is made.
  */
-class SyncNoteTask extends AsyncTask<Void, Void, Void> {
+class SyncNoteTask extends AsyncTask<Void, Void, Boolean> {
     final NoteFragment fragment;
     final ContentValues values;
     final int operation;
@@ -29,13 +29,11 @@ class SyncNoteTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPreExecute() {
-        // When no request is made (praticaId not positive, or an operation other than 2 or 3),
-        // neither callback runs.
         fragment.progressDialog = ProgressDialog.show(fragment.j(), "Sincronizzazione in corso", "Attendere");
     }
 
     @Override
-    protected Void doInBackground(Void... params) {
+    protected Boolean doInBackground(Void... params) {
 
             HashMap<String, String> map = SyncDataMapper.toRequestParams(values, 4, null);
 
@@ -50,15 +48,25 @@ class SyncNoteTask extends AsyncTask<Void, Void, Void> {
                 switch (operation){
                     case 2:
                         api.addAppunto(fragment.webId,mAppunto,new NotePostCallback(this));
-                        break;
+                        return true;
                     case 3:
                         api.updateAppunto(fragment.webId, fragment.webId5, mAppunto, new NoteGenericCallback(this));
-                        break;
+                        return true;
 
                 }
             }
 
-        return null;
+        return false;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean requested) {
+        // When no request is made (praticaId not positive, or an operation other than 2 or 3),
+        // neither callback runs, so the dialog and the form close here as they do.
+        if (!requested) {
+            fragment.progressDialog.dismiss();
+            fragment.a();
+        }
     }
 
 
