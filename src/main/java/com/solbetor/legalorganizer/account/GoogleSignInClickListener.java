@@ -12,8 +12,10 @@ class GoogleSignInClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.connectionResult != null ||
-                activity.googleApiClient.d()) {
+        // A stored failure is resolved unless a connection attempt is still running; without a
+        // stored result there is nothing to resolve.
+        if (activity.connectionResult != null &&
+                !activity.googleApiClient.d()) {
             try {
                 activity.connectionResult.a(activity, 9000);
             } catch (IntentSender.SendIntentException e) {

@@ -42,8 +42,10 @@ class RegisterTask extends AsyncTask<String, Void, Intent> {
 			// Any exception becomes ERR_MSG. Values already put into the bundle stay there.
 			try {
 				final RegistrazioneResponse response = AccountApiHolder.api.registerUser(email, password, name, activity.accountType);
-				// onPostExecute decides on ERR_MSG alone and never checks this flag.
+				// onPostExecute decides on ERR_MSG alone, so a refused registration becomes ERR_MSG
+				// here, whatever data the reply still carries.
 				data.putBoolean("signUp", response.isSuccess());
+				if (!response.isSuccess()) throw new IllegalStateException("Registrazione non riuscita");
 				authtoken = response.getData().getToken();
 
 				data.putString(AccountManager.KEY_ACCOUNT_NAME, email);
