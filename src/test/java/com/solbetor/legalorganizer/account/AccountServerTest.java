@@ -28,6 +28,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Process;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -38,14 +39,19 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solbetor.legalorganizer.AppRun;
 import com.solbetor.legalorganizer.DrawerRun;
+import com.solbetor.legalorganizer.NoteFragment;
+import com.solbetor.legalorganizer.model.Categoria;
 import com.solbetor.legalorganizer.model.Contatti;
 import com.solbetor.legalorganizer.model.Eventi;
 import com.solbetor.legalorganizer.model.Fascicolo;
+import com.solbetor.legalorganizer.model.Notes;
 import com.solbetor.legalorganizer.model.Relazione;
 import com.solbetor.legalorganizer.model.Spese;
+import com.solbetor.legalorganizer.model.Stato;
 import com.solbetor.legalorganizer.model.StatoPratica;
 import com.solbetor.legalorganizer.pratiche.PraticheActivity;
 import com.solbetor.legalorganizer.sync.LegalSyncAdapterService;
+import com.solbetor.legalorganizer.sync.SyncIntentService;
 import com.solbetor.legalorganizer.sync.SyncRetrofitService;
 import com.solbetor.stubserver.LegalServer;
 import com.solbetor.studiolegale.R;
@@ -68,6 +74,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
@@ -99,6 +106,7 @@ public class AccountServerTest {
 		server.stop();
 		System.clearProperty("legal.server");
 		System.clearProperty("legal.sync.server");
+		TimeZone.setDefault(null);
 	}
 
 	@Test
@@ -241,6 +249,77 @@ public class AccountServerTest {
 		auth.findViewById(R.id.button1).performClick();
 		assertEquals("Servizio disponibile ogni 30 minuti", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, ShadowContentResolver.getStatus(account, AUTHORITY).syncRequests);
+	}
+
+	@Test
+	public void changesFromAnotherDeviceReachTheCase() throws Exception {
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Rome"));
+		register();
+		logIn(EMAIL, PASSWORD);
+		Account account = AccountManager.get(home).getAccountsByType(TYPE)[0];
+		String token = token(), p = post("/pratica", token, "{\"titolo\":\"Gialli c. Blu\"}");
+		String c = post("/contatto", token, "{\"nome\":\"Luigi Bianchi\",\"categoria_id\":\"1\"}");
+		post("/pratica/" + p + "/contatto", token, "{\"idcontatto\":\"" + c + "\"}");
+		String e = post("/evento", token, "{\"idpratica\":\"" + p + "\",\"title\":\"Udienza\",\"start\":\"2024-03-01 09:30:00\"}");
+		String s = webId(Stato.CONTENT_URI);
+		post("/pratica/" + p + "/stato", token, "{\"idstato\":\"" + s + "\",\"time\":\"2024-03-01 09:30:00\"}");
+		// A sync also gets again the changes of the second the last one started in: these are older.
+		Thread.sleep(1000);
+		runRequestedSync(account, 1);
+		assertEquals(1, count(Relazione.CONTENT_URI, null));
+		assertEquals(1, count(StatoPratica.CONTENT_URI, null));
+
+		http("DELETE", "/pratica/" + p + "/contatto/" + c + "?token=" + token, null);
+		http("DELETE", "/pratica/" + p + "/evento/" + e + "?token=" + token, null);
+		http("DELETE", "/categoriastato/" + webId(Categoria.CONTENT_URI) + "/stato/" + s + "?token=" + token, null);
+		post("/evento", token, "{\"idpratica\":\"" + p + "\",\"title\":\"Perizia\",\"start\":\"2024-03-01 09:30:00\"}");
+		openAccount().findViewById(R.id.button1).performClick();
+		runRequestedSync(account, 2);
+
+		assertEquals(0, count(Relazione.CONTENT_URI, null));
+		assertEquals(0, count(Stato.CONTENT_URI, "web_id = '" + s + "'"));
+		assertEquals(0, count(StatoPratica.CONTENT_URI, null));
+		assertEquals(1, count(Eventi.CONTENT_URI, null));
+		assertEquals(1, count(Eventi.CONTENT_URI, "nome = 'Perizia' AND ora = 9"));
+	}
+
+	@Test
+	public void formSyncPostsNoteAndStateUnderTheirCase() throws Exception {
+		register();
+		addCase();
+		String second = addCase();
+		logIn(EMAIL, PASSWORD);
+		insert(Notes.CONTENT_URI, "titolo", "Udienza", "contenuto", "Portare i documenti", "id_fascicolo", second);
+		insert(StatoPratica.CONTENT_URI, "id_pratica", second, "id_stato", 1, "data_long", DAY);
+		Robolectric.buildIntentService(SyncIntentService.class).create().handleIntent();
+
+		Cursor c = home.getContentResolver().query(Fascicolo.CONTENT_URI, null, "_id = " + second, null, null);
+		assertTrue(c.moveToFirst());
+		assertEquals(c.getString(c.getColumnIndex("web_id")), first("appunto", "post", "idpratica"));
+		assertEquals(c.getString(c.getColumnIndex("web_id")), first("statoPratica", "post", "idpratica"));
+		c.close();
+	}
+
+	@Test
+	public void noteEditedWhileSignedUpClosesItsProgress() throws Exception {
+		register();
+		insert(Notes.CONTENT_URI, "titolo", "Udienza", "contenuto", "Portare i documenti", "id_fascicolo", addCase());
+		logIn(EMAIL, PASSWORD);
+		Activity folder = openFolder();
+		((TabHost) folder.findViewById(android.R.id.tabhost)).setCurrentTabByTag("doc");
+		idle();
+		AdapterView<?> contents = folder.getFragmentManager().findFragmentByTag("content").getView().findViewById(android.R.id.list);
+		contents.performItemClick(contents.getAdapter().getView(2, null, contents), 2, 2);
+		idle();
+		AdapterView<?> notes = folder.getFragmentManager().findFragmentByTag("content").getView().findViewById(R.id.list);
+		notes.performItemClick(notes.getAdapter().getView(0, null, notes), 0, notes.getAdapter().getItemId(0));
+		idle();
+		NoteFragment note = (NoteFragment) folder.getFragmentManager().findFragmentByTag("new");
+		((TextView) note.b().findViewById(R.id.editTextTitle)).setText("Udienza rinviata");
+		note.b().findViewById(R.id.buttonConfirm).performClick();
+		idle();
+
+		assertFalse(note.progressDialog.isShowing());
 	}
 
 	@Test
@@ -459,6 +538,11 @@ public class AccountServerTest {
 	}
 
 	// ---- the server, as another device of the same user sees it
+
+	/** Posts a record as another login of the user and returns its id. */
+	String post(String path, String token, String json) throws Exception {
+		return body(http("POST", path + "?token=" + token, json)).get("_id").getAsString();
+	}
 
 	void register() throws Exception {
 		http("POST", "/user", "email=" + EMAIL + "&password=" + PASSWORD + "&fullname=Mario+Rossi");
