@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
@@ -693,11 +694,13 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
 	public Cursor query(Uri uri, String[] projection, String selection,
 			String[] selectionArgs, String sortOrder) {
 		SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
+		// Set by the ID URIs: their rows are filtered by "_id = ?" with this id.
+		String rowId = null;
 	    
 	    switch (uriMatcher.match(uri)) {
         case FASCICOLO_ID:
             queryBuilder.setTables("fascicoli");
-            queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
+            rowId = uri.getLastPathSegment();
             break;
         case FASCICOLI:
             queryBuilder.setTables("fascicoli");
@@ -705,7 +708,7 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
         
         case EVENTO_ID:
             queryBuilder.setTables("eventi");
-            queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
+            rowId = uri.getLastPathSegment();
             break;
         case EVENTI:
             queryBuilder.setTables("eventi");
@@ -714,7 +717,7 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
         case CONTATO_ID:
             queryBuilder.setTables("contatti");
         	// the ID is added to the caller's selection, whose arguments still bind
-            queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
+            rowId = uri.getLastPathSegment();
             break;
         case CONTATTI:
             queryBuilder.setTables("contatti");
@@ -722,7 +725,7 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
         
         case ENTRATA_ID:
             queryBuilder.setTables("entrate");
-            queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
+            rowId = uri.getLastPathSegment();
             break;
         case ENTRATE:
             queryBuilder.setTables("entrate");
@@ -730,7 +733,7 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
             
         case SPESA_ID:
             queryBuilder.setTables("spese");
-            queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
+            rowId = uri.getLastPathSegment();
             break;
         case SPESE:
             queryBuilder.setTables("spese");
@@ -738,7 +741,7 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
         
         case CATEGORIA_ID:
             queryBuilder.setTables("categoria");
-            queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
+            rowId = uri.getLastPathSegment();
             break;
         case CATEGORIE:
             queryBuilder.setTables("categoria");
@@ -758,7 +761,7 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
             
         case APPUNTO_ID:
             queryBuilder.setTables("appunti");
-            queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
+            rowId = uri.getLastPathSegment();
             break;
         case APPUNTI:
             queryBuilder.setTables("appunti");
@@ -769,7 +772,7 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
             break;
         case RELAZIONE_ID:
             queryBuilder.setTables("relazione_tab");
-            queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
+            rowId = uri.getLastPathSegment();
             break;
             
         case SYNCTABLE:
@@ -777,7 +780,7 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
             break;
         case SYNCTABLE_ID:
             queryBuilder.setTables("sync_table");
-            queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
+            rowId = uri.getLastPathSegment();
             break;
             
         case STATI_PRATICHE:
@@ -785,7 +788,7 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
             break;
         case STATO_PRATICA_ID:
             queryBuilder.setTables("stato_pratica");
-            queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
+            rowId = uri.getLastPathSegment();
             break;
             
         case STATI:
@@ -793,7 +796,7 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
            	break;
         case STATO_ID:
             queryBuilder.setTables("stato");
-            queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
+            rowId = uri.getLastPathSegment();
             break;
 	       	
         case RELAZIONI_PRATICHE_WEB:
@@ -801,7 +804,7 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
            	break;
            case RELAZIONI_PRATICHE_WEB_ID:
 	        queryBuilder.setTables("relazioni_pratiche_web");
-	        queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
+	        rowId = uri.getLastPathSegment();
 	       	break;
 	       	
            case RELAZIONI_CATEGORIE_WEB:
@@ -809,7 +812,7 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
               	break;
               case RELAZIONI_CATEGORIE_WEB_ID:
    	        queryBuilder.setTables("relazioni_categorie_web");
-   	        queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
+   	        rowId = uri.getLastPathSegment();
    	       	break;
            
    	       case RELAZIONI_STATI_WEB:
@@ -817,13 +820,20 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
                   	break;
                   case RELAZIONI_STATI_WEB_ID:
        	        queryBuilder.setTables("relazioni_stati_web");
-       	        queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
+       	        rowId = uri.getLastPathSegment();
        	       	break;
 	       	
         default:
             throw new IllegalArgumentException("Unknown URI "+uri);
 	    }
 	    
+	    if (rowId != null) {
+	        // The builder's where clause comes before the caller's selection, so its id binds first.
+	        queryBuilder.appendWhere("_id = ?");
+	        String[] idArgs = {rowId};
+	        selectionArgs = selectionArgs == null ? idArgs : DatabaseUtils.appendSelectionArgs(idArgs, selectionArgs);
+	    }
+
 	    // groupBy and having are always null. A null sortOrder leaves the row order to SQLite.
 	    Cursor cursor = queryBuilder.query(database, projection, selection, selectionArgs, null, null, sortOrder);
 	 // react on content changes
