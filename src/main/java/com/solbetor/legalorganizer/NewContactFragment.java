@@ -224,13 +224,17 @@ public class NewContactFragment extends SyncFragment implements SyncFailureListe
                         Cursor phoneCursor =  j().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
                         // Every phone row overwrites contactPhone, so when a contact has several
                         // numbers the last row returned wins; a contact with none leaves it null.
+                        // An earlier pick's number still in the field goes with that pick.
+                        if(contactPhone!=null && contactPhone.equals(phoneField.getText().toString())){
+                            phoneField.setText("");
+                        }
                         contactPhone = null;
                         while (phoneCursor.moveToNext())
                         {
                             contactPhone =phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         }
 
-                        // The phone field is only overwritten when a number was found.
+                        // The phone field is only overwritten when a number was found; one the user typed stays.
                         if(contactPhone!=null){
                             phoneField.setText(contactPhone);
                         }
