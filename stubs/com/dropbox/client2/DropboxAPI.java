@@ -20,15 +20,15 @@ import java.util.List;
 
 public class DropboxAPI<SESS_T extends Session> {
 
-    /** One file or folder: `g` is its path, `n` the contents of a listed folder (else null). */
+    /** One file or folder: its path, and the contents of a listed folder (else null). */
     public static class Entry {
 
-        public String g;
-        public List<Entry> n;
+        public String path;
+        public List<Entry> contents;
 
-        /** fileName(): the last part of the path. */
-        public String a() {
-            return new File(g).getName();
+        /** The last part of the path. */
+        public String fileName() {
+            return new File(path).getName();
         }
     }
 
@@ -38,8 +38,7 @@ public class DropboxAPI<SESS_T extends Session> {
         this.session = session;
     }
 
-    /** getSession() */
-    public SESS_T a() {
+    public SESS_T getSession() {
         return session;
     }
 
@@ -57,9 +56,9 @@ public class DropboxAPI<SESS_T extends Session> {
         if (list && file.isDirectory()) {
             String[] names = file.list();
             Arrays.sort(names);
-            entry.n = new ArrayList<Entry>();
+            entry.contents = new ArrayList<Entry>();
             for (String name : names) {
-                entry.n.add(entry(path.endsWith("/") ? path + name : path + "/" + name));
+                entry.contents.add(entry(path.endsWith("/") ? path + name : path + "/" + name));
             }
         }
         return entry;
@@ -116,7 +115,7 @@ public class DropboxAPI<SESS_T extends Session> {
     }
 
     private File localFile(String path) throws DropboxException {
-        if (!session.h()) {
+        if (!session.isLinked()) {
             throw new DropboxException("Session not linked");
         }
         String folder = System.getProperty("dropbox.folder");
@@ -128,7 +127,7 @@ public class DropboxAPI<SESS_T extends Session> {
 
     private static Entry entry(String path) {
         Entry entry = new Entry();
-        entry.g = path;
+        entry.path = path;
         return entry;
     }
 }

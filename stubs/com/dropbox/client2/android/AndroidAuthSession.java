@@ -1,8 +1,8 @@
 // Stand-in for com.dropbox.client2.android.AndroidAuthSession. There is no Dropbox server, so
-// sign-in always succeeds: `a(Context)` (startAuthentication) makes a local token pair, links
-// the session and opens the stand-in AuthActivity, which closes at once, so the caller's
-// onResume runs; there `a()` (authenticationSuccessful) is true, `b()` (finishAuthentication)
-// accepts it and `e()` returns the token pair to store.
+// sign-in always succeeds: startAuthentication makes a local token pair, links the session
+// and opens the stand-in AuthActivity, which closes at once, so the caller's onResume runs;
+// there authenticationSuccessful is true, finishAuthentication accepts it and
+// getAccessTokenPair returns the token pair to store.
 package com.dropbox.client2.android;
 
 import android.content.Context;
@@ -24,34 +24,31 @@ public class AndroidAuthSession extends Session {
         super(appKeyPair, accessType, accessTokenPair);
     }
 
-    /** startAuthentication(context) */
-    public void a(Context context) {
+    public void startAuthentication(Context context) {
         accessTokenPair = new AccessTokenPair("local", "local");
         authenticated = true;
         context.startActivity(new Intent(context, AuthActivity.class));
     }
 
-    /** authenticationSuccessful(): true after startAuthentication, until unlink. */
-    public boolean a() {
+    /** True after startAuthentication, until unlink. */
+    public boolean authenticationSuccessful() {
         return authenticated;
     }
 
-    /** finishAuthentication(): IllegalStateException when no authentication was started. */
-    public void b() {
+    /** IllegalStateException when no authentication was started. */
+    public void finishAuthentication() {
         if (!authenticated) {
             throw new IllegalStateException("Authentication not started");
         }
     }
 
-    /** getAccessTokenPair() */
-    public AccessTokenPair e() {
+    public AccessTokenPair getAccessTokenPair() {
         return accessTokenPair;
     }
 
-    /** unlink() */
     @Override
-    public void c() {
-        super.c();
+    public void unlink() {
+        super.unlink();
         authenticated = false;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for com.dropbox.client2.android.AuthActivity, the sign-in screen that
-// AndroidAuthSession.a(Context) opens. There is no Dropbox sign-in page, so it closes at once;
+// AndroidAuthSession.startAuthentication opens. There is no Dropbox sign-in page, so it closes at once;
 // the caller then resumes and reads the result. DropboxMenu also looks for an activity that
 // handles the "db-<app key>" scheme, so the manifest should declare this one with that scheme.
 package com.dropbox.client2.android;

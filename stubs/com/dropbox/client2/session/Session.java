@@ -1,5 +1,5 @@
 // Stand-in for com.dropbox.client2.session.Session: holds the app keys, the access type and the
-// access token. `h()` is isLinked (a token is held), `c()` is unlink (the token is dropped).
+// access token. It is linked while a token is held; unlink drops the token.
 package com.dropbox.client2.session;
 
 public abstract class Session {
@@ -18,13 +18,11 @@ public abstract class Session {
         this.accessTokenPair = accessTokenPair;
     }
 
-    /** isLinked() */
-    public boolean h() {
+    public boolean isLinked() {
         return accessTokenPair != null;
     }
 
-    /** unlink() */
-    public void c() {
+    public void unlink() {
         accessTokenPair = null;
     }
 }

@@ -77,13 +77,13 @@ public class DropboxBackupList extends AppCompatActivity implements
 	public void onResume() {
 		super.onResume();
 
-		AndroidAuthSession session = dropboxApi.a();
-		if (session.a()) {
+		AndroidAuthSession session = dropboxApi.getSession();
+		if (session.authenticationSuccessful()) {
 			try {
 				// Authentication errors are only logged, and the screen stays open.
-				session.b();
+				session.finishAuthentication();
 
-				session.e();
+				session.getAccessTokenPair();
 
 			} catch (IllegalStateException e) {
 				Log.i("DropBoxActivity", "Error authenticating", e);

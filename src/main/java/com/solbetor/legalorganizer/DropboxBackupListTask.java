@@ -48,7 +48,7 @@ class DropboxBackupListTask extends AsyncTask<Context, Void, List<DropboxAPI.Ent
             this.metadata = owner.dropboxApi.metadata(backupFolder, 0, null, true, null);
             // On DropboxException result stays null, and showBackupFiles returns without touching
             // the list.
-            result= this.metadata.n;
+            result= this.metadata.contents;
         } catch (DropboxException e) {
             e.printStackTrace();
         }
@@ -64,10 +64,10 @@ class DropboxBackupListTask extends AsyncTask<Context, Void, List<DropboxAPI.Ent
         // Names and paths are appended in the same order, so index i in both lists describes the
         // same entry. Entries are added, not replaced, so a second run lists each file twice.
         for (DropboxAPI.Entry f : folderList) {
-            String tmpFile = f.a();
+            String tmpFile = f.fileName();
             Log.i("DbExampleLog", "Filename: " + tmpFile);
             owner.fileNames.add(tmpFile);
-            owner.remotePaths.add(f.g);
+            owner.remotePaths.add(f.path);
         }
         owner.fileAdapter = new ArrayAdapter<String>(context,
                 R.layout.dropbox_list_row, R.id.textViewFileName,

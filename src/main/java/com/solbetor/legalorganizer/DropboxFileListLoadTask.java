@@ -47,7 +47,7 @@ class DropboxFileListLoadTask extends AsyncTask<Context, Void, List<DropboxAPI.E
         try {
 
             // With an APP_FOLDER session, "/" is the root of the app folder.
-            folderList = fragment.dropboxApi.metadata("/", 0, null, true, null).n;
+            folderList = fragment.dropboxApi.metadata("/", 0, null, true, null).contents;
         } catch (DropboxException e) {
             // The exception is kept so that showFileList, on the UI thread, can report it.
             exception = e;
@@ -64,9 +64,9 @@ class DropboxFileListLoadTask extends AsyncTask<Context, Void, List<DropboxAPI.E
         } else {
             // result is non-null here, because it stays null only when exception was set.
             for (DropboxAPI.Entry f : result) {
-                String tmpFile = f.a();
+                String tmpFile = f.fileName();
                 fragment.fileNames.add(tmpFile);
-                fragment.filePaths.add(f.g);
+                fragment.filePaths.add(f.path);
             }
             fragment.progressBar.setVisibility(View.GONE);
             // The empty label appears only when no entries were added.

@@ -26,7 +26,7 @@ class DropboxLoginToggleListener implements View.OnClickListener {
             editor.commit();
 
         } else {
-            menu.dropboxApi.a().a(menu);
+            menu.dropboxApi.getSession().startAuthentication(menu);
             SharedPreferences prefs = menu.getSharedPreferences("prefs", 0);
             boolean boo = true;
             SharedPreferences.Editor editor = prefs.edit();

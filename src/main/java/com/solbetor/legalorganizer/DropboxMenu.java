@@ -121,7 +121,7 @@ public class DropboxMenu extends AppCompatActivity implements
 		syncInButton.setEnabled(false);
 		syncInButton.setOnClickListener(new BackupDbClickListener(this));
 
-		updateLoginState(dropboxApi.a().h());
+		updateLoginState(dropboxApi.getSession().isLinked());
 
 	}
 
@@ -129,15 +129,15 @@ public class DropboxMenu extends AppCompatActivity implements
 	protected void onResume() {
 		super.onResume();
 
-		AndroidAuthSession session = dropboxApi.a();
-		if (session.a()) {
+		AndroidAuthSession session = dropboxApi.getSession();
+		if (session.authenticationSuccessful()) {
 			try {
-				session.b();
+				session.finishAuthentication();
 
 				// Saving the tokens lets buildSession restore the session on the next launch
 				// without a new login.
-				TokenPair tokens = session.e();
-				storeKeys(tokens.a, tokens.b);
+				TokenPair tokens = session.getAccessTokenPair();
+				storeKeys(tokens.key, tokens.secret);
 				updateLoginState(true);
 
 			} catch (IllegalStateException e) {
@@ -149,7 +149,7 @@ public class DropboxMenu extends AppCompatActivity implements
 	final void logout() {
 		// clearKeys wipes the whole "prefs" file, so "service_active" is lost along with the
 		// tokens.
-		dropboxApi.a().c();
+		dropboxApi.getSession().unlink();
 		clearKeys();
 		updateLoginState(false);
 		// The buttons are disabled explicitly, since updateLoginState(false) leaves them as they
