@@ -52,14 +52,14 @@ public class BaseDrawerActivity extends android.support.v7.app.e {
 
 		if (adsEnabled) {
 			adView = new AdView(this);
-			adView.setAdSize(AdSize.a);
+			adView.setAdSize(AdSize.BANNER);
 			adView.setAdUnitId("YOUR_AD_UNIT_ID");
 			LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
 			// A layout without linearLayout gets no banner.
 			if (linearLayout != null) {
 				linearLayout.addView(adView);
 				if (adView != null) {
-					adView.loadAd(new AdRequest.Builder().a());
+					adView.loadAd(new AdRequest.Builder().build());
 				}
 			}
 		}

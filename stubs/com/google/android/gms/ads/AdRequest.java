@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.ads.AdRequest and its Builder.
-// `Builder.a()` is build(). The request carries nothing, as no ad is loaded.
+// The request carries nothing, as no ad is loaded.
 package com.google.android.gms.ads;
 
 public final class AdRequest {
@@ -12,8 +12,7 @@ public final class AdRequest {
         public Builder() {
         }
 
-        /** build() */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -1,10 +1,10 @@
-// Stand-in for com.google.android.gms.ads.AdSize. Only the one constant the app reads is here:
-// `a` (the banner size in the shrunk library). It carries no dimensions, as no ad is shown.
+// Stand-in for com.google.android.gms.ads.AdSize. Only the one constant the app reads is here,
+// the banner size. It carries no dimensions, as no ad is shown.
 package com.google.android.gms.ads;
 
 public final class AdSize {
 
-    public static final AdSize a = new AdSize();
+    public static final AdSize BANNER = new AdSize();
 
     private AdSize() {
     }

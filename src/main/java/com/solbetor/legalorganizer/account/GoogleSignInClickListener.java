@@ -15,14 +15,14 @@ class GoogleSignInClickListener implements View.OnClickListener {
         // A stored failure is resolved unless a connection attempt is still running; without a
         // stored result there is nothing to resolve.
         if (activity.connectionResult != null &&
-                !activity.googleApiClient.d()) {
+                !activity.googleApiClient.isConnecting()) {
             try {
-                activity.connectionResult.a(activity, 9000);
+                activity.connectionResult.startResolutionForResult(activity, 9000);
             } catch (IntentSender.SendIntentException e) {
                 // A failed send clears connectionResult, so the same stored result is not used
                 // again.
                 activity.connectionResult = null;
-                activity.googleApiClient.a();
+                activity.googleApiClient.connect();
             }
         }
     }

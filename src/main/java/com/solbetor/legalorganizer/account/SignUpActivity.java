@@ -14,14 +14,17 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.plus.Plus;
 import com.solbetor.studiolegale.R;
 
 /**
  * Registration screen. Google sign-in supplies the name and email, the user types the password
  * twice and accepts the terms, and register() starts RegisterTask.
  */
-public class SignUpActivity extends android.support.v7.app.e implements com.google.android.gms.common.api.h,
-		com.google.android.gms.common.api.i {
+public class SignUpActivity extends android.support.v7.app.e implements GoogleApiClient.ConnectionCallbacks,
+		GoogleApiClient.OnConnectionFailedListener {
 		
 	String accountType;
 	
@@ -44,9 +47,9 @@ public class SignUpActivity extends android.support.v7.app.e implements com.goog
 	
 	private String gplusEmail, gplusName;
 	
-	com.google.android.gms.common.api.f googleApiClient;
+	GoogleApiClient googleApiClient;
 	
-	com.google.android.gms.common.a_2 connectionResult;
+	ConnectionResult connectionResult;
 	
 	String password, passwordRepeat;
 	
@@ -63,13 +66,13 @@ public class SignUpActivity extends android.support.v7.app.e implements com.goog
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("Signing in...");
 		
-		 googleApiClient = new com.google.android.gms.common.api.g(this)
-	     .a(com.google.android.gms.plus.d.c)
-	     .a(com.google.android.gms.plus.d.d)
-	     .a(com.google.android.gms.plus.d.e)
-	     .a((com.google.android.gms.common.api.h) this)
-	     .a((com.google.android.gms.common.api.i) this)
-	     .b();
+		 googleApiClient = new GoogleApiClient.Builder(this)
+	     .addApi(Plus.API)
+	     .addScope(Plus.SCOPE_PLUS_LOGIN)
+	     .addScope(Plus.SCOPE_PLUS_PROFILE)
+	     .addConnectionCallbacks(this)
+	     .addOnConnectionFailedListener(this)
+	     .build();
 		 
 		 findViewById(R.id.sign_in_button).setOnClickListener(new GoogleSignInClickListener(this));
 		 
@@ -110,16 +113,16 @@ public class SignUpActivity extends android.support.v7.app.e implements com.goog
 	}
 
 	@Override
-	public void a(com.google.android.gms.common.a_2 result) {
+	public void onConnectionFailed(ConnectionResult result) {
 		if (progressDialog.isShowing()) {
 		      // Start to resolve connection errors. Wait until onConnected()
 		      // to dismiss the connection dialog.
-		      if (result.a()) {
+		      if (result.hasResolution()) {
 		          try {
 					// Request code 9000 must match the check in onActivityResult.
-					result.a(this, 9000);
+					result.startResolutionForResult(this, 9000);
 				} catch (IntentSender.SendIntentException e) {
-					googleApiClient.a();
+					googleApiClient.connect();
 				}
 		      }
 		    }
@@ -130,13 +133,13 @@ public class SignUpActivity extends android.support.v7.app.e implements com.goog
 	}
 
 	@Override
-	public void a(Bundle arg0) {
+	public void onConnected(Bundle arg0) {
 		progressDialog.dismiss();
 	    // Connected: read the account name and the display name
 		
-		gplusEmail = com.google.android.gms.plus.d.h.b(googleApiClient);
-		if(com.google.android.gms.plus.d.g.a(googleApiClient) != null){
-			gplusName = com.google.android.gms.plus.d.g.a(googleApiClient).d();
+		gplusEmail = Plus.AccountApi.getAccountName(googleApiClient);
+		if(Plus.PeopleApi.getCurrentPerson(googleApiClient) != null){
+			gplusName = Plus.PeopleApi.getCurrentPerson(googleApiClient).getDisplayName();
 	    }
 		else {
 			// The placeholder keeps gplusName non-null, so the submit check can still pass without
@@ -151,7 +154,7 @@ public class SignUpActivity extends android.support.v7.app.e implements com.goog
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onConnectionSuspended(int arg0) {
 		
 	}
 	@Override
@@ -160,19 +163,19 @@ public class SignUpActivity extends android.support.v7.app.e implements com.goog
 		 // request codes are ignored.
 		 if (requestCode == 9000 && resultCode == RESULT_OK){
 			 connectionResult = null;
-		      googleApiClient.a();
+		      googleApiClient.connect();
 		    }
 	}
 	
 	@Override
 	protected void onStart() {
-		googleApiClient.a();
+		googleApiClient.connect();
 		super.onStart();
 	}
 	
 	@Override
 	protected void onStop() {
-		googleApiClient.b();
+		googleApiClient.disconnect();
 		super.onStop();
 	}
 
@@ -194,14 +197,14 @@ public class SignUpActivity extends android.support.v7.app.e implements com.goog
 	void disconnectGplus(){
 		// Acts only while connected. Clearing name and email keeps submit disabled until the user
 		// signs in again.
-		if (googleApiClient.c()) {
-		    com.google.android.gms.plus.d.h.a(googleApiClient);
+		if (googleApiClient.isConnected()) {
+		    Plus.AccountApi.clearDefaultAccount(googleApiClient);
 		    gplusName = null;
 		    gplusEmail = null;
 		    ((TextView) findViewById(R.id.name)).setText("");
 			((TextView) findViewById(R.id.accountName)).setText("");
-		    googleApiClient.b();
-		    googleApiClient.a();
+		    googleApiClient.disconnect();
+		    googleApiClient.connect();
 		}
 
 		

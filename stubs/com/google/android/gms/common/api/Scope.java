@@ -1,5 +1,5 @@
-// Stand-in for the Google Play services OAuth scope type (the type of `plus.d.d` and `plus.d.e`).
-// The app never names this type, so the name is chosen here. It carries nothing.
+// Stand-in for com.google.android.gms.common.api.Scope, an OAuth scope (the type of
+// Plus.SCOPE_PLUS_LOGIN and Plus.SCOPE_PLUS_PROFILE). It carries nothing.
 package com.google.android.gms.common.api;
 
 public final class Scope {
