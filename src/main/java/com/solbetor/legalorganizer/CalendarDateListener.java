@@ -4,11 +4,12 @@ import android.view.View;
 
 import java.util.Calendar;
 import java.util.Date;
+import com.roomorama.caldroid.CaldroidListener;
 
 /**
  * Receives picker events for NewIncomeFragment.
  */
-class CalendarDateListener extends com.caldroid.g{
+class CalendarDateListener extends CaldroidListener{
    final NewIncomeFragment fragment;
 
     CalendarDateListener(NewIncomeFragment fragment) {
@@ -16,7 +17,7 @@ class CalendarDateListener extends com.caldroid.g{
     }
 
     @Override
-    public void a(Date date, View view) {//listening for set date
+    public void onSelectDate(Date date, View view) {//listening for set date
         // Writing the date into the shared Calendar lets the next picker open on the selected
         // month and year.
         fragment.calendar.setTime(date);
@@ -33,7 +34,7 @@ class CalendarDateListener extends com.caldroid.g{
      * Month changes in the picker need no handling here.
      */
     @Override
-    public void a(int month, int year) {
+    public void onChangeMonth(int month, int year) {
 
     }
 }

@@ -2,7 +2,7 @@ package com.solbetor.legalorganizer;
 
 import android.view.View;
 
-import com.caldroid.CaldroidListener;
+import com.roomorama.caldroid.CaldroidListener;
 
 import java.util.Date;
 
@@ -13,14 +13,14 @@ class CalendarDateListener2 extends CaldroidListener {
         fragment = statofragment;
     }
 
-    public void a(int i, int j) {
+    public void onChangeMonth(int i, int j) {
     }
 
     /**
      * Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. MONTH stays 0-based, as
      * onValuesChanged expects.
      */
-    public void a(Date date, View view) {
+    public void onSelectDate(Date date, View view) {
         fragment.calendar.setTime(date);
         fragment.onValuesChanged(fragment.calendar.get(1), fragment.calendar.get(2), fragment.calendar.get(5));
         fragment.dialogFragment.a();

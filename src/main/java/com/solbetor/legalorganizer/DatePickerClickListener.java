@@ -3,6 +3,7 @@ package com.solbetor.legalorganizer;
 import android.view.View;
 
 import java.util.Calendar;
+import com.roomorama.caldroid.CaldroidFragment;
 
 //date picker listener for opening calendar for date selection
 class DatePickerClickListener implements View.OnClickListener{
@@ -18,9 +19,9 @@ class DatePickerClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         //setting the calendar dialog
-        fragment.calendarDialog =com.caldroid.a_2.a(null,fragment.calendar.get(Calendar.MONTH)+1,
+        fragment.calendarDialog =CaldroidFragment.newInstance(null,fragment.calendar.get(Calendar.MONTH)+1,
                 fragment.calendar.get(Calendar.YEAR));
-        ((com.caldroid.a_2)fragment.calendarDialog).a(fragment.calendarListener);
+        ((CaldroidFragment)fragment.calendarDialog).setCaldroidListener(fragment.calendarListener);
         // The picker is shown with the tag "calendar".
         fragment.calendarDialog.a(fragment.l(),"calendar");
     }

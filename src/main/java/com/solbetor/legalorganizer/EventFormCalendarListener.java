@@ -4,12 +4,13 @@ import android.view.View;
 
 import java.util.Calendar;
 import java.util.Date;
+import com.roomorama.caldroid.CaldroidListener;
 
 /**
  * Receives the date chosen in the calendar picker, forwards it to the form, then closes the picker
  * through pickerDialog.
  */
-class EventFormCalendarListener extends com.caldroid.g {
+class EventFormCalendarListener extends CaldroidListener {
 
     final EventFormFragment owner;
 
@@ -20,7 +21,7 @@ class EventFormCalendarListener extends com.caldroid.g {
     }
 
     @Override
-    public void a(Date date, View view) {
+    public void onSelectDate(Date date, View view) {
         // Writing into owner.calendar also makes the next showPicker open on this month.
         owner.calendar.setTime(date);
         owner.onValuesChanged(owner.calendar.get(Calendar.YEAR), owner.calendar.get(Calendar.MONTH), owner.calendar.get(Calendar.DAY_OF_MONTH));
@@ -29,7 +30,7 @@ class EventFormCalendarListener extends com.caldroid.g {
     }
 
     @Override
-    public void a(int i, int i2) {
+    public void onChangeMonth(int i, int i2) {
 
 
     }

@@ -35,6 +35,8 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import com.roomorama.caldroid.CaldroidFragment;
+import com.roomorama.caldroid.CaldroidListener;
 
 /**
  * Dialog form for creating or editing an event tied to a pratica. The same date and time pickers
@@ -87,7 +89,7 @@ public class EventFormFragment extends SyncFragment implements IntValueListener 
     ArrayList<String> accountNames;
     private View rootView;
     android.support.v4.app.x pickerDialog;
-    com.caldroid.g calendarListener;
+    CaldroidListener calendarListener;
     String selectedAccount;
     boolean changed;
 
@@ -373,10 +375,10 @@ public class EventFormFragment extends SyncFragment implements IntValueListener 
         // 1 to 12.
         switch (type) {
             case 100:
-                pickerDialog = com.caldroid.a_2.a(null,
+                pickerDialog = CaldroidFragment.newInstance(null,
                         (calendar.get(Calendar.MONTH) + 1),
                         calendar.get(Calendar.YEAR));
-                ((com.caldroid.a_2) pickerDialog).a(calendarListener);
+                ((CaldroidFragment) pickerDialog).setCaldroidListener(calendarListener);
                 pickerDialog.a(l(), "calendar");
 
                 break;

@@ -4,11 +4,12 @@ import android.view.View;
 
 import java.util.Calendar;
 import java.util.Date;
+import com.roomorama.caldroid.CaldroidListener;
 
 /**
  * Receives the picked date and forwards year, zero-based month and day to the fragment.
  */
-class ExpenseCalendarListener extends com.caldroid.g {
+class ExpenseCalendarListener extends CaldroidListener {
     final ExpenseFragment fragment;
 
     ExpenseCalendarListener(ExpenseFragment expenseFragment) {
@@ -16,7 +17,7 @@ class ExpenseCalendarListener extends com.caldroid.g {
     }
 
     @Override
-    public void a(Date date, View view) {
+    public void onSelectDate(Date date, View view) {
         fragment.calendar.setTime(date);
         fragment.onValuesChanged(fragment.calendar.get(Calendar.YEAR), fragment.calendar.get(Calendar.MONTH), fragment.calendar.get(Calendar.DAY_OF_MONTH));
         // datePicker is assigned by OpenDatePickerClickListener before the picker can report a
@@ -28,6 +29,6 @@ class ExpenseCalendarListener extends com.caldroid.g {
      * Month navigation is ignored.
      */
     @Override
-    public void a(int month, int year) {
+    public void onChangeMonth(int month, int year) {
     }
 }

@@ -23,6 +23,7 @@ import com.solbetor.studiolegale.R;
 import java.util.Calendar;
 
 import org.json.JSONObject;
+import com.roomorama.caldroid.CaldroidListener;
 
 /**
  * Dialog for creating or editing an expense of a case file. The date arrives from a calendar
@@ -32,7 +33,7 @@ public class ExpenseFragment extends SyncFragment implements IntValueListener {
 
 
     Button dateButton;
-    com.caldroid.g calendarListener;
+    CaldroidListener calendarListener;
     int praticaId;
     /**
      * 0 means a new expense. A positive value is the row being edited.

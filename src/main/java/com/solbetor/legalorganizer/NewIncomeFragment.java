@@ -21,6 +21,7 @@ import com.solbetor.legalorganizer.sync.SyncFragment;
 import com.solbetor.studiolegale.R;
 
 import java.util.Calendar;
+import com.roomorama.caldroid.CaldroidListener;
 
 /**
  * Form for creating or editing an income entry tied to a case. entrataId 0 means a new entry.
@@ -42,7 +43,7 @@ public class NewIncomeFragment extends SyncFragment implements IntValueListener{
     int caseId;
     Uri entrataUri;
     android.support.v4.app.x calendarDialog;
-    com.caldroid.g calendarListener;
+    CaldroidListener calendarListener;
     ResultListener host;
     Calendar calendar;
     int year, day, month;

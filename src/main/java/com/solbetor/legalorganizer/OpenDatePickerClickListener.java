@@ -3,6 +3,7 @@ package com.solbetor.legalorganizer;
 import android.view.View;
 
 import java.util.Calendar;
+import com.roomorama.caldroid.CaldroidFragment;
 
 /**
  * Opens the calendar picker at the month held in fragment.calendar.
@@ -18,8 +19,8 @@ class OpenDatePickerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the dialog window for selecting a date
 
-        fragment.datePicker = com.caldroid.a_2.a(null,fragment.calendar.get(Calendar.MONTH)+1, fragment.calendar.get(Calendar.YEAR));
-        ((com.caldroid.a_2)fragment.datePicker).a(fragment.calendarListener);
+        fragment.datePicker = CaldroidFragment.newInstance(null,fragment.calendar.get(Calendar.MONTH)+1, fragment.calendar.get(Calendar.YEAR));
+        ((CaldroidFragment)fragment.datePicker).setCaldroidListener(fragment.calendarListener);
         // Shown with the tag "calendar".
         fragment.datePicker.a(fragment.l(), "calendar");
     }

@@ -18,8 +18,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.caldroid.CaldroidFragment;
-import com.caldroid.CaldroidListener;
+import com.roomorama.caldroid.CaldroidFragment;
+import com.roomorama.caldroid.CaldroidListener;
 import com.solbetor.legalorganizer.model.Fascicolo;
 import com.solbetor.legalorganizer.model.Stato;
 import com.solbetor.legalorganizer.model.StatoPratica;
@@ -330,9 +330,9 @@ public class StatoFragment extends SyncFragment implements IntValueListener {
 		
 		case 100:
             // The month passed here is 1-based, unlike Calendar.MONTH.
-            dialogFragment=CaldroidFragment.a(null,calendar.get(Calendar.MONTH)+1,calendar.get(Calendar.YEAR));           
+            dialogFragment=CaldroidFragment.newInstance(null,calendar.get(Calendar.MONTH)+1,calendar.get(Calendar.YEAR));           
           
-            ((CaldroidFragment)dialogFragment).a(calendarListener);
+            ((CaldroidFragment)dialogFragment).setCaldroidListener(calendarListener);
        
             dialogFragment.a(l(), "calendar");
             break;

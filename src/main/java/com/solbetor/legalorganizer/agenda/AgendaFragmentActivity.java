@@ -10,8 +10,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TimePicker;
 
-import com.caldroid.CaldroidFragment;
-import com.caldroid.CaldroidListener;
+import com.roomorama.caldroid.CaldroidFragment;
+import com.roomorama.caldroid.CaldroidListener;
 import com.solbetor.legalorganizer.BaseDrawerActivity;
 import com.solbetor.legalorganizer.CalendarFragment;
 import com.solbetor.legalorganizer.DeleteDialogCallback;

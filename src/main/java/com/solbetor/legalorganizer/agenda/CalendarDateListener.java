@@ -2,7 +2,7 @@ package com.solbetor.legalorganizer.agenda;
 
 import android.view.View;
 
-import com.caldroid.CaldroidListener;
+import com.roomorama.caldroid.CaldroidListener;
 import com.solbetor.legalorganizer.navigation.IntValueListener;
 
 import java.util.Calendar;

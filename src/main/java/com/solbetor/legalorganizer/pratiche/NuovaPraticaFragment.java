@@ -15,8 +15,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.caldroid.CaldroidFragment;
-import com.caldroid.CaldroidListener;
+import com.roomorama.caldroid.CaldroidFragment;
+import com.roomorama.caldroid.CaldroidListener;
 import com.solbetor.legalorganizer.LegalApplication;
 import com.solbetor.legalorganizer.model.Fascicolo;
 import com.solbetor.legalorganizer.navigation.IntValueListener;

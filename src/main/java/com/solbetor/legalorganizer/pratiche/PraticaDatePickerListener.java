@@ -2,7 +2,7 @@ package com.solbetor.legalorganizer.pratiche;
 
 import android.view.View;
 
-import com.caldroid.CaldroidListener;
+import com.roomorama.caldroid.CaldroidListener;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -18,7 +18,7 @@ class PraticaDatePickerListener extends CaldroidListener {
     }
 
     @Override
-    public void a(Date date, View view) {
+    public void onSelectDate(Date date, View view) {
         // Reading back through calendar gives the zero-based month that onValuesChanged expects.
         form.calendar.setTime(date);
         form.onValuesChanged(form.calendar.get(Calendar.YEAR), form.calendar

@@ -1,10 +1,9 @@
-// Stand-in for the Caldroid calendar dialog (shrunk name `a` of CaldroidFragment, renamed `a_2`
-// by the decompiler). A small month calendar built in code: the month title between a previous
+// Stand-in for com.roomorama.caldroid.CaldroidFragment, the Caldroid calendar dialog. A small month calendar built in code: the month title between a previous
 // and a next button, the weekday names and the days of the month. A tap on a day calls the
 // listener's onSelectDate once with that day at midnight; the buttons change the month and call
 // onChangeMonth(month, year). Months are 1-based, as the app passes them. The dialog is closed by
 // the app's listener, not here.
-package com.caldroid;
+package com.roomorama.caldroid;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -20,23 +19,23 @@ import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-public class a_2 extends android.support.v4.app.x {
+public class CaldroidFragment extends android.support.v4.app.x {
 
-    private g listener;
+    private CaldroidListener listener;
     private TextView title;
     private LinearLayout days;
 
-    public a_2() {
+    public CaldroidFragment() {
     }
 
-    /** newInstance(title, month, year); month is 1-based. */
-    public static a_2 a(String title, int month, int year) {
-        a_2 fragment = new a_2();
+    /** month is 1-based. */
+    public static CaldroidFragment newInstance(String title, int month, int year) {
+        CaldroidFragment fragment = new CaldroidFragment();
         fragment.setArguments(arguments(title, month, year));
         return fragment;
     }
 
-    static Bundle arguments(String title, int month, int year) {
+    private static Bundle arguments(String title, int month, int year) {
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putInt("month", month);
@@ -44,14 +43,12 @@ public class a_2 extends android.support.v4.app.x {
         return args;
     }
 
-    /** setCaldroidListener(listener) */
-    public void a(g listener) {
+    public void setCaldroidListener(CaldroidListener listener) {
         this.listener = listener;
     }
 
-    /** onCreateView, under the name the support stand-in calls after it has made the dialog. */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (getArguments() == null) {
             Calendar today = Calendar.getInstance();
             setArguments(arguments(null, today.get(Calendar.MONTH) + 1, today.get(Calendar.YEAR)));
