@@ -19,7 +19,7 @@ import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-public class CaldroidFragment extends android.support.v4.app.x {
+public class CaldroidFragment extends android.support.v4.app.DialogFragment {
 
     private CaldroidListener listener;
     private TextView title;

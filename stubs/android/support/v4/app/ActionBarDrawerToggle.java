@@ -1,6 +1,6 @@
 // Stand-in for the Android support library, written from its callers: replaces
 // android.support.v4.app.ActionBarDrawerToggle. The home button opens and closes the drawer;
-// a() (syncState) puts the drawer icon and the open/close description on the action bar.
+// syncState puts the drawer icon and the open/close description on the action bar.
 package android.support.v4.app;
 
 import android.app.ActionBar;
@@ -27,8 +27,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 		this.closeDrawerContentDescRes = closeDrawerContentDescRes;
 	}
 
-	// syncState
-	public void a() {
+	public void syncState() {
 		ActionBar bar = activity.getActionBar();
 		bar.setHomeAsUpIndicator(drawerImageRes);
 		bar.setHomeActionContentDescription(drawerLayout.isDrawerOpen(Gravity.START)
@@ -39,7 +38,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 		if (item.getItemId() != android.R.id.home)
 			return false;
 		if (drawerLayout.isDrawerOpen(Gravity.START))
-			drawerLayout.e(Gravity.START);
+			drawerLayout.closeDrawer(Gravity.START);
 		else
 			drawerLayout.openDrawer(Gravity.START);
 		return true;
@@ -47,11 +46,11 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 
 	@Override
 	public void onDrawerOpened(View drawerView) {
-		a();
+		syncState();
 	}
 
 	@Override
 	public void onDrawerClosed(View drawerView) {
-		a();
+		syncState();
 	}
 }

@@ -1,11 +1,13 @@
 // Stand-in for the Android support library, written from its callers: replaces
 // android.support.v4.app.DialogFragment. Added without a container (show), it builds its Dialog
-// from c(Bundle) on create, puts the view in it and shows it while started.
+// from onCreateDialog just before its view is made, puts the view in it and shows it while
+// started. It is shown on the activity's support FragmentManager or on a fragment's framework one.
 package android.support.v4.app;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.Window;
 
 public class DialogFragment extends Fragment {
@@ -22,20 +24,16 @@ public class DialogFragment extends Fragment {
 		this.theme = theme;
 	}
 
-	public void a(int style, int theme) {
-		setStyle(style, theme);
-	}
-
 	public void show(FragmentManager manager, String tag) {
+		show(manager.fm, tag);
+	}
+
+	public void show(android.app.FragmentManager manager, String tag) {
 		dismissed = false;
-		manager.a().a(this, tag).a();
+		manager.beginTransaction().add(this, tag).commit();
 	}
 
-	public void a(ag manager, String tag) {
-		show(manager, tag);
-	}
-
-	public void a() {
+	public void dismiss() {
 		if (dismissed)
 			return;
 		dismissed = true;
@@ -48,24 +46,21 @@ public class DialogFragment extends Fragment {
 		return dialog;
 	}
 
-	public Dialog b() {
-		return dialog;
-	}
-
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		return new Dialog(getActivity(), theme);
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		// Shown as a dialog only when not placed in a container, as the framework does. Made here,
-		// since subclasses use it while making their view and some override onCreateView whole.
+	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+		// Shown as a dialog only when not placed in a container, as the framework does. Made after
+		// onCreate and before onCreateView, since subclasses use it while making their view and
+		// some override onCreateView whole.
 		if (getId() == 0) {
-			dialog = c(savedInstanceState);
+			dialog = onCreateDialog(savedInstanceState);
 			if (style == STYLE_NO_TITLE)
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		}
+		return super.onGetLayoutInflater(savedInstanceState);
 	}
 
 	@Override
@@ -81,7 +76,7 @@ public class DialogFragment extends Fragment {
 			public void onDismiss(DialogInterface d) {
 				// Closed by the user: the fragment goes too. After onDestroyView dialog is null.
 				if (dialog != null)
-					a();
+					dismiss();
 			}
 		});
 	}

@@ -10,12 +10,8 @@ public class FragmentManager {
 		this.fm = fm;
 	}
 
-	public FragmentTransaction a() {
-		return beginTransaction();
-	}
-
 	public FragmentTransaction beginTransaction() {
-		return new au(fm.beginTransaction());
+		return new FragmentTransaction(fm.beginTransaction());
 	}
 
 	public Fragment findFragmentByTag(String tag) {

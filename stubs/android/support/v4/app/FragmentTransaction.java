@@ -12,41 +12,41 @@ public class FragmentTransaction {
 		this.ft = ft;
 	}
 
-	public int a() {
+	public int commit() {
 		return ft.commit();
 	}
 
-	public FragmentTransaction a(int transit) {
+	public FragmentTransaction setTransition(int transit) {
 		ft.setTransition(transit);
 		return this;
 	}
 
-	public FragmentTransaction a(int containerViewId, Fragment fragment) {
+	public FragmentTransaction add(int containerViewId, Fragment fragment) {
 		ft.add(containerViewId, fragment);
 		return this;
 	}
 
-	public FragmentTransaction a(int containerViewId, Fragment fragment, String tag) {
+	public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
 		ft.add(containerViewId, fragment, tag);
 		return this;
 	}
 
-	public FragmentTransaction a(Fragment fragment, String tag) {
+	public FragmentTransaction add(Fragment fragment, String tag) {
 		ft.add(fragment, tag);
 		return this;
 	}
 
-	public FragmentTransaction a(String name) {
+	public FragmentTransaction addToBackStack(String name) {
 		ft.addToBackStack(name);
 		return this;
 	}
 
-	public FragmentTransaction b(int containerViewId, Fragment fragment) {
+	public FragmentTransaction replace(int containerViewId, Fragment fragment) {
 		ft.replace(containerViewId, fragment);
 		return this;
 	}
 
-	public FragmentTransaction b(int containerViewId, Fragment fragment, String tag) {
+	public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
 		ft.replace(containerViewId, fragment, tag);
 		return this;
 	}

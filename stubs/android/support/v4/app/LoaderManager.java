@@ -1,11 +1,9 @@
 // Stand-in for the Android support library, written from its callers: replaces
-// android.support.v4.app.LoaderManager. The framework android.app.LoaderManager does the work;
-// a(...) is initLoader and b(...) restartLoader, for both callback kinds (LoaderCallbacks, bg).
+// android.support.v4.app.LoaderManager. The framework android.app.LoaderManager does the work.
 // It extends the framework class only because Fragment.getLoaderManager() must override it.
 package android.support.v4.app;
 
 import android.os.Bundle;
-import android.support.v4.a.n;
 import android.support.v4.content.Loader;
 
 import java.io.FileDescriptor;
@@ -27,19 +25,11 @@ public class LoaderManager extends android.app.LoaderManager {
 		this.lm = lm;
 	}
 
-	public <D> void a(int id, Bundle args, LoaderCallbacks<D> callbacks) {
+	public <D> void initLoader(int id, Bundle args, LoaderCallbacks<D> callbacks) {
 		lm.initLoader(id, args, bridge(callbacks));
 	}
 
-	public <D> void b(int id, Bundle args, LoaderCallbacks<D> callbacks) {
-		lm.restartLoader(id, args, bridge(callbacks));
-	}
-
-	public <D> void a(int id, Bundle args, bg<D> callbacks) {
-		lm.initLoader(id, args, bridge(callbacks));
-	}
-
-	public <D> void b(int id, Bundle args, bg<D> callbacks) {
+	public <D> void restartLoader(int id, Bundle args, LoaderCallbacks<D> callbacks) {
 		lm.restartLoader(id, args, bridge(callbacks));
 	}
 
@@ -60,26 +50,6 @@ public class LoaderManager extends android.app.LoaderManager {
 			@Override
 			public void onLoaderReset(android.content.Loader<D> loader) {
 				callbacks.onLoaderReset((Loader<D>) loader);
-			}
-		};
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <D> android.app.LoaderManager.LoaderCallbacks<D> bridge(final bg<D> callbacks) {
-		return new android.app.LoaderManager.LoaderCallbacks<D>() {
-			@Override
-			public android.content.Loader<D> onCreateLoader(int id, Bundle args) {
-				return (android.content.Loader<D>) callbacks.a(id, args);
-			}
-
-			@Override
-			public void onLoadFinished(android.content.Loader<D> loader, D data) {
-				callbacks.a((n<D>) loader, data);
-			}
-
-			@Override
-			public void onLoaderReset(android.content.Loader<D> loader) {
-				callbacks.a((n<D>) loader);
 			}
 		};
 	}

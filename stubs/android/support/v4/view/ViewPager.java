@@ -4,13 +4,13 @@
 package android.support.v4.view;
 
 import android.content.Context;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
 
-	private aq adapter;
+	private FragmentStatePagerAdapter adapter;
 	private int currentItem;
 	private Object currentPage;
 
@@ -18,9 +18,9 @@ public class ViewPager extends FrameLayout {
 		super(context, attrs);
 	}
 
-	public void setAdapter(aq adapter) {
+	public void setAdapter(FragmentStatePagerAdapter adapter) {
 		if (currentPage != null)
-			this.adapter.a(this, currentItem, currentPage);
+			this.adapter.destroyItem(this, currentItem, currentPage);
 		this.adapter = adapter;
 		currentItem = 0;
 		currentPage = null;
@@ -28,16 +28,16 @@ public class ViewPager extends FrameLayout {
 	}
 
 	public void setCurrentItem(int item) {
-		a(item, false);
+		setCurrentItem(item, false);
 	}
 
-	// setCurrentItem(item, smoothScroll); pages change at once
-	public void a(int item, boolean smoothScroll) {
+	// Pages change at once, also with smoothScroll.
+	public void setCurrentItem(int item, boolean smoothScroll) {
 		boolean shown = currentPage != null;
 		if (shown && item == currentItem)
 			return;
 		if (shown)
-			adapter.a(this, currentItem, currentPage);
+			adapter.destroyItem(this, currentItem, currentPage);
 		currentItem = item;
 		currentPage = null;
 		if (shown)
@@ -56,10 +56,10 @@ public class ViewPager extends FrameLayout {
 	}
 
 	private void populate() {
-		int count = adapter.b();
+		int count = adapter.getCount();
 		if (count == 0)
 			return;
 		currentItem = Math.max(0, Math.min(currentItem, count - 1));
-		currentPage = adapter.a(this, currentItem);
+		currentPage = adapter.instantiateItem(this, currentItem);
 	}
 }

@@ -34,8 +34,7 @@ public class DrawerLayout extends FrameLayout {
 			child.setVisibility(GONE);
 	}
 
-	// closeDrawer(gravity)
-	public void e(int gravity) {
+	public void closeDrawer(int gravity) {
 		View drawer = findDrawer(gravity);
 		if (drawer != null && drawer.getVisibility() == VISIBLE) {
 			drawer.setVisibility(GONE);

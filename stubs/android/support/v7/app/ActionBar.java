@@ -10,13 +10,11 @@ public class ActionBar {
 		this.bar = bar;
 	}
 
-	// setDisplayHomeAsUpEnabled
-	public void a(boolean showHomeAsUp) {
+	public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
 		bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
 	}
 
-	// setHomeButtonEnabled
-	public void b(boolean enabled) {
+	public void setHomeButtonEnabled(boolean enabled) {
 		bar.setHomeButtonEnabled(enabled);
 	}
 }

@@ -13,22 +13,22 @@ public abstract class BaseWebFragment extends WebPageFragment {
         boolean anchorLoaded;
         boolean baseLoaded;
         @Override
-        public void a(Bundle savedInstanceState) {
-                super.a(savedInstanceState);
-                d(true);
+        public void onCreate(Bundle savedInstanceState) {
+                super.onCreate(savedInstanceState);
+                setRetainInstance(true);
         }
         @TargetApi(Build.VERSION_CODES.HONEYCOMB)
         @Override
         @SuppressLint("SetJavaScriptEnabled")
-        public View a(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-                View view= super.a(inflater, container, savedInstanceState);
+        public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+                View view= super.onCreateView(inflater, container, savedInstanceState);
                 getWebView().getSettings().setJavaScriptEnabled(true);
                 getWebView().setWebViewClient(new ChapterWebViewClient(this)); 
                 getWebView().getSettings().setSupportZoom(true);
                 getWebView().getSettings().setBuiltInZoomControls(true);
                 getWebView().getSettings().setDomStorageEnabled(true);
                 getWebView().setWebChromeClient(new DebugWebChromeClient(this));
-                getWebView().addJavascriptInterface(new JsBridge(j()),"JInterface");
+                getWebView().addJavascriptInterface(new JsBridge(getActivity()),"JInterface");
                 getWebView().loadUrl(getUrl());
                 return view;
                 

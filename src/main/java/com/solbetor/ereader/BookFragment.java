@@ -27,21 +27,21 @@ public class BookFragment extends Fragment{
 	    Bundle args = new Bundle();
 	    args.putString("bookTitle", bookTitle);
 	    args.putBoolean("isAsset", b);
-	    f.g(args);
+	    f.setArguments(args);
 
 	    return f;
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-        d(true); 
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+        setRetainInstance(true); 
 		loadIfReady();
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	BookData getBookData() {
@@ -55,17 +55,17 @@ public class BookFragment extends Fragment{
      * if necessary.
      */
 	final synchronized void loadIfReady() {
-		bookTitle = i().getString("bookTitle");
-		isAsset=i().getBoolean("isAsset");
+		bookTitle = getArguments().getString("bookTitle");
+		isAsset=getArguments().getBoolean("isAsset");
 		if ((prefs != null) && (bookData != null)) {
 			/* If we have both the preferences and the book parsed, "show" the book. */
 			
-			((Ereader)j()).showBook( prefs, bookData );
+			((Ereader)getActivity()).showBook( prefs, bookData );
 		} else if (prefs == null && prefsTask == null) {
 			
 			/* If we don't have the preferences yet, load them. */
 			prefsTask = new PreferencesLoadTask(this);
-			executeTask(prefsTask, this.j().getApplicationContext());
+			executeTask(prefsTask, this.getActivity().getApplicationContext());
 		} else if (bookData == null && contentsTask == null) {
 			/* If we don't have the book yet, and are not loading it, start the load. */
 			loadContents();
@@ -84,6 +84,6 @@ public class BookFragment extends Fragment{
     void loadContents(){
     	/* If we don't have the book yet, and are not loading it, start the load. */
     	contentsTask = new ContentsLoadTask(this);
-		executeTask(contentsTask,this.j().getApplicationContext());
+		executeTask(contentsTask,this.getActivity().getApplicationContext());
     }
 }

@@ -1,24 +1,24 @@
 package com.solbetor.ereader;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-public class ChapterPagerAdapter extends aq {
+public class ChapterPagerAdapter extends FragmentStatePagerAdapter {
 
     private BookData book = null;
     SparseArray<Fragment> fragments = new SparseArray<Fragment>();
 
-    public ChapterPagerAdapter(ab fm, BookData data) {
-            super(fm.g());
+    public ChapterPagerAdapter(FragmentActivity fm, BookData data) {
+            super(fm.getSupportFragmentManager());
             this.book = data;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-            Fragment fragment = (Fragment) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
 
             fragments.put(position, fragment);
 
@@ -26,9 +26,9 @@ public class ChapterPagerAdapter extends aq {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
             fragments.remove(position);
-            super.a(container, position, object);
+            super.destroyItem(container, position, object);
     }
 
     public Fragment getFragmentAt(int pos) {
@@ -36,12 +36,12 @@ public class ChapterPagerAdapter extends aq {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
             return WebViewerFragment.newInstance(book.getChapterUrl(position));
     }
 
     @Override
-    public int b() {
+    public int getCount() {
             return book.getChapterCount();
     }
 }

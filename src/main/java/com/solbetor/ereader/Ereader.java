@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v7.app.AppCompatActivity;
 
 import com.solbetor.legalorganizer.model.Notes;
 import com.solbetor.studiolegale.R;
@@ -21,7 +22,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class Ereader extends android.support.v7.app.e implements ChapterListener, SearchListener, AssignListener, NoteSaveListener  {
+public class Ereader extends AppCompatActivity implements ChapterListener, SearchListener, AssignListener, NoteSaveListener  {
 
     public ViewPager pager = null;
     private ChapterPagerAdapter adapter = null;
@@ -51,16 +52,16 @@ public class Ereader extends android.support.v7.app.e implements ChapterListener
     	bookTitle = getIntent().getStringExtra("bookTitle");
     	isAsset=getIntent().getBooleanExtra("isAsset",false);
     	jQuery = getIntent().getBooleanExtra("jQuery", false);
-    	if(g().a("model")==null){
+    	if(getSupportFragmentManager().findFragmentByTag("model")==null){
     		bookFragment=BookFragment.newInstance(bookTitle, isAsset );
-    		g().a().a(bookFragment, "model").a();
+    		getSupportFragmentManager().beginTransaction().add(bookFragment, "model").commit();
         } else {
-        	bookFragment=(BookFragment) g().a("model");
+        	bookFragment=(BookFragment) getSupportFragmentManager().findFragmentByTag("model");
         }
-        helpFragment = (WebViewerFragment) g().a("help");
-        aboutFragment = (WebViewerFragment) g().a("about");
+        helpFragment = (WebViewerFragment) getSupportFragmentManager().findFragmentByTag("help");
+        aboutFragment = (WebViewerFragment) getSupportFragmentManager().findFragmentByTag("about");
         setContentView(R.layout.ereader);
-        i().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         statusText = (TextView) findViewById(R.id.textViewStato);
         pager = (ViewPager) findViewById(R.id.pager);
         
@@ -108,7 +109,7 @@ public void openChapter(String url)
 	// adesso ho array con A[0]= file name A[1] = link
 	int number =Integer.valueOf(numero);
 	if(parts.length==2){
-			pager.a(number,false);
+			pager.setCurrentItem(number,false);
 			WebViewerFragment fragment = (WebViewerFragment) adapter.getFragmentAt(pager.getCurrentItem());
 			if (fragment != null) {
 				fragment.loadUrl2(url);
@@ -211,13 +212,13 @@ public String digitsOf(String str) {
 				return true;
 			case R.id.action_bookmark:
 				if(!jQuery){
-					SelectPraticaDialog.newInstance(getBookData().noteUrl,getBookData().getTitle(), false).a(g(), "SelectPratica");}
+					SelectPraticaDialog.newInstance(getBookData().noteUrl,getBookData().getTitle(), false).show(getSupportFragmentManager(), "SelectPratica");}
 				else{
 				Toast.makeText(this,"Utilizza il tasto INSERISCI NOTA relativo all'articolo da annotare", Toast.LENGTH_LONG).show();
 				}
 				return true;
 			case R.id.action_search:
-				SearchWordFragment.newInstance().a(g(), null);
+				SearchWordFragment.newInstance().show(getSupportFragmentManager(), null);
 				return true;
 			default:
 				return super.onOptionsItemSelected(item);

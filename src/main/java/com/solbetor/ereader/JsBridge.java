@@ -2,7 +2,7 @@ package com.solbetor.ereader;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentActivity;
 import android.webkit.JavascriptInterface;
 
 /**
@@ -34,7 +34,7 @@ public class JsBridge {
 		((Activity) context).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SelectPraticaDialog.newInstance(article, suffix, true).a(((ab) context).g(), "SelectPratica");
+				SelectPraticaDialog.newInstance(article, suffix, true).show(((FragmentActivity) context).getSupportFragmentManager(), "SelectPratica");
 			}
 		});
 	}

@@ -22,6 +22,6 @@ class SearchClickListener implements View.OnClickListener {
 		editor.putString("word_to_search", word);
 		editor.commit();
 		fragment.listener.onSearch(word);
-		fragment.a();
+		fragment.dismiss();
 	}
 }

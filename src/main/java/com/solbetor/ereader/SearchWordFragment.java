@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import com.solbetor.studiolegale.R;
 
 //TODO forse miglioramento possibile se si usa un array list di cose da cercare in questo modo si potrebbe anche vedere la cronologia delle ricerche svolte
-public class SearchWordFragment extends x {
+public class SearchWordFragment extends DialogFragment {
 
 	View view;
 	SearchListener listener;
@@ -22,14 +22,14 @@ public class SearchWordFragment extends x {
 	String searchWord=null;
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		preferences=j().getSharedPreferences("user_conditions", Context.MODE_PRIVATE);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		preferences=getActivity().getSharedPreferences("user_conditions", Context.MODE_PRIVATE);
 		searchWord = preferences.getString("word_to_search", null); 
 	}
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		this.listener = (SearchListener) activity;
 	}
 	
@@ -39,9 +39,9 @@ public class SearchWordFragment extends x {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		b().setTitle(R.string.search_word_title);
+		getDialog().setTitle(R.string.search_word_title);
 		view = inflater.inflate(R.layout.search_text, null);
 
 		final EditText text = (EditText) view.findViewById(R.id.editTextPhone);

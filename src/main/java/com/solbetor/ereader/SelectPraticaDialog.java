@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.support.v4.app.DialogFragment;
 
 import com.solbetor.legalorganizer.model.Fascicolo;
 import com.solbetor.studiolegale.R;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  * Elenca le pratiche; la pratica scelta riceve il segnalibro del codice (AssignListener, con url e
  * titolo) o la nota di un articolo (NoteSaveListener, con numero dell'articolo e suffisso).
  */
-public class SelectPraticaDialog extends android.support.v4.app.x implements AdapterView.OnItemClickListener {
+public class SelectPraticaDialog extends DialogFragment implements AdapterView.OnItemClickListener {
 
 	View rootView;
 	ArrayList<String> ids = new ArrayList<String>();
@@ -32,23 +33,23 @@ public class SelectPraticaDialog extends android.support.v4.app.x implements Ada
 		args.putString("first", first);
 		args.putString("second", second);
 		args.putBoolean("nota", nota);
-		f.g(args);
+		f.setArguments(args);
 		return f;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.select_search, null);
-		b().setTitle("Scegli la pratica");
+		getDialog().setTitle("Scegli la pratica");
 		loadFascicoli();
 		ListView list = (ListView) rootView.findViewById(R.id.listView1);
-		list.setAdapter(new ArrayAdapter<String>(j(), R.layout.select_search_row, R.id.textViewStato, names));
+		list.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.select_search_row, R.id.textViewStato, names));
 		list.setOnItemClickListener(this);
 		return rootView;
 	}
 
 	private void loadFascicoli() {
-		ContentResolver cr = j().getContentResolver();
+		ContentResolver cr = getActivity().getContentResolver();
 		Cursor c = cr.query(Fascicolo.CONTENT_URI, new String[] { "_id", "name" }, null, null, "name ASC");
 		while (c.moveToNext()) {
 			ids.add(c.getString(c.getColumnIndex("_id")));
@@ -59,13 +60,13 @@ public class SelectPraticaDialog extends android.support.v4.app.x implements Ada
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		Bundle args = i();
+		Bundle args = getArguments();
 		if (args.getBoolean("nota")) {
-			((NoteSaveListener) j()).onNoteSave(ids.get(position), Integer.parseInt(args.getString("first")),
+			((NoteSaveListener) getActivity()).onNoteSave(ids.get(position), Integer.parseInt(args.getString("first")),
 					args.getString("second"));
 		} else {
-			((AssignListener) j()).onAssign(ids.get(position), args.getString("first"), args.getString("second"));
+			((AssignListener) getActivity()).onAssign(ids.get(position), args.getString("first"), args.getString("second"));
 		}
-		a();
+		dismiss();
 	}
 }

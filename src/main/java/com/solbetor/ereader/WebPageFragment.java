@@ -13,8 +13,8 @@ public class WebPageFragment extends Fragment {
 	private WebView webView = null;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		webView = new WebView(j());
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		webView = new WebView(getActivity());
 		return webView;
 	}
 

@@ -9,13 +9,13 @@ public class WebViewerFragment extends BaseWebFragment {
 		WebViewerFragment f = new WebViewerFragment();
 		Bundle args = new Bundle();
 		args.putString("url", url);
-		f.g(args);
+		f.setArguments(args);
 		return f;
 	}
 
 	@Override
 	String getUrl() {
-		return i().getString("url");
+		return getArguments().getString("url");
 	}
 
 	// carica la pagina senza l'ancora; ChapterWebViewClient applica l'ancora a pagina caricata

@@ -31,8 +31,8 @@ public class AccountingFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         idPratica = getArguments().getInt("id_pratica");
         webId = getArguments().getString("web_id", null);
@@ -44,15 +44,15 @@ public class AccountingFragment extends Fragment {
         arguments.putInt("id_pratica", idPratica);
         arguments.putString("web_id", webId);
 
-        fragSpese.g(arguments);
-        fragEntrate.g(arguments);
+        fragSpese.setArguments(arguments);
+        fragEntrate.setArguments(arguments);
 
-        m()
+        getChildFragmentManager()
         .beginTransaction()
-        .a(R.id.spese, fragSpese)
-        .a();
+        .add(R.id.spese, fragSpese)
+        .commit();
 
-        e(true);
+        setHasOptionsMenu(true);
 
     }
 
@@ -65,8 +65,8 @@ public class AccountingFragment extends Fragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
     }
 
 

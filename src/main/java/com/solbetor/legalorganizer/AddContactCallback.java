@@ -26,7 +26,7 @@ import retrofit.client.Response;
 
     public void onAddSuccess(PostResponse postResponse, Response response) {
         syncTask.owner.progressDialog2.dismiss();
-        Toast.makeText(syncTask.owner.j(),"OPERAZIONE RIUSCITA",Toast.LENGTH_SHORT).show();
+        Toast.makeText(syncTask.owner.getActivity(),"OPERAZIONE RIUSCITA",Toast.LENGTH_SHORT).show();
         // Stores the server id on the local row; saveWebId also refreshes the host.
         syncTask.owner.saveWebId(postResponse.getData().get_id());
     }
@@ -34,7 +34,7 @@ import retrofit.client.Response;
     @Override
     public void failure(RetrofitError error) {
         syncTask.owner.progressDialog2.dismiss();
-        Toast.makeText(syncTask.owner.j(),"OPERAZIONE FALLITA,RIPROVARE",Toast.LENGTH_SHORT).show();
+        Toast.makeText(syncTask.owner.getActivity(),"OPERAZIONE FALLITA,RIPROVARE",Toast.LENGTH_SHORT).show();
 
         // On failure the local row keeps no web_id, so later edits of this contact are saved
         // locally only.

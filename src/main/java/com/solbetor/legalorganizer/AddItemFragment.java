@@ -53,15 +53,15 @@ public class AddItemFragment extends SyncFragment implements LoaderCallbacks<Cur
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         arguments = getArguments().getBundle("bundle");
         mode = arguments.getInt("code");
         categoryId = arguments.getInt("categoria");
 
         setStyle(STYLE_NO_TITLE, 0);
-        getLoaderManager().a(mode, null, this);
+        getLoaderManager().initLoader(mode, null, this);
 
     }
 
@@ -153,7 +153,7 @@ public class AddItemFragment extends SyncFragment implements LoaderCallbacks<Cur
             showProgress(2, values);
         } else {
             listener.handle("niente", this.arguments);
-            a();
+            dismiss();
         }
 
     }
@@ -198,7 +198,7 @@ public class AddItemFragment extends SyncFragment implements LoaderCallbacks<Cur
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 
-        adapter.b(cursor);
+        adapter.swapCursor(cursor);
 
         Log.i("CATEGORIA ID", categoryId + "!");
 
@@ -207,7 +207,7 @@ public class AddItemFragment extends SyncFragment implements LoaderCallbacks<Cur
     @Override
     public void onLoaderReset(Loader<Cursor> arg0) {
 
-        adapter.b(null);
+        adapter.swapCursor(null);
     }
 
     /**

@@ -15,6 +15,6 @@ class AssignClickListener implements View.OnClickListener {
         // selectedId is sent as a decimal string through onError.
         String id = Integer.toString(owner.selectedId);
         owner.listener.onError(id);
-        owner.a();
+        owner.dismiss();
     }
 }

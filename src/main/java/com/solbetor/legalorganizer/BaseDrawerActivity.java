@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
+import android.support.v7.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -24,7 +25,7 @@ import com.solbetor.studiolegale.R;
  * Base activity with a navigation drawer and an optional banner. Subclasses call setupDrawer and
  * loadAds after setting a layout with the expected ids.
  */
-public class BaseDrawerActivity extends android.support.v7.app.e {
+public class BaseDrawerActivity extends AppCompatActivity {
 
 	protected DrawerLayout drawerLayout;
 	protected ExpandableListView drawerList;
@@ -79,8 +80,8 @@ public class BaseDrawerActivity extends android.support.v7.app.e {
 		header.setOnClickListener(new DrawerHeaderClickListener(this));
 		// The header sits above the groups, and clicking it opens StartActivity.
 		drawerList.addHeaderView(header);
-		i().a(true);
-		i().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		getResources().getStringArray(R.array.menu_array);
 		DrawerExpandableAdapter adapter = new DrawerExpandableAdapter(getBaseContext());
 		drawerList.setAdapter(adapter);
@@ -158,7 +159,7 @@ public class BaseDrawerActivity extends android.support.v7.app.e {
 		}
 		if(sectionIntent != null)
 		    startActivity(sectionIntent);
-		drawerLayout.e(3);
+		drawerLayout.closeDrawer(3);
 
 	}
 	
@@ -166,7 +167,7 @@ public class BaseDrawerActivity extends android.support.v7.app.e {
 	protected void onPostCreate(Bundle savedInstanceState) {
 		
 		super.onPostCreate(savedInstanceState);
-		drawerToggle.a();
+		drawerToggle.syncState();
 	}
 	
 	@Override

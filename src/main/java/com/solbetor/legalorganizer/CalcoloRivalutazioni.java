@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.support.v7.app.AppCompatActivity;
 
 import com.solbetor.studiolegale.R;
 
@@ -16,7 +17,7 @@ import java.util.ArrayList;
  * keep the chosen dates and table indexes here; CalculateClickListener computes and shows the
  * results.
  */
-public class CalcoloRivalutazioni extends android.support.v7.app.e {
+public class CalcoloRivalutazioni extends AppCompatActivity {
 
     /**
      * Years offered by the year spinners. Each position is also the row of RATES and INDEX_TABLE.

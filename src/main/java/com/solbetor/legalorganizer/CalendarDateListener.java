@@ -25,7 +25,7 @@ class CalendarDateListener extends CaldroidListener{
         fragment.onValuesChanged(fragment.calendar.get(Calendar.YEAR),
                 fragment.calendar.get(Calendar.MONTH),
                fragment.calendar.get(Calendar.DAY_OF_MONTH));
-        fragment.calendarDialog.a();
+        fragment.calendarDialog.dismiss();
 
 
     }

@@ -23,6 +23,6 @@ class CalendarDateListener2 extends CaldroidListener {
     public void onSelectDate(Date date, View view) {
         fragment.calendar.setTime(date);
         fragment.onValuesChanged(fragment.calendar.get(1), fragment.calendar.get(2), fragment.calendar.get(5));
-        fragment.dialogFragment.a();
+        fragment.dialogFragment.dismiss();
     }
 }

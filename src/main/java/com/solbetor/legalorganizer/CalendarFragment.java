@@ -13,6 +13,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.widget.SimpleCursorAdapter;
 
 import com.solbetor.legalorganizer.model.StatoPratica;
 import com.solbetor.legalorganizer.navigation.ResultListener;
@@ -25,13 +29,13 @@ import java.util.HashMap;
  * Monthly list of stato events grouped under day headers, with buttons for the previous and next
  * month.
  */
-public class CalendarFragment extends Fragment implements android.support.v4.app.bg<Cursor> {
+public class CalendarFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor> {
     TextView monthView;
     ListView listView;
     Calendar calendar;
     int month;
     int year;
-    android.support.v4.widget.ap adapter;
+    SimpleCursorAdapter adapter;
     HashMap<Integer, String> dayHeaders;
     private String[] monthNames;
     private String[] dayNames;
@@ -45,24 +49,24 @@ public class CalendarFragment extends Fragment implements android.support.v4.app
 
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         //start
-        s().a(1, null, this);
+        getLoaderManager().initLoader(1, null, this);
         // dayNames must start with Sunday, since it is indexed by DAY_OF_WEEK minus 1, from 0 to
         // 6.
-        monthNames = k().getStringArray(R.array.mesi);
-        dayNames = k().getStringArray(R.array.giorni);
-        e(true);
+        monthNames = getResources().getStringArray(R.array.mesi);
+        dayNames = getResources().getStringArray(R.array.giorni);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.event_list, null);
         monthView = (TextView) rootView.findViewById(R.id.textViewMonth);
         calendar = Calendar.getInstance();
@@ -83,7 +87,7 @@ public class CalendarFragment extends Fragment implements android.support.v4.app
         month = calendar.get(Calendar.MONTH);
         year = calendar.get(Calendar.YEAR);
         monthView.setText(monthNames[month] + " " + year);
-        s().b(1, null, this);
+        getLoaderManager().restartLoader(1, null, this);
         dayHeaders = new HashMap<Integer, String>();
         // All 31 days are filled whatever the month's length, so every "giorno" finds a header;
         // the lenient Calendar rolls days past the end into the next month.
@@ -99,38 +103,38 @@ public class CalendarFragment extends Fragment implements android.support.v4.app
 
         }
         // A new adapter for every month also starts with empty header positions.
-        adapter = new StatoEventsAdapter(this, j(), R.layout.event_list_row, null, new String[]{"stato", "id_pratica", "data"}, new int[]{R.id.textViewTimeEvent, R.id.textViewEventoPratica, R.id.textViewLuogo});
+        adapter = new StatoEventsAdapter(this, getActivity(), R.layout.event_list_row, null, new String[]{"stato", "id_pratica", "data"}, new int[]{R.id.textViewTimeEvent, R.id.textViewEventoPratica, R.id.textViewLuogo});
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new StatoItemClickListener(this));
 
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The host activity must implement ResultListener, otherwise this cast throws
         // ClassCastException.
         host = (ResultListener) activity;
     }
 
     @Override
-    public android.support.v4.a.n<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Rows sorted by day, then hour and minute; StatoEventsAdapter relies on the day order to
         // place its headers.
-        android.support.v4.a.g cursorLoader = new android.support.v4.a.g(j(), StatoPratica.CONTENT_URI, null,
+        CursorLoader cursorLoader = new CursorLoader(getActivity(), StatoPratica.CONTENT_URI, null,
                 "mese = ? AND anno =  ?",
                 new String[]{Integer.toString(month),Integer.toString(year)}, "giorno,ora_stato,minuto_stato ASC");
         return cursorLoader;
     }
 
     @Override
-    public void a(android.support.v4.a.n<Cursor> loader, Cursor data) {
-        adapter.b(data);
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        adapter.swapCursor(data);
     }
 
     @Override
-    public void a(android.support.v4.a.n<Cursor> loader) {
-        adapter.b(null);
+    public void onLoaderReset(Loader<Cursor> loader) {
+        adapter.swapCursor(null);
     }
 
 
@@ -138,19 +142,19 @@ public class CalendarFragment extends Fragment implements android.support.v4.app
      * menus
      */
     @Override
-    public void a(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // Drops items already present so only this menu shows.
         if (menu.hasVisibleItems()) {
             menu.clear();
         }
         menuInflater.inflate(R.menu.stato_pratica_month, menu);
-        super.a(menu, menuInflater);
+        super.onCreateOptionsMenu(menu, menuInflater);
 
     }
 
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         boolean result = true;
         menuArgs = new Bundle();
@@ -169,7 +173,7 @@ public class CalendarFragment extends Fragment implements android.support.v4.app
                 break;
 
             default:
-                result = super.a(item);
+                result = super.onOptionsItemSelected(item);
                 break;
         }
         return result;

@@ -5,7 +5,7 @@ import android.view.View;
 //onclick listener for canceliing operation
 class CancelClickListener2 implements View.OnClickListener{
   /**
-   * Cancel button listener; it calls a() on the contact form.
+   * Cancel button listener; it calls dismiss() on the contact form.
    */
   final NewContactFragment fragment;
 
@@ -15,6 +15,6 @@ class CancelClickListener2 implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-      fragment.a();
+      fragment.dismiss();
     }
 }

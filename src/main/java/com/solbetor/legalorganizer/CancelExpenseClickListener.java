@@ -3,7 +3,7 @@ package com.solbetor.legalorganizer;
 import android.view.View;
 
 /**
- * Cancel button. The row is left untouched and fragment.a() is called.
+ * Cancel button. The row is left untouched and fragment.dismiss() is called.
  */
 class CancelExpenseClickListener implements View.OnClickListener {
     final ExpenseFragment fragment;
@@ -14,6 +14,6 @@ class CancelExpenseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.a();
+        fragment.dismiss();
     }
 }

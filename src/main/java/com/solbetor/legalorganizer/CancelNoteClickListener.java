@@ -3,7 +3,7 @@ package com.solbetor.legalorganizer;
 import android.view.View;
 
 /**
- * Cancel button. Nothing is written; it only calls host.a().
+ * Cancel button. Nothing is written; it only calls host.dismiss().
  */
 class CancelNoteClickListener implements View.OnClickListener {
     final NoteFragment host;
@@ -14,6 +14,6 @@ class CancelNoteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        host.a();
+        host.dismiss();
     }
 }

@@ -19,6 +19,6 @@ class CategoriaConfirmClickListener implements View.OnClickListener {
 		fragment.result.putInt("id_categoria", fragment.idCategoria);
 		fragment.result.putString("nome_categoria", fragment.nomeCategoria);
 		fragment.callbacks.onResult(7, fragment.result);
-		fragment.a();
+		fragment.dismiss();
 	}
 }

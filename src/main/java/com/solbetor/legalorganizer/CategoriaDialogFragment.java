@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
+import android.support.v4.app.DialogFragment;
 
 import com.solbetor.legalorganizer.model.Categoria;
 import com.solbetor.legalorganizer.navigation.ResultListener;
@@ -23,7 +24,7 @@ import java.util.HashMap;
  * Picks a category for a pratica. Confirm reports id_pratica, id_categoria and nome_categoria to
  * the host with code 7.
  */
-public class CategoriaDialogFragment extends android.support.v4.app.x {
+public class CategoriaDialogFragment extends DialogFragment {
 
 	Spinner categorySpinner;
 
@@ -41,7 +42,7 @@ public class CategoriaDialogFragment extends android.support.v4.app.x {
 
 	/**
 	 * Fragments keep a no-arg constructor, so the pratica id travels in the arguments and is read
-	 * back in a(Bundle).
+	 * back in onCreate(Bundle).
 	 */
 	public static CategoriaDialogFragment newInstance( int idPratica ) {
 		CategoriaDialogFragment f = new CategoriaDialogFragment();
@@ -49,34 +50,34 @@ public class CategoriaDialogFragment extends android.support.v4.app.x {
 		// Supply the pratica id as an argument.
 		Bundle args = new Bundle();
 		args.putInt("id_pratica", idPratica);
-		f.g(args);
+		f.setArguments(args);
 
 		return f;
 	}
 
 	@Override
-	public void a( Activity activity ) {
-		super.a(activity);
+	public void onAttach( Activity activity ) {
+		super.onAttach(activity);
 		// The host activity must implement ResultListener, or this cast throws ClassCastException.
 		callbacks = (ResultListener)activity;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		Bundle parms = this.i();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle parms = this.getArguments();
 		idPratica = parms.getInt("id_pratica");
 		categoryNames = new ArrayList<String>();
-		a( 0, R.style.cust_dialog );
+		setStyle( 0, R.style.cust_dialog );
 	}
 
 	@Override
-	public View a( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
-		this.b().setTitle(R.string.select_category_title);
+	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+		this.getDialog().setTitle(R.string.select_category_title);
 		rootView = inflater.inflate( R.layout.select_categoria, null );
 		categorySpinner = (Spinner)rootView.findViewById( R.id.spinnerAccount );
 
-		ContentResolver resolver = this.j().getContentResolver();
+		ContentResolver resolver = this.getActivity().getContentResolver();
 		Uri queryUri = Categoria.CONTENT_URI;
 		Cursor c = resolver.query(queryUri, null, null, null, null);
 		categoryIds = buildCategoryMap( c );
@@ -88,7 +89,7 @@ public class CategoriaDialogFragment extends android.support.v4.app.x {
 		Button confirm = (Button) rootView.findViewById(R.id.button1);
 		confirm.setOnClickListener( new CategoriaConfirmClickListener( this ));
 
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>( this.j(), R.layout.spinner_item, this.categoryNames );
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>( this.getActivity(), R.layout.spinner_item, this.categoryNames );
 		adapter.setDropDownViewResource( android.R.layout.simple_spinner_dropdown_item );
 		this.categorySpinner.setAdapter(adapter);
 		// The selection listener fills idCategoria and nomeCategoria, which confirm then reports.

@@ -32,7 +32,7 @@ public class CategoriaStatoAdapter extends SimpleCursorAdapter {
 		super(context, layout, c, from, to, 0);
 		this.fragment = fragment;
 		this.context = context;
-		this.cursor = a();
+		this.cursor = getCursor();
 		inflater = LayoutInflater.from(context);
 		layoutRes = layout;
 
@@ -44,7 +44,7 @@ public class CategoriaStatoAdapter extends SimpleCursorAdapter {
 		if (convertView == null)
 			convertView = inflater.inflate(layoutRes, parent, false);
 		// Refreshed for CategoriaStatoDeleteListener, which reads this field on click.
-		cursor = a();
+		cursor = getCursor();
 		cursor.moveToPosition(position);
 		ImageView delete = (ImageView) convertView
 				.findViewById(R.id.imageViewDelete);

@@ -46,7 +46,7 @@ class CategoriaStatoDeleteListener implements View.OnClickListener {
 			// For a stato, the parent category's web_id is looked up by fragment.categoryId. If
 			// several rows match, the last wins. If none match, the earlier value stays.
 			if (adapter.fragment.mode == 1) {
-				Cursor cursor = adapter.fragment.j().getContentResolver()
+				Cursor cursor = adapter.fragment.getActivity().getContentResolver()
 						.query(Categoria.CONTENT_URI, null,
 								"_id = ?",
 								new String[] { Integer.toString(adapter.fragment.categoryId) },

@@ -3,7 +3,7 @@ package com.solbetor.legalorganizer;
 import android.view.View;
 
 /**
- * Close button. It only calls host.a().
+ * Close button. It only calls host.dismiss().
  */
 class ClosePanelClickListener implements View.OnClickListener {
     final EventFormFragment host;
@@ -14,7 +14,7 @@ class ClosePanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        host.a();
+        host.dismiss();
 
     }
 }

@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.support.v7.app.AppCompatActivity;
 
 import com.solbetor.billing.BillingHelper;
 import com.solbetor.billing.OnInventoryQueryListener;
@@ -20,7 +21,7 @@ import com.solbetor.studiolegale.R;
  * Libreria dei codici. Le posizioni 0-8 sono codici inclusi (assets codici/<nome>), le successive
  * si acquistano e si scaricano in legalorganizer_codici/_<sku>.
  */
-public class CodiciList extends android.support.v7.app.e {
+public class CodiciList extends AppCompatActivity {
 
 	String[] codici = { "costituzione", "civile", "penale", "procivile", "propenale", "strada", "consumo",
 			"privacy", "lavoro", "tributario", "ambiente" };
@@ -50,7 +51,7 @@ public class CodiciList extends android.support.v7.app.e {
 		billingHelper.startSetup(new BillingSetupListener(this));
 
 		setContentView(R.layout.codici_list);
-		i().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		ListView list = (ListView) findViewById(R.id.listViewCodici);
 		list.setAdapter(new ArrayAdapter<String>(this, R.layout.select_search_row, R.id.textViewStato, titoli));
 		list.setOnItemClickListener(new CodiciItemClickListener(this));

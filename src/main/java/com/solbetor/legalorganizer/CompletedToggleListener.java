@@ -39,7 +39,7 @@ class CompletedToggleListener implements View.OnClickListener{
         // payload.
         values.put("completed", speseAdapter.fragment.completed);
         //update
-        speseAdapter.fragment.j().getContentResolver().update(spesaUri, values, null, null);
+        speseAdapter.fragment.getActivity().getContentResolver().update(spesaUri, values, null, null);
         /**
          * Show sync
          * ProgressDialog

@@ -39,7 +39,7 @@ class ContactSaveListener implements View.OnClickListener{
             cv.put("phone", owner.phoneField.getText().toString());
             cv.put("mail", owner.mailField.getText().toString());
 
-            Uri uri= owner.j().getContentResolver().insert(Contatti.CONTENT_URI, cv);
+            Uri uri= owner.getActivity().getContentResolver().insert(Contatti.CONTENT_URI, cv);
             // The last path segment of the inserted URI is the new row id. It is kept for
             // saveWebId and must be numeric for the parseInt below.
             owner.newContactId=uri.getLastPathSegment();
@@ -49,7 +49,7 @@ class ContactSaveListener implements View.OnClickListener{
                 ContentValues link=new ContentValues();
                 link.put("id_fascicolo", owner.caseId);
                 link.put("id_contatto", Integer.parseInt(owner.newContactId));
-                owner.j().getContentResolver().insert(Relazione.CONTENT_URI, link);
+                owner.getActivity().getContentResolver().insert(Relazione.CONTENT_URI, link);
             }
             if(owner.getSigningUp()){
                 // Operation 2 asks ContactSyncTask to create the contact on the server.
@@ -70,7 +70,7 @@ class ContactSaveListener implements View.OnClickListener{
             values.put("phone",owner.phoneField.getText().toString());
             values.put("mail",owner.mailField.getText().toString());
             Uri uri=Uri.withAppendedPath(Contatti.CONTENT_URI,Long.toString(owner.contactId));
-            owner.j().getContentResolver().update(uri, values, null, null);
+            owner.getActivity().getContentResolver().update(uri, values, null, null);
 
             // A remote update needs the contact's server id, so contacts never synced are saved
             // locally only.

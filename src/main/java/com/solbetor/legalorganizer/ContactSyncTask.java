@@ -32,13 +32,13 @@ import java.util.HashMap;
     protected void onPreExecute() {
         // onPreExecute runs on the UI thread, so the progress dialog is created here rather than
         // in doInBackground.
-        owner.progressDialog2 =ProgressDialog.show(owner.j(),"Sincronizzazione in corso","Attendere");
+        owner.progressDialog2 =ProgressDialog.show(owner.getActivity(),"Sincronizzazione in corso","Attendere");
     }
 
     @Override
     protected Void doInBackground(Void... params) {
         HashMap<String, String> requestParams=SyncDataMapper.toRequestParams(contentValues,1,null);
-        LegalOrganizerApi organizerApi=LegalRetrofitClient.initWithToken(owner.j());
+        LegalOrganizerApi organizerApi=LegalRetrofitClient.initWithToken(owner.getActivity());
         //new object
         Contatto contatto=new Contatto();
         // Keys absent from the map give null, so those fields are sent empty.
@@ -59,7 +59,7 @@ import java.util.HashMap;
                 // The path uses webId2, which ContactSaveListener guarantees is non-null before
                 // requesting operation 3.
                 String path="contatto/"+ owner.webId2;
-                    new SyncAccountHelper(owner.j(),owner).startSync(3,path,
+                    new SyncAccountHelper(owner.getActivity(),owner).startSync(3,path,
                             SyncDataMapper.toRequestParams(contentValues,
                                     1, null) );
 

@@ -62,18 +62,18 @@ AdapterView.OnItemClickListener, ContattiPickCallback{
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         idPratica = getArguments().getInt("id_pratica");
         if (idPratica == 0) {
-            getLoaderManager().a(0, null, this);
+            getLoaderManager().initLoader(0, null, this);
         } else {
 
-            getLoaderManager().a(1, null, this);
+            getLoaderManager().initLoader(1, null, this);
         }
 
-        e(true);
+        setHasOptionsMenu(true);
 
     }
 
@@ -87,33 +87,33 @@ AdapterView.OnItemClickListener, ContattiPickCallback{
 
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
 
         setupAdapter();
 
         if (idPratica == 0) {
 
-            getLoaderManager().b(0, null, this);
+            getLoaderManager().restartLoader(0, null, this);
         } else {
 
-            getLoaderManager().b(1, null, this);
+            getLoaderManager().restartLoader(1, null, this);
         }
 
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
 
         setupAdapter();
 
         if (idPratica == 0) {
 
-            getLoaderManager().b(0, null, this);
+            getLoaderManager().restartLoader(0, null, this);
         } else {
 
-            getLoaderManager().b(1, null, this);
+            getLoaderManager().restartLoader(1, null, this);
         }
 
     }
@@ -153,7 +153,7 @@ AdapterView.OnItemClickListener, ContattiPickCallback{
     private void showNewContactPicker() {
 
         pickerDialog = ContattiPickFragment.newInstance(idPratica, this);
-        pickerDialog.show(l(), "contatti_pick");
+        pickerDialog.show(getFragmentManager(), "contatti_pick");
 
     }
 
@@ -187,13 +187,13 @@ AdapterView.OnItemClickListener, ContattiPickCallback{
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 
-        adapter.b(cursor);
+        adapter.swapCursor(cursor);
 
     }
 
     @Override
     public void onLoaderReset(Loader<Cursor> arg0) {
-        adapter.b(null);
+        adapter.swapCursor(null);
     }
 
     @Override
@@ -245,7 +245,7 @@ AdapterView.OnItemClickListener, ContattiPickCallback{
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         boolean result;
 
@@ -259,7 +259,7 @@ AdapterView.OnItemClickListener, ContattiPickCallback{
             break;
 
         default:
-            result = super.a(item);
+            result = super.onOptionsItemSelected(item);
             break;
         }
 
@@ -293,7 +293,7 @@ AdapterView.OnItemClickListener, ContattiPickCallback{
 
         adapter.resetHeaders();
 
-        getLoaderManager().b(1, null, this);
+        getLoaderManager().restartLoader(1, null, this);
 
     }
 
@@ -317,7 +317,7 @@ public void onFailure(JSONObject response) {
 }
 
 private void refreshList() {
-    u();
+    onResume();
     adapter.resetHeaders();
 
 }

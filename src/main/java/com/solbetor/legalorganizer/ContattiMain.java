@@ -12,6 +12,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
 
 import com.solbetor.legalorganizer.model.Contatti;
 import com.solbetor.legalorganizer.model.Relazione;
@@ -25,12 +29,12 @@ import java.util.HashMap;
  * contact whose display name matches, or the system insert screen when none does.
  */
 public class ContattiMain extends SyncActivity implements
-		android.support.v4.app.LoaderManager.LoaderCallbacks<Cursor>, AdapterView.OnItemClickListener,
+		LoaderManager.LoaderCallbacks<Cursor>, AdapterView.OnItemClickListener,
 		DeleteDialogCallback, RefreshListener {
 
 	int contactCategory; // 0 clienti ,1 controparti , 2 avvocati, 3 consulenti, 4 uffici
 	
-	android.support.v4.app.DialogFragment dialog ;
+	DialogFragment dialog ;
 		
 	String contactName ;
 	
@@ -67,7 +71,7 @@ public class ContattiMain extends SyncActivity implements
 					"com.legalorganizer.sync", 0);
 		}
 		
-		h().a(0, null, this);
+		getSupportLoaderManager().initLoader(0, null, this);
 		
 		contentResolver = getContentResolver();
 		
@@ -137,7 +141,7 @@ public class ContattiMain extends SyncActivity implements
 	@Override
 	protected void onResume() {
 	  super.onResume();
-	  h().b(0, null, this);
+	  getSupportLoaderManager().restartLoader(0, null, this);
 	}
 	
 	@Override
@@ -145,7 +149,7 @@ public class ContattiMain extends SyncActivity implements
 		
 		super.onStart();
 		
-		h().b(0, null, this);
+		getSupportLoaderManager().restartLoader(0, null, this);
 
 	}
 	
@@ -205,24 +209,24 @@ public class ContattiMain extends SyncActivity implements
 	}
 
 	@Override
-	public android.support.v4.content.Loader<Cursor> onCreateLoader(int id,
+	public Loader<Cursor> onCreateLoader(int id,
 			Bundle args) {
 		
 		// Sorting by "categoria , nome" groups rows by category code (0 to 4) before ordering them
 		// by name.
-		return new android.support.v4.content.CursorLoader(getApplicationContext(),
+		return new CursorLoader(getApplicationContext(),
 				Contatti.CONTENT_URI, null, null, null,
 				"categoria , nome");
 	}
 
 	@Override
-	public void onLoadFinished(android.support.v4.content.Loader<Cursor> loader,
+	public void onLoadFinished(Loader<Cursor> loader,
 			Cursor cursor) {
 		adapter.swapCursor(cursor);
 	}
 
 	@Override
-	public void onLoaderReset(android.support.v4.content.Loader<Cursor> loader) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 		adapter.swapCursor(null);
 	}
 
@@ -247,7 +251,7 @@ public class ContattiMain extends SyncActivity implements
 		// before new rows arrive.
 		initList();
 		adapter.resetHeaders();
-		h().b(1, null, this);
+		getSupportLoaderManager().restartLoader(1, null, this);
 		
 		// The remote delete runs only when the dialog reports onRemove, and it uses the inherited
 		// webId.
@@ -264,14 +268,14 @@ public class ContattiMain extends SyncActivity implements
 		// Removal is offered in the dialog only when getSigningUp() is true and webId is non-null.
 		dialog = DeleteDialogFragment.newInstance(getSigningUp()
 				&& webId != null);
-		dialog.a(g(), "delete_dialog");
+		dialog.show(getSupportFragmentManager(), "delete_dialog");
 	}
 
 	void openNewContatto(Bundle args) {
 		
 		dialog = new NewContactFragment();
-		dialog.g(args);
-		dialog.a(g(), "new_contatto");
+		dialog.setArguments(args);
+		dialog.show(getSupportFragmentManager(), "new_contatto");
 	
 	}
 	

@@ -6,12 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.support.v4.widget.SimpleCursorAdapter;
 
 import com.solbetor.studiolegale.R;
 
 import java.util.HashMap;
 
-public class ContattiMainAdapter extends android.support.v4.widget.ap {
+public class ContattiMainAdapter extends SimpleCursorAdapter {
 	final ContattiMain main;
 	private HashMap<Integer, Integer> headerPositions = new HashMap<Integer, Integer>();
 	private Context context;
@@ -26,7 +27,7 @@ public class ContattiMainAdapter extends android.support.v4.widget.ap {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		cursor = a();
+		cursor = getCursor();
 		cursor.moveToPosition(position);
 
 		if (!headerPositions.containsKey(cursor.getInt(cursor

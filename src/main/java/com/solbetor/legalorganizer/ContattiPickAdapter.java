@@ -6,12 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.support.v4.widget.SimpleCursorAdapter;
 
 import com.solbetor.studiolegale.R;
 
 import java.util.HashMap;
 
-public class ContattiPickAdapter extends android.support.v4.widget.ap {
+public class ContattiPickAdapter extends SimpleCursorAdapter {
 	final ContattiPickFragment owner;
 	private HashMap<Integer, Integer> headerPositions = new HashMap<Integer, Integer>();
 	private Context context;
@@ -27,7 +28,7 @@ public class ContattiPickAdapter extends android.support.v4.widget.ap {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		cursor = a();
+		cursor = getCursor();
 		cursor.moveToPosition(position);
 
 		if (!headerPositions.containsKey(cursor.getInt(cursor
@@ -51,7 +52,7 @@ public class ContattiPickAdapter extends android.support.v4.widget.ap {
 		}
 		
 		TextView contatto = (TextView) view.findViewById(R.id.list_item_name);
-		contatto.setTextColor(owner.j().getResources()
+		contatto.setTextColor(owner.getActivity().getResources()
 				.getColor(R.color.blu));
 		ImageView delete = (ImageView) view
 				.findViewById(R.id.deleteContatto);

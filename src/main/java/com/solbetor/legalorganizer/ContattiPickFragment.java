@@ -11,6 +11,10 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.widget.SimpleCursorAdapter;
 
 import com.solbetor.legalorganizer.model.Contatti;
 import com.solbetor.legalorganizer.sync.SyncFragment;
@@ -19,9 +23,9 @@ import com.solbetor.studiolegale.R;
 import java.util.HashMap;
 
 public class ContattiPickFragment extends SyncFragment implements
-		android.support.v4.app.bg<Cursor>, AdapterView.OnItemClickListener {
+		LoaderManager.LoaderCallbacks<Cursor>, AdapterView.OnItemClickListener {
 	private View rootView;
-	android.support.v4.widget.ap adapter;
+	SimpleCursorAdapter adapter;
 	int selectedId;
 	HashMap<Integer, String> categoryNames;
 	Fragment parentFragment;
@@ -30,26 +34,26 @@ public class ContattiPickFragment extends SyncFragment implements
 	int praticaId;
 
 	@Override
-	public void e() {
-		super.e();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		praticaId = i().getInt("id_pratica");
-		s().a(0, null, this);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		praticaId = getArguments().getInt("id_pratica");
+		getLoaderManager().initLoader(0, null, this);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.contatti_pick, null);
 
-		b().setTitle(R.string.contact_pick_title);
+		getDialog().setTitle(R.string.contact_pick_title);
 		listView = (ListView) rootView.findViewById(R.id.listView1);
-		rootView.setBackgroundColor(j().getResources()
+		rootView.setBackgroundColor(getActivity().getResources()
 				.getColor(R.color.white));
 		emptyView = (TextView) rootView.findViewById(R.id.emptyView);
 		listView.setEmptyView(emptyView);
@@ -72,7 +76,7 @@ public class ContattiPickFragment extends SyncFragment implements
 		Bundle args = new Bundle();
 		args.putInt("id_pratica", praticaId);
 		fragment.parentFragment = parent;
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -84,7 +88,7 @@ public class ContattiPickFragment extends SyncFragment implements
 		categoryNames.put(3, "CONSULENTI");
 		categoryNames.put(4, "UFFICI");
 
-		adapter = new ContattiPickAdapter(this, j(),
+		adapter = new ContattiPickAdapter(this, getActivity(),
 				R.layout.contatti_list_row, null, new String[] { "nome" },
 				new int[] { R.id.list_item_name });
 		listView.setAdapter(adapter);
@@ -92,20 +96,20 @@ public class ContattiPickFragment extends SyncFragment implements
 	}
 
 	@Override
-	public android.support.v4.a.n<Cursor> a(int id, Bundle args) {
-		return new android.support.v4.a.g(j(),
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+		return new CursorLoader(getActivity(),
 				Contatti.CONTENT_URI, null, null, null,
 				"categoria , nome");
 	}
 
 	@Override
-	public void a(android.support.v4.a.n<Cursor> loader, Cursor data) {
-		adapter.b(data);
+	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+		adapter.swapCursor(data);
 	}
 
 	@Override
-	public void a(android.support.v4.a.n<Cursor> loader) {
-		adapter.b(null);
+	public void onLoaderReset(Loader<Cursor> loader) {
+		adapter.swapCursor(null);
 	}
 
 	@Override
@@ -120,6 +124,6 @@ public class ContattiPickFragment extends SyncFragment implements
 			((ContattiPickCallback) parentFragment).onContactPicked(selectedId,
 					praticaId, checkBox.isChecked());
 		}
-		a();
+		dismiss();
 	}
 }

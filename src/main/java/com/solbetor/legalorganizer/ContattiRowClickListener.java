@@ -27,7 +27,7 @@ class ContattiRowClickListener implements View.OnClickListener {
 			owner.owner.contactCategory = owner.cursor.getInt(owner.cursor.getColumnIndex("categoria"));
 			String name = owner.cursor.getString(owner.cursor.getColumnIndex("nome"));
 
-			Cursor cursor2 = owner.owner.j().getContentResolver()
+			Cursor cursor2 = owner.owner.getActivity().getContentResolver()
 					.query(Contatti.CONTENT_URI,
 							new String[] { "_id" },
 							"categoria = ? AND nome = ?",
@@ -46,7 +46,7 @@ class ContattiRowClickListener implements View.OnClickListener {
 		owner.owner.arguments = new Bundle();
 		owner.owner.arguments.putInt("categoriaID", owner.owner.contactCategory);
 		owner.owner.arguments.putLong("contact_id", Long.parseLong(owner.owner.contactId));
-		dialog.g(owner.owner.arguments);
-		dialog.a(owner.owner.l(), "new_contatto");
+		dialog.setArguments(owner.owner.arguments);
+		dialog.show(owner.owner.getFragmentManager(), "new_contatto");
 	}
 }

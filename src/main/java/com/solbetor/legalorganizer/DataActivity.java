@@ -64,7 +64,7 @@ public class DataActivity extends AppCompatActivity implements
 		
 		setContentView(R.layout.data_activity);
 		
-		i().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		final SharedPreferences prefs = getSharedPreferences("user_conditions",Context.MODE_PRIVATE);
 		boolean viewAds = prefs.getBoolean("view_ads", true);

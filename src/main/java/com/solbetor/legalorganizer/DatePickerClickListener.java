@@ -23,6 +23,6 @@ class DatePickerClickListener implements View.OnClickListener{
                 fragment.calendar.get(Calendar.YEAR));
         ((CaldroidFragment)fragment.calendarDialog).setCaldroidListener(fragment.calendarListener);
         // The picker is shown with the tag "calendar".
-        fragment.calendarDialog.a(fragment.l(),"calendar");
+        fragment.calendarDialog.show(fragment.getFragmentManager(),"calendar");
     }
 }

@@ -13,7 +13,7 @@ class DeleteContattoListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		owner.cursor = owner.a();
+		owner.cursor = owner.getCursor();
 		owner.cursor.moveToPosition(position);
 		owner.main.selectedId = Integer.toString(owner.cursor
 				.getInt(owner.cursor.getColumnIndex("_id")));

@@ -13,14 +13,14 @@ public class DeleteDialogFragment extends SyncFragment {
 	private boolean syncFlag;
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		syncFlag = i().getBoolean("sync_flag");		
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		syncFlag = getArguments().getBoolean("sync_flag");		
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		callback = (DeleteDialogCallback) activity;
 	}
 
@@ -31,13 +31,13 @@ public class DeleteDialogFragment extends SyncFragment {
 		DeleteDialogFragment fragment = new DeleteDialogFragment();
 		Bundle args = new Bundle();
 		args.putBoolean("sync_flag", syncFlag);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(j());
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(R.string.delete_dialog_title);
 		if (syncFlag) {
 			builder.setItems(

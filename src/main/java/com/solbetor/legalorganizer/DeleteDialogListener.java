@@ -21,7 +21,7 @@ class DeleteDialogListener implements DialogInterface.OnClickListener {
 					.onDeleteConfirmed(true);
 			break;
 		case 2:// annulla
-			owner.a();
+			owner.dismiss();
 			break;
 		default:
 			break;

@@ -17,7 +17,7 @@ class DeleteDialogSimpleListener implements DialogInterface.OnClickListener {
 					.onDeleteConfirmed(false);
 			break;
 		case 1:// annulla
-			owner.a();
+			owner.dismiss();
 			break;
 		default:
 			break;

@@ -31,13 +31,13 @@ class DetailActivity extends AsyncTask<Void,Void,Void> {
 
     @Override
     protected void onPreExecute(){
-        owner.progressDialog=ProgressDialog.show(owner.j(),"Sincronizzazione in corso","Attendere");
+        owner.progressDialog=ProgressDialog.show(owner.getActivity(),"Sincronizzazione in corso","Attendere");
     }
 
 
     protected Void syncItem(Void... voids) {
         LegalOrganizerApi apiService =
-                LegalRetrofitClient.initWithToken(owner.j());
+                LegalRetrofitClient.initWithToken(owner.getActivity());
         HashMap<String, String> converted;
         switch (owner.mode){
 

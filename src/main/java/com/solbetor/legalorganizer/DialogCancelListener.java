@@ -14,7 +14,7 @@ class DialogCancelListener implements View.OnClickListener {
     public void onClick(View v) {
 
         owner.listener.onCancelled();
-        owner.a();
+        owner.dismiss();
 
     }
 }

@@ -8,13 +8,14 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.support.v4.app.DialogFragment;
 
 import com.solbetor.studiolegale.R;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public class DocumentListDialogFragment extends android.support.v4.app.x implements AdapterView.OnItemClickListener {
+public class DocumentListDialogFragment extends DialogFragment implements AdapterView.OnItemClickListener {
 
 	ListView listView;
 	ArrayList<String> fileNames;
@@ -23,10 +24,10 @@ public class DocumentListDialogFragment extends android.support.v4.app.x impleme
 	int idPratica;
 	File docDir = new File( Environment.getExternalStorageDirectory(), "legalorganizer_doc" );
 
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		a(0, R.style.cust_dialog);
-		Bundle parms = this.i();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setStyle(0, R.style.cust_dialog);
+		Bundle parms = this.getArguments();
 		idPratica = parms.getInt("id_pratica", 0);
 		// listFiles returns null when the folder is missing or unreadable, and then the list stays
 		// empty.
@@ -41,10 +42,10 @@ public class DocumentListDialogFragment extends android.support.v4.app.x impleme
 	}
 
 	@Override
-	public View a( LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView( LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate( R.layout.doc_frag, null );
 		listView = (ListView)rootView.findViewById(android.R.id.list);
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>( this.j(), R.layout.doc_row, R.id.textViewOption, fileNames );
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>( this.getActivity(), R.layout.doc_row, R.id.textViewOption, fileNames );
 		this.listView.setAdapter( adapter );
 		listView.setOnItemClickListener(this);
 		return rootView;
@@ -67,7 +68,7 @@ public class DocumentListDialogFragment extends android.support.v4.app.x impleme
 			String newName = idPratica + "#" + name;
 			f.renameTo( new File( docDir, newName ) );
 		}
-		l().a( "content" ).u();
-		this.a();
+		getFragmentManager().findFragmentByTag( "content" ).onResume();
+		this.dismiss();
 	}
 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.support.v4.app.ListFragment;
 
 import com.solbetor.legalorganizer.navigation.ResultListener;
 import com.solbetor.studiolegale.R;
@@ -21,7 +22,7 @@ import java.io.File;
 import java.io.FilenameFilter;
 import java.util.ArrayList;
 
-public class DocumentListFragment extends android.support.v4.app.bc {
+public class DocumentListFragment extends ListFragment {
 	File docDirectory = new File(
 			Environment.getExternalStorageDirectory(),
 			"legalorganizer_doc");
@@ -35,20 +36,20 @@ public class DocumentListFragment extends android.support.v4.app.bc {
 	FilenameFilter filter;
 
 	@Override
-	public void e() {
-		super.e();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		callback = (ResultListener) activity;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		praticaId = i().getInt("id_pratica", 0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		praticaId = getArguments().getInt("id_pratica", 0);
 		if (praticaId != 0) {
 			filter = new DocumentFilenameFilter(
 					this, praticaId + "#");
@@ -63,15 +64,15 @@ public class DocumentListFragment extends android.support.v4.app.bc {
 				names.add(name);
 			}
 		}
-		adapter = new ArrayAdapter<String>(j(),
+		adapter = new ArrayAdapter<String>(getActivity(),
 				R.layout.doc_row, R.id.textViewOption, names);
-		a(adapter);
-		e(true);
+		setListAdapter(adapter);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public void u() {
-		super.u();
+	public void onResume() {
+		super.onResume();
 		files = docDirectory.listFiles(filter);
 		names = new ArrayList<String>();
 		if (files != null) {
@@ -80,21 +81,21 @@ public class DocumentListFragment extends android.support.v4.app.bc {
 				names.add(name);
 			}
 		}
-		adapter = new ArrayAdapter<String>(j(),
+		adapter = new ArrayAdapter<String>(getActivity(),
 				R.layout.doc_row, R.id.textViewOption, names);
-		a(adapter);
+		setListAdapter(adapter);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.doc_frag, container, false);
 		return rootView;
 	}
 
 	@Override
-	public void a(ListView l, View v, int position, long id) {
-		super.a(l, v, position, id);
+	public void onListItemClick(ListView l, View v, int position, long id) {
+		super.onListItemClick(l, v, position, id);
 		String uriString = Uri.fromFile(files[position]).toString();
 		args = new Bundle();
 		args.putString("uriString", uriString);
@@ -103,16 +104,16 @@ public class DocumentListFragment extends android.support.v4.app.bc {
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		if (menu.hasVisibleItems()) {
 			menu.clear();
 		}
 		inflater.inflate(R.menu.documenti_fragment, menu);
-		super.a(menu, inflater);
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean isSelected = true;
 		args = new Bundle();
 		args.putInt("id_pratica", praticaId);
@@ -124,7 +125,7 @@ public class DocumentListFragment extends android.support.v4.app.bc {
 			callback.onResult(12, args);
 			break;
 		default:
-			isSelected = super.a(item);
+			isSelected = super.onOptionsItemSelected(item);
 		}
 
 		return isSelected;

@@ -34,28 +34,28 @@ public class DocumentMenuFragment extends ListFragment {
         super.onAttach(activity);
         // Read when the fragment is attached, so praticaId and webId are set before any click
         // handler uses them.
-        praticaId = i().getInt("id_pratica");
-        webId=i().getString("web_id");
+        praticaId = getArguments().getInt("id_pratica");
+        webId=getArguments().getString("web_id");
         // The hosting activity must implement ResultListener, or this cast throws
         // ClassCastException on attach.
         listener = (ResultListener) activity;
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // onListItemClick maps positions 0 to 3 by index, so reordering R.array.doc_option changes
         // which action each row starts.
-        docOptions = j().getResources().getStringArray(R.array.doc_option);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(j(),
+        docOptions = getActivity().getResources().getStringArray(R.array.doc_option);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
                 R.layout.doc_row, R.id.textViewOption, docOptions);
         setListAdapter(adapter);
-        e(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -71,13 +71,13 @@ public class DocumentMenuFragment extends ListFragment {
         // Positions above 3 match no case and do nothing.
         switch (position) {
             case 0: {
-                Intent intent = new Intent(j(), ImageGallery.class);
+                Intent intent = new Intent(getActivity(), ImageGallery.class);
                 intent.putExtra("id_pratica", praticaId);
                 startActivity(intent);
             }
             break;
             case 1: {
-                Intent intent = new Intent(j(), MyRecorder.class);
+                Intent intent = new Intent(getActivity(), MyRecorder.class);
                 // MyRecorder gets the id under "id", not "id_pratica". The options menu below uses
                 // the same key.
                 intent.putExtra("id", praticaId);
@@ -93,22 +93,22 @@ public class DocumentMenuFragment extends ListFragment {
                 // Only the notes list receives web_id. The document list in case 3 gets just the
                 // pratica id.
                 fragmentArgs.putString("web_id", webId);
-                fr.g(fragmentArgs);
-                l().a()
-                        .b(android.R.id.tabcontent, fr, "content")
-                        .a((String) null)
-                        .a();
+                fr.setArguments(fragmentArgs);
+                getFragmentManager().beginTransaction()
+                        .replace(android.R.id.tabcontent, fr, "content")
+                        .addToBackStack((String) null)
+                        .commit();
             }
             break;
             case 3: {
                 Fragment fr = new DocumentListFragment();
                 fragmentArgs = new Bundle();
                 fragmentArgs.putInt("id_pratica", praticaId);
-                fr.g(fragmentArgs);
-                l().a()
-                        .b(android.R.id.tabcontent, fr, "content")
-                        .a((String) null)
-                        .a();
+                fr.setArguments(fragmentArgs);
+                getFragmentManager().beginTransaction()
+                        .replace(android.R.id.tabcontent, fr, "content")
+                        .addToBackStack((String) null)
+                        .commit();
             }
             break;
         }
@@ -126,12 +126,12 @@ public class DocumentMenuFragment extends ListFragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Items handled here return true. Other ids return whatever the superclass returns.
         boolean result=true;
         switch (item.getItemId()) {
             case R.id.action_camera: {
-                Intent intent = new Intent(j(), MyCamera.class);
+                Intent intent = new Intent(getActivity(), MyCamera.class);
                 intent.putExtra("id_pratica", praticaId);
                 startActivity(intent);
             }
@@ -139,14 +139,14 @@ public class DocumentMenuFragment extends ListFragment {
 
             case R.id.action_recorder:
             {
-                Intent intent = new Intent(j(), MyRecorder.class);
+                Intent intent = new Intent(getActivity(), MyRecorder.class);
                 intent.putExtra("id", praticaId);
                 startActivity(intent);
             }
             break;
 
             default:
-                result=super.a(item);
+                result=super.onOptionsItemSelected(item);
                 break;
         }
         return result;

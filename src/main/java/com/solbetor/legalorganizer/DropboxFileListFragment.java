@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Dialog listing the Dropbox app folder root. Tapping a file downloads it into localBackupDir
  * under a name prefixed with the pratica id.
  */
-public class DropboxFileListFragment extends android.support.v4.app.x implements AdapterView.OnItemClickListener, CompletionCallback {
+public class DropboxFileListFragment extends DialogFragment implements AdapterView.OnItemClickListener, CompletionCallback {
     private static final Session.AccessType accessType = Session.AccessType.APP_FOLDER;
     DropboxAPI<AndroidAuthSession> dropboxApi;
     ProgressBar progressBar;
@@ -43,11 +43,11 @@ public class DropboxFileListFragment extends android.support.v4.app.x implements
     String selectedPath;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         // Defaults to 0 when "id_pratica" is absent, and downloaded names then start with "0#".
-        praticaId = this.i().getInt("id_pratica", 0);
+        praticaId = this.getArguments().getInt("id_pratica", 0);
         AndroidAuthSession session = createSession();
         dropboxApi = new DropboxAPI<AndroidAuthSession>(session);
 
@@ -68,7 +68,7 @@ public class DropboxFileListFragment extends android.support.v4.app.x implements
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar1);
         // The load task appends to fileNames and filePaths. onItemClick reads both by the same
         // position.
-        new DropboxFileListLoadTask(this, j()).execute(j());
+        new DropboxFileListLoadTask(this, getActivity()).execute(getActivity());
 
         fileListView.setOnItemClickListener(this);
         return rootView;
@@ -79,7 +79,7 @@ public class DropboxFileListFragment extends android.support.v4.app.x implements
         selectedPath = filePaths.get(position);
         // Pratica 12 and remote name "atto.pdf" give the local file name "12#atto.pdf".
         String remoteFileName = praticaId+"#"+fileNames.get(position);
-        new DropboxDownloadTask(j(), dropboxApi,
+        new DropboxDownloadTask(getActivity(), dropboxApi,
                 selectedPath, remoteFileName, localBackupDir, this).execute();
     }
 
@@ -108,7 +108,7 @@ public class DropboxFileListFragment extends android.support.v4.app.x implements
      */
     private String[] loadStoredKeys() {
         SharedPreferences prefs;
-        prefs = j().getSharedPreferences(
+        prefs = getActivity().getSharedPreferences(
                 "prefs", 0);
         String key = prefs.getString("ACCESS_KEY", null);
         String secret = prefs.getString("ACCESS_SECRET", null);
@@ -125,8 +125,8 @@ public class DropboxFileListFragment extends android.support.v4.app.x implements
     @Override
     public void onComplete() {
         // Runs after every download, whether it succeeded or not.
-        l().a("content").u();
-        a();
+        getFragmentManager().findFragmentByTag("content").onResume();
+        dismiss();
     }
 
 

@@ -60,7 +60,7 @@ class DropboxFileListLoadTask extends AsyncTask<Context, Void, List<DropboxAPI.E
         if (exception != null) {
             Toast.makeText(context, "Not Logged to Dropbox",
                     Toast.LENGTH_SHORT).show();
-            fragment.a();
+            fragment.dismiss();
         } else {
             // result is non-null here, because it stays null only when exception was set.
             for (DropboxAPI.Entry f : result) {
@@ -72,7 +72,7 @@ class DropboxFileListLoadTask extends AsyncTask<Context, Void, List<DropboxAPI.E
             // The empty label appears only when no entries were added.
             if (fragment.fileNames.isEmpty())
                 fragment.emptyText.setVisibility(View.VISIBLE);
-            fragment.fileAdapter = new ArrayAdapter<String>(fragment.j(),
+            fragment.fileAdapter = new ArrayAdapter<String>(fragment.getActivity(),
                     R.layout.dropbox_list_row, R.id.textViewFileName,
                     fragment.fileNames);
             fragment.fileListView.setAdapter(fragment.fileAdapter);

@@ -66,7 +66,7 @@ public class DropboxMenu extends AppCompatActivity implements
 
 		this.setTitle(R.string.gestione_dropbox);
 		
-		i().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	
 		AndroidAuthSession session = buildSession();
 		dropboxApi = new DropboxAPI<AndroidAuthSession>(session);

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v4.widget.SimpleCursorAdapter;
 
 import com.solbetor.legalorganizer.calcolacompenso.CalcoloCompenso;
 import com.solbetor.legalorganizer.model.Entrate;
@@ -38,15 +39,15 @@ public class EntrateListFragment extends SyncFragment implements
     TextView completedText;
     TextView notCompletedText;
     TextView emptyText;
-    android.support.v4.widget.ap adapter;
+    SimpleCursorAdapter adapter;
     ResultListener listener;
     String entrataWebId;
     int selectedId;
     Bundle args;
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -56,22 +57,22 @@ public class EntrateListFragment extends SyncFragment implements
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        praticaId = this.i().getInt("id_pratica");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        praticaId = this.getArguments().getInt("id_pratica");
         // webId is an inherited field. It is set here and later used by the options menu and
         // showProgress.
-        webId=i().getString("web_id");
-        // Uses loader id 2, the same id passed again in u().
-        s().a(2,
+        webId=getArguments().getString("web_id");
+        // Uses loader id 2, the same id passed again in onResume().
+        getLoaderManager().initLoader(2,
                 null, this);
-        e(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void u() {
-        super.u();
-        s().b(2, null,
+    public void onResume() {
+        super.onResume();
+        getLoaderManager().restartLoader(2, null,
                 this);
     }
 
@@ -89,7 +90,7 @@ public class EntrateListFragment extends SyncFragment implements
         emptyText = (TextView) rootView.findViewById(android.R.id.empty);
         // Column names and view ids pair by index: "oggetto" goes to textViewOgg and "somma" to
         // textViewValore. Both arrays must keep the same length and order.
-        adapter = new PraticaCursorAdapter(this, j(),
+        adapter = new PraticaCursorAdapter(this, getActivity(),
                 R.layout.entrate_row, null, new String[]{
                 "oggetto",
                 "somma"}, new int[]{
@@ -120,7 +121,7 @@ public class EntrateListFragment extends SyncFragment implements
                                          Bundle args) {
         // Selects rows whose pratica_id equals praticaId, oldest first by "data". For example,
         // praticaId 7 becomes the selection argument "7".
-        return new CursorLoader(j(),
+        return new CursorLoader(getActivity(),
                 Entrate.CONTENT_URI, null, "pratica_id = ?",
                 new String[]{Integer.toString(praticaId)},
                 "data ASC");
@@ -132,7 +133,7 @@ public class EntrateListFragment extends SyncFragment implements
             Loader<Cursor> loader, Cursor data) {
         // Each sum rewinds the cursor with moveToFirst, so the order of the three calls does not
         // matter.
-        adapter.b(data);
+        adapter.swapCursor(data);
         // For example, rows of 100 and 50.5 show "€ 150.5".
         totalText.setText("\u20ac" + " " + Float.toString(sumAll(data)));
         completedText.setText("\u20ac" + " "
@@ -150,7 +151,7 @@ public class EntrateListFragment extends SyncFragment implements
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        adapter.b(null);
+        adapter.swapCursor(null);
 
     }
 
@@ -224,7 +225,7 @@ public class EntrateListFragment extends SyncFragment implements
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean result = true;
         // Rebuilt on every menu click. EntrataItemClickListener replaces it with its own Bundle.
         args = new Bundle();
@@ -239,18 +240,18 @@ public class EntrateListFragment extends SyncFragment implements
                 break;
             case R.id.action_spese: {
                 SpeseListFragment f = new SpeseListFragment();
-                f.g(args);
-                l()
-                        .a()
-                        .b(R.id.spese,
-                                f).a();
+                f.setArguments(args);
+                getFragmentManager()
+                        .beginTransaction()
+                        .replace(R.id.spese,
+                                f).commit();
             }
             break;
             // Help is consumed with no action, so the method still returns true.
             case R.id.action_help:
                 break;
             case R.id.action_calcola_compenso: {
-                Intent intent = new Intent(j(),
+                Intent intent = new Intent(getActivity(),
                         CalcoloCompenso.class);
                 intent.putExtra("id_pratica", praticaId);
                 this.startActivity(intent);
@@ -258,7 +259,7 @@ public class EntrateListFragment extends SyncFragment implements
             }
             break;
             default:
-                result = super.a(item);
+                result = super.onOptionsItemSelected(item);
                 break;
 
         }
@@ -269,7 +270,7 @@ public class EntrateListFragment extends SyncFragment implements
     public void showProgress(int show, ContentValues values) {
         super.showProgress(show, values);
         // With webId "abc" and entrataWebId "x1", the path is "pratica/abc/entrata/x1".
-        new SyncAccountHelper(j(), this).startSync(3,
+        new SyncAccountHelper(getActivity(), this).startSync(3,
                 "pratica/" + webId + "/entrata/" + this.entrataWebId,
                 SyncDataMapper.toRequestParams(values,
                         5, null));

@@ -25,7 +25,7 @@ class EventFormCalendarListener extends CaldroidListener {
         // Writing into owner.calendar also makes the next showPicker open on this month.
         owner.calendar.setTime(date);
         owner.onValuesChanged(owner.calendar.get(Calendar.YEAR), owner.calendar.get(Calendar.MONTH), owner.calendar.get(Calendar.DAY_OF_MONTH));
-        owner.pickerDialog.a();
+        owner.pickerDialog.dismiss();
 
     }
 

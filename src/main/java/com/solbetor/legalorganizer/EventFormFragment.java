@@ -21,6 +21,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.support.v4.app.DialogFragment;
 
 import com.solbetor.legalorganizer.callback.DateOutBoundCallback;
 import com.solbetor.legalorganizer.navigation.IntValueListener;
@@ -88,7 +89,7 @@ public class EventFormFragment extends SyncFragment implements IntValueListener 
     String dateText, timeText, eventPathId, webId4;
     ArrayList<String> accountNames;
     private View rootView;
-    android.support.v4.app.x pickerDialog;
+    DialogFragment pickerDialog;
     CaldroidListener calendarListener;
     String selectedAccount;
     boolean changed;
@@ -100,40 +101,40 @@ public class EventFormFragment extends SyncFragment implements IntValueListener 
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = i();
+        Bundle args = getArguments();
         // Defaults to 0 when absent. showProgress only syncs when this is positive.
         praticaId = args.getInt("id_pratica", 0);
         // 0 means a new event. A positive id loads the stored row into the form below.
         eventId = args.getLong("id_evento", 0);
-        a(0, R.style.cust_dialog);
+        setStyle(0, R.style.cust_dialog);
         calendarListener=new EventFormCalendarListener(this);
 
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         activityListener = (DateOutBoundCallback) activity;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b()
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog()
                 .setTitle(R.string.new_evento);
         rootView = inflater.inflate(R.layout.newevento, null);
         selectCalendarLabel = (TextView) rootView.findViewById(R.id.textViewSelectCalendar);
         accountSpinner = (Spinner) rootView.findViewById(R.id.spinnerAccount);
         calendarSpinner = (Spinner) rootView.findViewById(R.id.spinnerCalendar);
 
-        monthNames = k()
+        monthNames = getResources()
                 .getStringArray(R.array.mesi);
         // showPicker opens on this calendar's month and year, and EventFormCalendarListener moves
         // it to each picked date.
@@ -144,7 +145,7 @@ public class EventFormFragment extends SyncFragment implements IntValueListener 
         if (Build.VERSION.SDK_INT > 13) {
             TextView note = (TextView) rootView.findViewById(R.id.textView1);
             note.setVisibility(View.VISIBLE);
-            note.setTextColor(k().getColor(
+            note.setTextColor(getResources().getColor(
                     R.color.red));
 
             showAccounts();
@@ -164,7 +165,7 @@ public class EventFormFragment extends SyncFragment implements IntValueListener 
 
 
         if (eventId > 0) {
-            Cursor mCursor = j()
+            Cursor mCursor = getActivity()
                     .getContentResolver().query(
                             Eventi.CONTENT_URI, null,
                             "_id =  ?",
@@ -248,13 +249,13 @@ public class EventFormFragment extends SyncFragment implements IntValueListener 
      */
     private void showAccounts() {
 
-        GoogleAccountNames gAcc = new GoogleAccountNames(j());
+        GoogleAccountNames gAcc = new GoogleAccountNames(getActivity());
         accountNames = gAcc.getGoogleAccountNames();
 
-        selectCalendarLabel.setText(k().getString(
+        selectCalendarLabel.setText(getResources().getString(
                 R.string.text_view_select_calendar));
         selectCalendarLabel.setVisibility(View.VISIBLE);
-        selectCalendarLabel.setTextColor(k().getColor(
+        selectCalendarLabel.setTextColor(getResources().getColor(
                 R.color.red));
 
         populateAccountSpinner(accountNames);
@@ -267,7 +268,7 @@ public class EventFormFragment extends SyncFragment implements IntValueListener 
      */
     private void populateAccountSpinner(final ArrayList<String> accounts) {
 
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(j(),
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(),
                 R.layout.spinner_item, accounts);
         dataAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -286,14 +287,14 @@ public class EventFormFragment extends SyncFragment implements IntValueListener 
      */
     void populateCalendarSpinner(String account) {
         CalendarAccountReader calendarAccountReader = new CalendarAccountReader(
-                j());
+                getActivity());
         calendarIds = calendarAccountReader.getCalendarsForAccount(account);
 
         calendarNames = new ArrayList<String>();
         for (String calName : calendarIds.keySet()) {
             calendarNames.add(calName);
         }
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(j(),
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(),
                 R.layout.spinner_item, calendarNames);
         dataAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -379,14 +380,14 @@ public class EventFormFragment extends SyncFragment implements IntValueListener 
                         (calendar.get(Calendar.MONTH) + 1),
                         calendar.get(Calendar.YEAR));
                 ((CaldroidFragment) pickerDialog).setCaldroidListener(calendarListener);
-                pickerDialog.a(l(), "calendar");
+                pickerDialog.show(getFragmentManager(), "calendar");
 
                 break;
             case 200:
                 pickerDialog = TimePickerFragment
                         .newInstance();
 
-                pickerDialog.a(l(), "time_picker");
+                pickerDialog.show(getFragmentManager(), "time_picker");
 
                 break;
         }
@@ -408,7 +409,7 @@ public class EventFormFragment extends SyncFragment implements IntValueListener 
             new EventSyncTask(this,values,actionMode).execute();
 
         }
-        else a();
+        else dismiss();
 
     }
 
@@ -422,10 +423,10 @@ public class EventFormFragment extends SyncFragment implements IntValueListener 
         Uri singleUri = Uri.withAppendedPath(Eventi.CONTENT_URI, eventPathId);
         if (singleUri != null) {
             Log.i("SUCCESS","uri not null "+webId);
-            j().getContentResolver().update(singleUri, values, null,null);
+            getActivity().getContentResolver().update(singleUri, values, null,null);
 
         }
-        a();
+        dismiss();
 
     }
 

@@ -28,15 +28,15 @@ class EventGenericCallback implements Callback<GenericResponse>{
                               Response response) {
         owner.owner.progressDialog.dismiss();
 
-        Toast.makeText(owner.owner.j(), "OPERAZIONE RIUSCITA", Toast.LENGTH_SHORT).show();
-        owner.owner.a();
+        Toast.makeText(owner.owner.getActivity(), "OPERAZIONE RIUSCITA", Toast.LENGTH_SHORT).show();
+        owner.owner.dismiss();
     }
 
     @Override
     public void failure(RetrofitError error) {
         owner.owner.progressDialog.dismiss();
-        Toast.makeText(owner.owner.j(), "OPERAZIONE FALLITA,RIPROVARE", Toast.LENGTH_SHORT).show();
-        owner.owner.a();
+        Toast.makeText(owner.owner.getActivity(), "OPERAZIONE FALLITA,RIPROVARE", Toast.LENGTH_SHORT).show();
+        owner.owner.dismiss();
     }
 
 

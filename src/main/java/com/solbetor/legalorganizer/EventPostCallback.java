@@ -28,7 +28,7 @@ class EventPostCallback implements Callback<PostResponse>{
                               Response response) {
         owner.owner.progressDialog.dismiss();
 
-        Toast.makeText(owner.owner.j(), "OPERAZIONE RIUSCITA", Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.owner.getActivity(), "OPERAZIONE RIUSCITA", Toast.LENGTH_SHORT).show();
         owner.owner.saveWebId(object.getData().getId());
     }
 
@@ -37,8 +37,8 @@ class EventPostCallback implements Callback<PostResponse>{
         // The dialog is dismissed first so it does not outlive a failed request.
         owner.owner.progressDialog.dismiss();
 
-        Toast.makeText(owner.owner.j(), "OPERAZIONE FALLITA,RIPROVARE", Toast.LENGTH_SHORT).show();
-        owner.owner.a();
+        Toast.makeText(owner.owner.getActivity(), "OPERAZIONE FALLITA,RIPROVARE", Toast.LENGTH_SHORT).show();
+        owner.owner.dismiss();
     }
 
 

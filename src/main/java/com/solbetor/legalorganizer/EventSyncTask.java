@@ -33,7 +33,7 @@ class EventSyncTask extends AsyncTask<Void,Void,Void>{
     protected void onPreExecute(){
         // Runs on the UI thread before doInBackground, so the dialog is already showing when any
         // request starts.
-        owner.progressDialog=ProgressDialog.show(owner.j(),"Sincronizzazione in corso","Attendere");
+        owner.progressDialog=ProgressDialog.show(owner.getActivity(),"Sincronizzazione in corso","Attendere");
 
     }
 
@@ -44,7 +44,7 @@ class EventSyncTask extends AsyncTask<Void,Void,Void>{
         HashMap<String, String> converted = SyncDataMapper.toRequestParams(values,
                 3,null);
         LegalOrganizerApi apiService =
-                LegalRetrofitClient.initWithToken(owner.j());
+                LegalRetrofitClient.initWithToken(owner.getActivity());
         Evento event=new Evento();
         event.setIdpratica(owner.webId);
         // Only loc, title, start and completed from the converted map reach the request.

@@ -42,7 +42,7 @@ class EventiCompletedListener implements View.OnClickListener{
 			break;
 		}
 		values.put("completed", adapter.fragment.completed);
-		adapter.fragment.j().getContentResolver().update(eventUri,values, null, null);
+		adapter.fragment.getActivity().getContentResolver().update(eventUri,values, null, null);
 		// Sync runs only when the practice and the event have web ids and signing up is on; an
 		// event not yet on the server has no path to update.
 		if(adapter.fragment.webId!=null && adapter.fragment.eventWebId!=null){

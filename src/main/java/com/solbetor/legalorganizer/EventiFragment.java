@@ -47,18 +47,18 @@ public class EventiFragment extends SyncFragment implements LoaderManager.Loader
 	String eventWebId;
 
 	@Override
-	public void e() {
-		super.e();
+	public void onStart() {
+		super.onStart();
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The id_pratica argument picks which practice's events are listed.
-		praticaId = i().getInt("id_pratica");
-		// Loader id 0 must match the id passed again in u().
-		s().a(0, null, this);
-		e(true);
+		praticaId = getArguments().getInt("id_pratica");
+		// Loader id 0 must match the id passed again in onResume().
+		getLoaderManager().initLoader(0, null, this);
+		setHasOptionsMenu(true);
 	}
 	
 	@Override
@@ -68,9 +68,9 @@ public class EventiFragment extends SyncFragment implements LoaderManager.Loader
 	}
 	
 	@Override
-	public void u() {
-		super.u();
-		s().b(0, null, this);
+	public void onResume() {
+		super.onResume();
+		getLoaderManager().restartLoader(0, null, this);
 	}
 	
 	@Override
@@ -92,7 +92,7 @@ public class EventiFragment extends SyncFragment implements LoaderManager.Loader
 	
 	private void setupList(){
 		// Built with a null cursor; rows appear only once onLoadFinished runs.
-		adapter = new EventiListAdapter(this, j(), 
+		adapter = new EventiListAdapter(this, getActivity(), 
 				R.layout.eventi_row,
                 null,
                 new String[] { "nome", "data", "time", "luogo"},
@@ -113,7 +113,7 @@ public class EventiFragment extends SyncFragment implements LoaderManager.Loader
 	}
 	
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean success = false;
 		switch (item.getItemId()) {
 		// New events and row clicks both use result code 4; only a row click adds id_evento.
@@ -126,7 +126,7 @@ public class EventiFragment extends SyncFragment implements LoaderManager.Loader
 			break;
 
 		default:
-			success = super.a(item);
+			success = super.onOptionsItemSelected(item);
 		}
 		return success;
 	}
@@ -136,7 +136,7 @@ public class EventiFragment extends SyncFragment implements LoaderManager.Loader
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // A null projection returns every column, which the listeners need for web_id, id_calendar
         // and completed. praticaId is an int, so concatenating it needs no quoting.
-        Loader<Cursor> cursorLoader = new CursorLoader(j(),Eventi.CONTENT_URI, null,
+        Loader<Cursor> cursorLoader = new CursorLoader(getActivity(),Eventi.CONTENT_URI, null,
                 "id_fascicolo = "+praticaId,
                 null, null);
         Log.i("LOAD", " "+praticaId);
@@ -145,12 +145,12 @@ public class EventiFragment extends SyncFragment implements LoaderManager.Loader
 
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-		adapter.b(data);
+		adapter.swapCursor(data);
 	}
 
 	@Override
 	public void onLoaderReset(Loader<Cursor> loader) {
-		adapter.b(null);
+		adapter.swapCursor(null);
 	}
 	
 	@Override
@@ -173,7 +173,7 @@ public class EventiFragment extends SyncFragment implements LoaderManager.Loader
 	@Override
 	public void showProgress(int operation, ContentValues data) {
 		super.showProgress(operation, data);
-		SyncAccountHelper syncHelper = new SyncAccountHelper(j(), this);
+		SyncAccountHelper syncHelper = new SyncAccountHelper(getActivity(), this);
 		// The path uses eventWebId, which EventiCompletedListener sets just before calling this.
 		syncHelper.startSync(3, "pratica/"+webId+"/evento/"+eventWebId, SyncDataMapper.toRequestParams(data, 3, null));
 	}

@@ -40,7 +40,7 @@ class EventiMonthCompletedListener implements View.OnClickListener{
 			break;
 		}
 		values.put("completed", adapter.completed);
-		adapter.fragment.j().getContentResolver().update(eventUri,values, null, null);
+		adapter.fragment.getActivity().getContentResolver().update(eventUri,values, null, null);
 	}
 
 }

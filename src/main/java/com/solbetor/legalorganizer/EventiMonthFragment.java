@@ -46,18 +46,18 @@ public class EventiMonthFragment extends Fragment implements LoaderManager.Loade
 	String praticaName;
 	
 	@Override
-	public void e() {
-		super.e();
+	public void onStart() {
+		super.onStart();
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Loader id 1 must stay equal to the id passed again in showMonth.
-		s().a(1, null, this);
-		monthNames = k().getStringArray(R.array.mesi);
-		dayNames = k().getStringArray(R.array.giorni);
-		e(true);
+		getLoaderManager().initLoader(1, null, this);
+		monthNames = getResources().getStringArray(R.array.mesi);
+		dayNames = getResources().getStringArray(R.array.giorni);
+		setHasOptionsMenu(true);
 	}
 	
 	@Override
@@ -95,7 +95,7 @@ public class EventiMonthFragment extends Fragment implements LoaderManager.Loade
 		year = calendar.get(Calendar.YEAR);
 		monthLabel.setText(monthNames[month]+" "+year);
 		// onCreateLoader reads month and year, so both must be set before this call.
-		s().b(1, null, this);
+		getLoaderManager().restartLoader(1, null, this);
 		dayLabels = new HashMap<Integer, String>();
 		// All 31 day numbers get a label, so any giorno value from 1 to 31 finds one in the
 		// adapter.
@@ -112,7 +112,7 @@ public class EventiMonthFragment extends Fragment implements LoaderManager.Loade
 			dayLabels.put(i, dayLabel);
 		}
 		// A new adapter is made for each month, so its day-header map starts empty each time.
-		adapter = new EventiMonthAdapter(this, j(), 
+		adapter = new EventiMonthAdapter(this, getActivity(), 
 				R.layout.event_list_row,
                 null,
                 new String[] { "nome", "time", "nome_fascicolo", "luogo"},
@@ -126,7 +126,7 @@ public class EventiMonthFragment extends Fragment implements LoaderManager.Loade
         // The adapter reads id_fascicolo, nome_fascicolo, completed and giorno by name, so each
         // must stay in this projection. Sorting by giorno first keeps each day's rows together,
         // which the day headers depend on.
-        Loader<Cursor> cursorLoader = new CursorLoader(j(),Eventi.CONTENT_URI, new String[]{
+        Loader<Cursor> cursorLoader = new CursorLoader(getActivity(),Eventi.CONTENT_URI, new String[]{
                 "_id",
                 "nome",
                 "data",
@@ -143,12 +143,12 @@ public class EventiMonthFragment extends Fragment implements LoaderManager.Loade
 
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-		adapter.b(data);
+		adapter.swapCursor(data);
 	}
 
 	@Override
 	public void onLoaderReset(Loader<Cursor> loader) {
-		adapter.b(null);
+		adapter.swapCursor(null);
 	}
 	
 	@Override
@@ -161,7 +161,7 @@ public class EventiMonthFragment extends Fragment implements LoaderManager.Loade
 	}
 	
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean success = true;
 		extras = new Bundle();
 		switch (item.getItemId()) {
@@ -178,7 +178,7 @@ public class EventiMonthFragment extends Fragment implements LoaderManager.Loade
 		case R.id.action_help:
 			break;
 		default:
-			success = super.a(item);
+			success = super.onOptionsItemSelected(item);
 		}
 		return success;
 	}

@@ -22,7 +22,7 @@ class ExpenseCalendarListener extends CaldroidListener {
         fragment.onValuesChanged(fragment.calendar.get(Calendar.YEAR), fragment.calendar.get(Calendar.MONTH), fragment.calendar.get(Calendar.DAY_OF_MONTH));
         // datePicker is assigned by OpenDatePickerClickListener before the picker can report a
         // date.
-        fragment.datePicker.a();
+        fragment.datePicker.dismiss();
     }
 
     /**

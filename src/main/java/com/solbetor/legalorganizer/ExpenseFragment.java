@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.support.v4.app.DialogFragment;
 
 import com.solbetor.legalorganizer.navigation.IntValueListener;
 import com.solbetor.legalorganizer.navigation.ResultListener;
@@ -50,7 +51,7 @@ public class ExpenseFragment extends SyncFragment implements IntValueListener {
     EditText amountEdit;
     EditText notesEdit;
     int day,month,year;
-    android.support.v4.app.x datePicker;
+    DialogFragment datePicker;
     Calendar calendar;
     /**
      * Set only after a new expense is inserted. updateWebId writes the server id through it.
@@ -62,42 +63,42 @@ public class ExpenseFragment extends SyncFragment implements IntValueListener {
 
 
     @Override
-    public void e() {
+    public void onStart() {
 
-        super.e();
+        super.onStart();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Gets the current date
         calendar = Calendar.getInstance();
 
 
-        praticaId = this.i().getInt("id_pratica", 0);
-        expenseId = this.i().getLong("id_spesa", 0);
+        praticaId = this.getArguments().getInt("id_pratica", 0);
+        expenseId = this.getArguments().getLong("id_spesa", 0);
         // May be null. Saving syncs only when it is present.
-        webId = this.i().getString("web_id");
+        webId = this.getArguments().getString("web_id");
 
-        a(0, R.style.cust_dialog);
+        setStyle(0, R.style.cust_dialog);
 
         // Created once and reused every time the picker opens.
         calendarListener = new ExpenseCalendarListener(this);
 
     }
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         this.listener = (ResultListener) activity;
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        b().setTitle(R.string.new_spesa);
+        getDialog().setTitle(R.string.new_spesa);
 
         rootView = inflater.inflate(R.layout.new_spesa, null);
 
@@ -114,7 +115,7 @@ public class ExpenseFragment extends SyncFragment implements IntValueListener {
 
         // Load the stored expense when editing an existing one
         if (expenseId > 0) {
-            Cursor c = j().getContentResolver().query(Spese.CONTENT_URI,
+            Cursor c = getActivity().getContentResolver().query(Spese.CONTENT_URI,
                     null, "_id =  ?", new String[]{Long.toString(expenseId)}, null);
             while (c.moveToNext()) {
 
@@ -190,15 +191,15 @@ public class ExpenseFragment extends SyncFragment implements IntValueListener {
     }
 
     /**
-     * On the edit path expenseUri is null, so nothing is written, but a() still runs.
+     * On the edit path expenseUri is null, so nothing is written, but dismiss() still runs.
      */
     void updateWebId(String id) {
         ContentValues values = new ContentValues();
         values.put("web_id",id);
         if(expenseUri!=null){
-            j().getContentResolver().update(expenseUri,values,null,null);
+            getActivity().getContentResolver().update(expenseUri,values,null,null);
         }
-        a();
+        dismiss();
     }
 
 }

@@ -28,8 +28,8 @@ class FascicoloWebIdCallback implements Callback {
 		// on failure, e.g. dismiss Progress Dialog, display error message
 		// to user
 		activity.owner.progressDialog.dismiss();
-		Toast.makeText(activity.owner.j(), "OPERAZIONE FALLITA,RIPROVARE", 0).show();
-		activity.owner.a();
+		Toast.makeText(activity.owner.getActivity(), "OPERAZIONE FALLITA,RIPROVARE", 0).show();
+		activity.owner.dismiss();
 
 	}
 
@@ -41,7 +41,7 @@ class FascicoloWebIdCallback implements Callback {
 
 	public void handleSuccess(PostResponse postResponse, Response response) {
 		activity.owner.progressDialog.dismiss();
-		Toast.makeText(activity.owner.j(), "OPERAZIONE RIUSCITA", 0).show();
+		Toast.makeText(activity.owner.getActivity(), "OPERAZIONE RIUSCITA", 0).show();
 		String webId=postResponse.getData().get_id();
 		// The web_id goes into the same ContentValues the caller passed in, and the whole set is
 		// written back, not only the id.
@@ -49,11 +49,11 @@ class FascicoloWebIdCallback implements Callback {
 		// With no uri the id is received but not persisted.
 		if(activity.owner.resultUri!=null){
 			Log.i("SUCCESS","uri not null "+webId+"create Uri "+activity.owner.resultUri.toString());
-			int update=activity.owner.j().getContentResolver().update(activity.owner.resultUri, values, null, null);
+			int update=activity.owner.getActivity().getContentResolver().update(activity.owner.resultUri, values, null, null);
 			Log.i("UPdaTE",update+"!");
 		}
 		
-		activity.owner.a();
+		activity.owner.dismiss();
 		
 
 	}

@@ -18,7 +18,7 @@ public class Guida extends AppCompatActivity {
 
 		setContentView(R.layout.webview);
 		
-		i().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		final WebView web = (WebView) findViewById(R.id.webViewguida);
 		web.loadUrl("file:///android_asset/studiolegale_guida.html");

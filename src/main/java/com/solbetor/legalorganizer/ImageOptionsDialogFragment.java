@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.support.v4.app.DialogFragment;
 
 import com.solbetor.legalorganizer.model.Fascicolo;
 import com.solbetor.legalorganizer.navigation.StatusListener;
@@ -24,7 +25,7 @@ import java.util.LinkedHashMap;
  * Offers view, rename and assign actions for an image. Each button hands its result to the host
  * activity through StatusListener.
  */
-public class ImageOptionsDialogFragment extends android.support.v4.app.x {
+public class ImageOptionsDialogFragment extends DialogFragment {
 
     private View rootView;
     /**
@@ -38,8 +39,8 @@ public class ImageOptionsDialogFragment extends android.support.v4.app.x {
     int selectedId;
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The cast throws ClassCastException if the activity does not implement StatusListener.
         listener = (StatusListener) activity;
     }
@@ -49,7 +50,7 @@ public class ImageOptionsDialogFragment extends android.support.v4.app.x {
 
         Bundle args = new Bundle();
         args.putInt("title", num);
-        f.g(args);
+        f.setArguments(args);
 
         return f;
     }
@@ -58,12 +59,12 @@ public class ImageOptionsDialogFragment extends android.support.v4.app.x {
      * Inflates the dialog layout and wires up its buttons and spinner.
      */
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                               ViewGroup container, Bundle savedInstanceState) {
         // There is no parent here, so the root element's layout attributes are not resolved
         // against a container.
         rootView = inflater.inflate(R.layout.image_dialog, null);
-        b().setTitle(R.string.image_options);
+        getDialog().setTitle(R.string.image_options);
         Button visualizza = (Button) rootView.findViewById(R.id.ButtonVisualizza);
         visualizza.setOnClickListener(new VisualizzaClickListener(this));
         EditText filename = (EditText) rootView.findViewById(R.id.editTextRename);
@@ -80,7 +81,7 @@ public class ImageOptionsDialogFragment extends android.support.v4.app.x {
         Button annulla = (Button) rootView.findViewById(R.id.buttonDelete);
         annulla.setOnClickListener(new DialogCancelListener(this));
         Spinner spinner = (Spinner) rootView.findViewById(R.id.spinnerPratica);
-        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(j(),
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(getActivity(),
                 R.layout.spinner_item, spinnerArray);
         spinnerAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -93,7 +94,7 @@ public class ImageOptionsDialogFragment extends android.support.v4.app.x {
 
     private HashMap<String, Integer> loadFascicoli() {
         HashMap<String, Integer> result = new LinkedHashMap<>();
-        ContentResolver cr = j().getContentResolver();
+        ContentResolver cr = getActivity().getContentResolver();
         final String select = "name";
         // The query reads only _id and name, sorted by name.
         Cursor c = cr.query(Fascicolo.CONTENT_URI, new String[]{

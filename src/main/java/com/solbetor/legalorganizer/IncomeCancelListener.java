@@ -5,7 +5,7 @@ import android.view.View;
 //on cancel listener
 class IncomeCancelListener implements View.OnClickListener{
     /**
-     * Cancel button listener; it calls a() on the income form.
+     * Cancel button listener; it calls dismiss() on the income form.
      */
     final NewIncomeFragment fragment;
 
@@ -15,6 +15,6 @@ class IncomeCancelListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        fragment.a();
+        fragment.dismiss();
     }
 }

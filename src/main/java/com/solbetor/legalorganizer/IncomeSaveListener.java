@@ -26,13 +26,13 @@ class IncomeSaveListener implements View.OnClickListener{
             cv.put("note",fragment.notesField.getText().toString());
             cv.put("data",fragment.dateMillis);
             Uri uri=Uri.withAppendedPath(Entrate.CONTENT_URI,Long.toString(fragment.entrataId));
-            fragment.j().getContentResolver().update(uri, cv,null,null);
+            fragment.getActivity().getContentResolver().update(uri, cv,null,null);
             // A remote update needs both the income's server id and its case's server id.
             if(fragment.getSigningUp()&&fragment.webId3 !=null&&fragment.webId!=null) {
                 fragment.showProgress(3,cv);
             }
             else
-            fragment.a();
+            fragment.dismiss();
         }
         else {
             String subject = fragment.subjectField.getText().toString();
@@ -45,7 +45,7 @@ class IncomeSaveListener implements View.OnClickListener{
             cv.put("data", fragment.dateMillis);
             cv.put("pratica_id", fragment.caseId);
             // The returned URI is kept so saveWebId can attach the server id to this row later.
-            fragment.entrataUri= fragment.j().getContentResolver().insert(Entrate.CONTENT_URI,cv);
+            fragment.entrataUri= fragment.getActivity().getContentResolver().insert(Entrate.CONTENT_URI,cv);
 
             if(fragment.getSigningUp()){
                 // Operation 2 asks IncomeSyncTask to create the income on the server under the
@@ -53,7 +53,7 @@ class IncomeSaveListener implements View.OnClickListener{
                 fragment.showProgress(2,cv);
             }
             else
-                fragment.a();
+                fragment.dismiss();
         }
 
     }

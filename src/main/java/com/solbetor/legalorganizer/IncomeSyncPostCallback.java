@@ -28,7 +28,7 @@ class IncomeSyncPostCallback implements Callback<PostResponse>{
                               Response response) {
         owner.owner.progressDialog.dismiss();
 
-        Toast.makeText(owner.owner.j(), "OPERAZIONE RIUSCITA", Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.owner.getActivity(), "OPERAZIONE RIUSCITA", Toast.LENGTH_SHORT).show();
         // The id returned by the server is handed to the owner's saveWebId, so a response without
         // data cannot be stored.
         owner.owner.saveWebId(object.getData().get_id());
@@ -38,8 +38,8 @@ class IncomeSyncPostCallback implements Callback<PostResponse>{
     public void failure(RetrofitError error) {
         owner.owner.progressDialog.dismiss();
 
-        Toast.makeText(owner.owner.j(), "OPERAZIONE FALLITA,RIPROVARE", Toast.LENGTH_SHORT).show();
-        owner.owner.a();
+        Toast.makeText(owner.owner.getActivity(), "OPERAZIONE FALLITA,RIPROVARE", Toast.LENGTH_SHORT).show();
+        owner.owner.dismiss();
     }
 
 

@@ -31,14 +31,14 @@ class IncomeSyncTask extends AsyncTask<Void, Void, Void>{
     @Override
     protected void onPreExecute() {
         // onPreExecute runs on the UI thread, so the dialog is shown here.
-        owner.progressDialog=ProgressDialog.show(owner.j(),"Sincronizzazione in corso","Attendere");
+        owner.progressDialog=ProgressDialog.show(owner.getActivity(),"Sincronizzazione in corso","Attendere");
     }
 
     @Override
     protected Void doInBackground(Void... params) {
         HashMap<String,String> requestParams=SyncDataMapper.toRequestParams(contentValues,
                 5,null);
-        LegalOrganizerApi apiClient=LegalRetrofitClient.initWithToken(owner.j());
+        LegalOrganizerApi apiClient=LegalRetrofitClient.initWithToken(owner.getActivity());
         Transazione transazione=new Transazione();
         // Keys missing from the map give null, so those fields are sent empty.
         transazione.setNote(requestParams.get("note"));

@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.support.v4.app.DialogFragment;
 
 import com.solbetor.legalorganizer.model.Fascicolo;
 import com.solbetor.legalorganizer.model.StatoPratica;
@@ -22,7 +23,7 @@ import java.util.Calendar;
 /**
  * Shows the general data of one pratica. Offers edit and share from the options menu.
  */
-public class InfoGeneraleFragment extends android.support.v4.app.x {
+public class InfoGeneraleFragment extends DialogFragment {
 
 	int praticaId;
 
@@ -76,7 +77,7 @@ public class InfoGeneraleFragment extends android.support.v4.app.x {
 	public void onCreate(Bundle savedInstance) {
 		super.onCreate(savedInstance);
 
-		e(true);
+		setHasOptionsMenu(true);
 
 		// praticaId must be set before onCreateView, which uses it for its query.
 		praticaId = getArguments().getInt("id_pratica");

@@ -57,8 +57,8 @@ public class NewContactFragment extends SyncFragment implements SyncFailureListe
 
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
        // The host activity must implement RefreshListener, otherwise this cast throws
        // ClassCastException when the fragment attaches.
@@ -67,36 +67,36 @@ public class NewContactFragment extends SyncFragment implements SyncFailureListe
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args=i();
+        Bundle args=getArguments();
         // Missing arguments fall back to 0: no linked case, a new contact, and the first category.
         caseId=args.getInt("id_pratica",0);
         contactId=args.getLong("contact_id");
         categoryFilter=args.getInt("categoriaID",0);
 
-        a(0, R.style.cust_dialog);
+        setStyle(0, R.style.cust_dialog);
 
-        application =(LegalApplication) j().getApplicationContext();
-
-    }
-
-    @Override
-    public void e() {
-       super.e();
+        application =(LegalApplication) getActivity().getApplicationContext();
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b().setTitle(R.string.new_contatto_title);
+    public void onStart() {
+       super.onStart();
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().setTitle(R.string.new_contatto_title);
         rootView=inflater.inflate(R.layout.new_contatto,null);
         nameField =(EditText)rootView.findViewById(R.id.editTextContatto);
         phoneField=(EditText)rootView.findViewById(R.id.editTextPhone);
         mailField=(EditText)rootView.findViewById(R.id.editTextMail);
 
-        categoryAdapter=new ArrayAdapter<String>(j(),R.layout.spinner_item,categories);
+        categoryAdapter=new ArrayAdapter<String>(getActivity(),R.layout.spinner_item,categories);
         categorySpinner=(Spinner)rootView.findViewById(R.id.spinnerContatti);
         categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         categorySpinner.setAdapter(categoryAdapter);
@@ -130,7 +130,7 @@ public class NewContactFragment extends SyncFragment implements SyncFailureListe
         if(contactId>0){
             //query for data
             Cursor resultCursor
-                    =j().getContentResolver().query(Contatti.CONTENT_URI,null,
+                    =getActivity().getContentResolver().query(Contatti.CONTENT_URI,null,
                     "_id = "+contactId,null,null);
             // The query filters on _id, so at most one row is expected. With no row, the fields
             // stay empty and webId2 stays null, which later blocks the remote update.
@@ -193,7 +193,7 @@ public class NewContactFragment extends SyncFragment implements SyncFailureListe
         values.put("web_id",webId);
         Uri uri=Uri.withAppendedPath(Contatti.CONTENT_URI,newContactId);
         if(uri!=null){
-            j().getContentResolver().update(uri,values,null,null);
+            getActivity().getContentResolver().update(uri,values,null,null);
         }
         // Refreshing here lets the host list reload once the server id has been written.
         notifyRefresh();
@@ -202,8 +202,8 @@ public class NewContactFragment extends SyncFragment implements SyncFailureListe
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode){
             // Only results for request code 3 are handled here; all other codes are ignored.
@@ -211,7 +211,7 @@ public class NewContactFragment extends SyncFragment implements SyncFailureListe
                 if (resultCode == Activity.RESULT_OK) {
 
                     Uri contactData = data.getData();
-                    Cursor c =  j().getContentResolver().query(contactData, null, null, null, null);
+                    Cursor c =  getActivity().getContentResolver().query(contactData, null, null, null, null);
                     if (c.moveToFirst())
                     {
                         // The contact _id is needed to look up its phone rows, which are stored
@@ -221,7 +221,7 @@ public class NewContactFragment extends SyncFragment implements SyncFailureListe
                         contactName =c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
                         nameField.setText(contactName);
 
-                        Cursor phoneCursor =  j().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
+                        Cursor phoneCursor =  getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
                         // Every phone row overwrites contactPhone, so when a contact has several
                         // numbers the last row returned wins; a contact with none leaves it null.
                         // An earlier pick's number still in the field goes with that pick.
@@ -255,7 +255,7 @@ public class NewContactFragment extends SyncFragment implements SyncFailureListe
         // Assumes a sync was started, since progressDialog2 is assigned only when ContactSyncTask
         // starts.
         progressDialog2.dismiss();
-        Toast.makeText(j(),"Errore riprova",Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(),"Errore riprova",Toast.LENGTH_SHORT).show();
         notifyRefresh();
 
 
@@ -276,10 +276,10 @@ public class NewContactFragment extends SyncFragment implements SyncFailureListe
 
 
     /**
-     * The host list is refreshed before a() is called.
+     * The host list is refreshed before dismiss() is called.
      */
     final void notifyRefresh(){
         refreshListener.refresh();
-        a();
+        dismiss();
     }
 }

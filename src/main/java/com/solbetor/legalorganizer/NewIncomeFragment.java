@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.support.v4.app.DialogFragment;
 
 import com.solbetor.legalorganizer.model.Entrate;
 import com.solbetor.legalorganizer.navigation.IntValueListener;
@@ -42,7 +43,7 @@ public class NewIncomeFragment extends SyncFragment implements IntValueListener{
     String dateText, webId3;
     int caseId;
     Uri entrataUri;
-    android.support.v4.app.x calendarDialog;
+    DialogFragment calendarDialog;
     CaldroidListener calendarListener;
     ResultListener host;
     Calendar calendar;
@@ -50,21 +51,21 @@ public class NewIncomeFragment extends SyncFragment implements IntValueListener{
     private View rootView;
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // This Calendar is shared with the date listeners, so the picker reopens on the last
         // chosen month.
         calendar=Calendar.getInstance();
-        caseId=i().getInt("id_pratica",0);
-        entrataId=i().getLong("id_entrata",0);
-        webId =i().getString("web_id");
+        caseId=getArguments().getInt("id_pratica",0);
+        entrataId=getArguments().getLong("id_entrata",0);
+        webId =getArguments().getString("web_id");
 
-        a(0,R.style.cust_dialog);
+        setStyle(0,R.style.cust_dialog);
 
         // The listener is created once here and reused by every picker opened from the date
         // button.
@@ -75,15 +76,15 @@ public class NewIncomeFragment extends SyncFragment implements IntValueListener{
 
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The host activity must implement ResultListener, or this cast throws ClassCastException.
         host=(ResultListener)activity;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b().setTitle(R.string.new_entrata);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().setTitle(R.string.new_entrata);
 
 
         rootView= inflater.inflate(R.layout.new_spesa, null);
@@ -99,7 +100,7 @@ public class NewIncomeFragment extends SyncFragment implements IntValueListener{
         okButton.setOnClickListener(new IncomeSaveListener(this));
         if(entrataId >0){
             //query for data
-            Cursor resultCursor=j().getContentResolver()
+            Cursor resultCursor=getActivity().getContentResolver()
                     .query(Entrate.CONTENT_URI,null,
                             "_id =  ?",
                             new String[]{Long.toString(entrataId)},
@@ -177,9 +178,9 @@ public class NewIncomeFragment extends SyncFragment implements IntValueListener{
         // entrataUri is set only by the insert in IncomeSaveListener, so an update-mode save
         // leaves it null and nothing is written.
         if(entrataUri!=null){
-            j().getContentResolver().update(entrataUri,values,null,null);
+            getActivity().getContentResolver().update(entrataUri,values,null,null);
         }
-        a();
+        dismiss();
     }
 
 

@@ -54,27 +54,27 @@ public class NoteFragment extends SyncFragment {
 
 
     @Override
-    public void e() {
+    public void onStart() {
 
-        super.e();
+        super.onStart();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Obtain the data from the enclosing activity
-        praticaId = this.i().getInt("id_pratica", 0);
-        initialTitle = this.i().getString("title");
-        initialContent = this.i().getString("content");
-        noteRowId = this.i().getLong("row",0);
-        url = this.i().getString("url");
+        praticaId = this.getArguments().getInt("id_pratica", 0);
+        initialTitle = this.getArguments().getString("title");
+        initialContent = this.getArguments().getString("content");
+        noteRowId = this.getArguments().getLong("row",0);
+        url = this.getArguments().getString("url");
 
-        a(0, R.style.cust_dialog);
+        setStyle(0, R.style.cust_dialog);
     }
      @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         // The hosting activity must implement ResultListener, or this cast throws
         // ClassCastException.
@@ -84,10 +84,10 @@ public class NoteFragment extends SyncFragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-        b().setTitle(R.string.new_note);
+        getDialog().setTitle(R.string.new_note);
         rootView = inflater.inflate(R.layout.new_note, null);
 
         // Set the proper content in the Fragment
@@ -145,16 +145,16 @@ public class NoteFragment extends SyncFragment {
 
     /**
      * Writes the server id onto the row just inserted. newNoteId is set only on the insert path of
-     * SaveNoteClickListener. a() runs afterwards in every case.
+     * SaveNoteClickListener. dismiss() runs afterwards in every case.
      */
     void updateWebId(String id) {
         ContentValues values = new ContentValues();
         values.put("web_id",id);
         Uri toUpdate = Uri.withAppendedPath(Notes.CONTENT_URI,newNoteId);
         if(toUpdate!=null){
-            j().getContentResolver().update(toUpdate,values,null,null);
+            getActivity().getContentResolver().update(toUpdate,values,null,null);
         }
-        a();
+        dismiss();
     }
 
 }

@@ -10,7 +10,7 @@ import retrofit.client.Response;
 
 /**
  * Handles the server reply to a note update. Both outcomes dismiss the dialog, show a toast and
- * call a().
+ * call dismiss().
  */
 class NoteGenericCallback implements Callback<GenericResponse> {
     final SyncNoteTask task;
@@ -26,15 +26,15 @@ class NoteGenericCallback implements Callback<GenericResponse> {
 
     public void onGenericSuccess(GenericResponse t, Response response) {
         task.fragment.progressDialog.dismiss();
-        Toast.makeText(task.fragment.j(), "OPERAZIONE RIUSCITA", Toast.LENGTH_SHORT).show();
-        task.fragment.a();
+        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE RIUSCITA", Toast.LENGTH_SHORT).show();
+        task.fragment.dismiss();
     }
 
     @Override
     public void failure(RetrofitError error) {
         // The local update is already written, so only the server side stays unchanged.
         task.fragment.progressDialog.dismiss();
-        Toast.makeText(task.fragment.j(), "OPERAZIONE FALLITA,RIPROVARE", Toast.LENGTH_SHORT).show();
-        task.fragment.a();
+        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE FALLITA,RIPROVARE", Toast.LENGTH_SHORT).show();
+        task.fragment.dismiss();
     }
 }

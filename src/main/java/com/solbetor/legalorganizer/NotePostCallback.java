@@ -25,8 +25,8 @@ class NotePostCallback implements Callback<PostResponse> {
 
     public void onPostSuccess(PostResponse t, Response response) {
         task.fragment.progressDialog.dismiss();
-        Toast.makeText(task.fragment.j(), "OPERAZIONE RIUSCITA", Toast.LENGTH_SHORT).show();
-        // updateWebId writes the id and then calls a().
+        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE RIUSCITA", Toast.LENGTH_SHORT).show();
+        // updateWebId writes the id and then calls dismiss().
         String id = t.getData().get_id();
         task.fragment.updateWebId(id);
 
@@ -36,7 +36,7 @@ class NotePostCallback implements Callback<PostResponse> {
     public void failure(RetrofitError error) {
         // The note is already saved locally. Only the server copy is absent.
         task.fragment.progressDialog.dismiss();
-        Toast.makeText(task.fragment.j(), "OPERAZIONE FALLITA,RIPROVARE", Toast.LENGTH_SHORT).show();
-        task.fragment.a();
+        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE FALLITA,RIPROVARE", Toast.LENGTH_SHORT).show();
+        task.fragment.dismiss();
     }
 }

@@ -7,13 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.support.v4.widget.SimpleCursorAdapter;
 
 import com.solbetor.studiolegale.R;
 
 /**
  * Shows each note's titolo and gives every row a delete button bound to that row's position.
  */
-public class NotesCursorAdapter extends android.support.v4.widget.ap {
+public class NotesCursorAdapter extends SimpleCursorAdapter {
 	private LayoutInflater inflater;
 	Context context;
 	Cursor cursor;
@@ -37,9 +38,9 @@ public class NotesCursorAdapter extends android.support.v4.widget.ap {
 			row = this.inflater.inflate(this.rowLayout, parent, false);
 		}
 
-		// The cursor field is re-read from a() on each bind, because the constructor may get null.
+		// The cursor field is re-read from getCursor() on each bind, because the constructor may get null.
 		// DeleteNoteClickListener reads this field.
-		this.cursor = this.a();
+		this.cursor = this.getCursor();
 		this.cursor.moveToPosition(position);
 
 		String nomeNote = this.cursor.getString(this.cursor.getColumnIndex("titolo"));

@@ -3,9 +3,12 @@ package com.solbetor.legalorganizer;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.bg;
+import android.support.v4.app.LoaderManager;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.content.Loader;
 
 import com.solbetor.legalorganizer.model.Notes;
 import com.solbetor.studiolegale.R;
@@ -14,13 +17,13 @@ import com.solbetor.studiolegale.R;
  * Lists the notes of every pratica, opened from the drawer. A row's delete button stores the row
  * and asks for confirmation before the note is removed.
  */
-public class NotesList extends BaseDrawerActivity implements bg<Cursor>, DeleteDialogCallback {
+public class NotesList extends BaseDrawerActivity implements LoaderManager.LoaderCallbacks<Cursor>, DeleteDialogCallback {
 
 	private ListView listView;
 	private NotesListAdapter adapter;
 	int itemPosition;
 	long selectedRowId;
-	android.support.v4.app.x deleteDialog;
+	DialogFragment deleteDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,12 +40,12 @@ public class NotesList extends BaseDrawerActivity implements bg<Cursor>, DeleteD
 		adapter = new NotesListAdapter(this, this, R.layout.notes_row, null,
 				new String[] { "titolo" }, new int[] { R.id.textViewNoteTitle });
 		listView.setAdapter(adapter);
-		h().a(0, null, this);
+		getSupportLoaderManager().initLoader(0, null, this);
 	}
 
 	void showDeleteDialog() {
 		deleteDialog = DeleteDialogFragment.newInstance(false);
-		deleteDialog.a(g(), "delete_dialog");
+		deleteDialog.show(getSupportFragmentManager(), "delete_dialog");
 	}
 
 	@Override
@@ -53,17 +56,17 @@ public class NotesList extends BaseDrawerActivity implements bg<Cursor>, DeleteD
 	}
 
 	@Override
-	public android.support.v4.a.n<Cursor> a(int id, Bundle args) {
-		return new android.support.v4.a.g(this, Notes.CONTENT_URI, null, null, null, "titolo ASC");
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+		return new CursorLoader(this, Notes.CONTENT_URI, null, null, null, "titolo ASC");
 	}
 
 	@Override
-	public void a(android.support.v4.a.n<Cursor> loader, Cursor data) {
-		adapter.b(data);
+	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+		adapter.swapCursor(data);
 	}
 
 	@Override
-	public void a(android.support.v4.a.n<Cursor> loader) {
-		adapter.b(null);
+	public void onLoaderReset(Loader<Cursor> loader) {
+		adapter.swapCursor(null);
 	}
 }

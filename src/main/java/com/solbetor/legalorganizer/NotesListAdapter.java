@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.support.v4.widget.SimpleCursorAdapter;
 
 import com.solbetor.studiolegale.R;
 
@@ -14,7 +15,7 @@ import com.solbetor.studiolegale.R;
  * Shows each note's titolo for NotesList. The delete button records the row and asks the owner to
  * confirm.
  */
-public class NotesListAdapter extends android.support.v4.widget.ap {
+public class NotesListAdapter extends SimpleCursorAdapter {
 
 	private LayoutInflater inflater;
 	private Context context;
@@ -36,9 +37,9 @@ public class NotesListAdapter extends android.support.v4.widget.ap {
 			row = this.inflater.inflate( this.rowLayout , parent, false );
 		}
 
-		// The cursor field is re-read from a() on each bind, because the constructor may get null.
+		// The cursor field is re-read from getCursor() on each bind, because the constructor may get null.
 		// DeleteNoteAtPositionListener reads this field.
-		this.cursor = this.a();
+		this.cursor = this.getCursor();
 		this.cursor.moveToPosition( position );
 
 		String statoName = this.cursor.getString( this.cursor.getColumnIndex( "titolo" ));

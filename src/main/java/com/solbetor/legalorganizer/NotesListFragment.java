@@ -14,6 +14,10 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.widget.SimpleCursorAdapter;
 
 import com.solbetor.legalorganizer.model.Notes;
 import com.solbetor.legalorganizer.navigation.ResultListener;
@@ -24,7 +28,7 @@ import com.solbetor.studiolegale.R;
  * with code 5.
  */
 public class NotesListFragment extends Fragment
-implements android.support.v4.app.bg<Cursor>, AdapterView.OnItemClickListener {
+implements LoaderManager.LoaderCallbacks<Cursor>, AdapterView.OnItemClickListener {
 
 	ResultListener callbacks;
 	private View rootView;
@@ -32,37 +36,37 @@ implements android.support.v4.app.bg<Cursor>, AdapterView.OnItemClickListener {
 	Bundle pendingArgs;
 	long selectedRowId;
 	String webId;
-	android.support.v4.widget.ap adapter;
+	SimpleCursorAdapter adapter;
 	ListView listView;
 
 	public NotesListFragment () {}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		// The host activity must implement ResultListener, or this cast throws ClassCastException.
 		callbacks = (ResultListener)activity;
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		Bundle args = this.i();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = this.getArguments();
 		// A missing id_pratica reads as 0, which matches only notes with id_fascicolo 0.
 		idPratica = args.getInt("id_pratica");
 		webId = args.getString("web_id");
 		Log.i("id", webId + " " + idPratica);
-		s().a( 0, null, this );
-		e(true);
+		getLoaderManager().initLoader( 0, null, this );
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public View a( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
 		// The adapter starts with a null cursor and gets its rows later through adapter.b.
 		rootView = inflater.inflate( R.layout.note_list, null );
 		listView = (ListView)rootView.findViewById(R.id.list);
@@ -75,7 +79,7 @@ implements android.support.v4.app.bg<Cursor>, AdapterView.OnItemClickListener {
 	private void setupList() {
 		adapter = new NotesCursorAdapter (
 				this,
-				j(),
+				getActivity(),
 				R.layout.notes_row,
 				null,
 				new String[] { "titolo" },
@@ -85,9 +89,9 @@ implements android.support.v4.app.bg<Cursor>, AdapterView.OnItemClickListener {
 		listView.setOnItemClickListener(this);
 	}
 
-	public android.support.v4.a.n<Cursor> a(int arg0, Bundle arg1) {
-		return new android.support.v4.a.g(
-				j(),
+	public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+		return new CursorLoader(
+				getActivity(),
 				Notes.CONTENT_URI,
 				null,
 				"id_fascicolo = " + idPratica,
@@ -95,12 +99,12 @@ implements android.support.v4.app.bg<Cursor>, AdapterView.OnItemClickListener {
 				null);
 	}
 
-	public void a(android.support.v4.a.n<Cursor> arg0, Cursor arg1) {
-		adapter.b(arg1);
+	public void onLoadFinished(Loader<Cursor> arg0, Cursor arg1) {
+		adapter.swapCursor(arg1);
 	}
 
-	public void a(android.support.v4.a.n<Cursor> arg0) {
-		adapter.b(null);
+	public void onLoaderReset(Loader<Cursor> arg0) {
+		adapter.swapCursor(null);
 	}
 
 	@Override
@@ -122,18 +126,18 @@ implements android.support.v4.app.bg<Cursor>, AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		// Existing items are cleared so the note menu is not added on top of another menu.
 		if (menu.hasVisibleItems()) {
 			menu.clear();
 		}
 		// Inflate the menu items for use in the action bar
 		inflater.inflate(R.menu.note_fragment, menu);
-		super.a (menu, inflater);
+		super.onCreateOptionsMenu (menu, inflater);
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handle presses on the action bar items
 		switch (item.getItemId()) {
 		case R.id.action_new_content:
@@ -146,7 +150,7 @@ implements android.support.v4.app.bg<Cursor>, AdapterView.OnItemClickListener {
 			// Help consumes the press and does nothing else.
 			return true;
 		default:
-			return super.a(item);
+			return super.onOptionsItemSelected(item);
 		}
 	}
 

@@ -22,6 +22,6 @@ class OpenDatePickerClickListener implements View.OnClickListener {
         fragment.datePicker = CaldroidFragment.newInstance(null,fragment.calendar.get(Calendar.MONTH)+1, fragment.calendar.get(Calendar.YEAR));
         ((CaldroidFragment)fragment.datePicker).setCaldroidListener(fragment.calendarListener);
         // Shown with the tag "calendar".
-        fragment.datePicker.a(fragment.l(), "calendar");
+        fragment.datePicker.show(fragment.getFragmentManager(), "calendar");
     }
 }

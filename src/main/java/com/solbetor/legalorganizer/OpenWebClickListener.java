@@ -13,8 +13,8 @@ class OpenWebClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Passes the note's url under "codice_url". It is null if no url argument was given.
-        Intent webIntent = new Intent(host.j(), WebActivity.class);
+        Intent webIntent = new Intent(host.getActivity(), WebActivity.class);
         webIntent.putExtra("codice_url", host.url);
-        host.a(webIntent);
+        host.startActivity(webIntent);
     }
 }

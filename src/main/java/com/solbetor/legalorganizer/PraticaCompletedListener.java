@@ -42,7 +42,7 @@ class PraticaCompletedListener implements View.OnClickListener{
 			break;
 		}
 		values.put("completed", adapter.fragment.selectedId);
-		adapter.fragment.j().getContentResolver().update(entrateUri,values, null, null);
+		adapter.fragment.getActivity().getContentResolver().update(entrateUri,values, null, null);
 		// Sync needs the signing-up flag and both web ids; otherwise only the local row changes.
 		if(adapter.fragment.getSigningUp()){
 			if(adapter.fragment.webId!=null && adapter.fragment.entrataWebId!=null){

@@ -1,10 +1,10 @@
 package com.solbetor.legalorganizer;
 
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +46,7 @@ public class PraticaTabsFragment extends Fragment implements TabHost.OnTabChange
 
 		super.onActivityCreated(savedInstanceState);
 
-		fragmentManager = this.l();
+		fragmentManager = this.getFragmentManager();
 
 		// The listener is registered before setCurrentTab, so a change made here reaches
 		// onTabChanged.
@@ -140,7 +140,7 @@ public class PraticaTabsFragment extends Fragment implements TabHost.OnTabChange
 
 	public void showTabContent(String tabTag, int tabId) {
 
-		FragmentManager manager = l();
+		FragmentManager manager = getFragmentManager();
 		if (manager.findFragmentByTag(tabTag) == null) {
 
 			FragmentTransaction tabT = manager.beginTransaction();
@@ -153,31 +153,31 @@ public class PraticaTabsFragment extends Fragment implements TabHost.OnTabChange
 			switch (tabId) {
 			case 0:
 				contentFragment = new InfoGeneraleFragment();
-				contentFragment.g(tabArgs);
+				contentFragment.setArguments(tabArgs);
 				break;
 
 			case 1:
 				contentFragment = new EventiFragment();
-				contentFragment.g(tabArgs);
+				contentFragment.setArguments(tabArgs);
 				break;
 
 			case 2:
 				contentFragment = new ContattiListFragment();
-				contentFragment.g(tabArgs);
+				contentFragment.setArguments(tabArgs);
 				break;
 
 			case 3:
 				contentFragment = new DocumentMenuFragment();
-				contentFragment.g(tabArgs);
+				contentFragment.setArguments(tabArgs);
 				break;
 			case 4:
 				contentFragment = new StatoFragment2();
-				contentFragment.g(tabArgs);
+				contentFragment.setArguments(tabArgs);
 				break;
 
 			case 5:
 				contentFragment = new AccountingFragment();
-				contentFragment.g(tabArgs);
+				contentFragment.setArguments(tabArgs);
 				break;				
 				
 			default:
@@ -185,8 +185,8 @@ public class PraticaTabsFragment extends Fragment implements TabHost.OnTabChange
 
 			}
 
-			tabT.b(android.R.id.tabcontent, contentFragment, "content");
-			tabT.a();
+			tabT.replace(android.R.id.tabcontent, contentFragment, "content");
+			tabT.commit();
 
 		}
 

@@ -16,6 +16,6 @@ class RenameClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The typed text goes to the host unchanged, even when empty, through onMessage.
         fragment.listener.onMessage(text.getText().toString());
-        fragment.a();
+        fragment.dismiss();
     }
 }

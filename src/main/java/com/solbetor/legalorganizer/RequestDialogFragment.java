@@ -7,18 +7,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.support.v4.app.DialogFragment;
 
 import com.solbetor.legalorganizer.calcolacompenso.ModificatoriListener;
 import com.solbetor.studiolegale.R;
 
-public class RequestDialogFragment extends android.support.v4.app.x {
+public class RequestDialogFragment extends DialogFragment {
 	ModificatoriListener callback;
 	int title;
 	View rootView;
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		callback = (ModificatoriListener) activity;
 	}
 
@@ -29,21 +30,21 @@ public class RequestDialogFragment extends android.support.v4.app.x {
 		RequestDialogFragment fragment = new RequestDialogFragment();
 		Bundle args = new Bundle();
 		args.putInt("title", title);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		title = i().getInt("title");
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		title = getArguments().getInt("title");
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.dialog_request, null);
-		b().setTitle(title);
+		getDialog().setTitle(title);
 		EditText editText = (EditText) rootView
 				.findViewById(R.id.editTextPhone);
 		Button controtipate = (Button) rootView.findViewById(R.id.button1);

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v7.app.AppCompatActivity;
 
 import com.solbetor.studiolegale.R;
 
@@ -19,7 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 
-public class RipristinoActivity extends android.support.v7.app.e implements
+public class RipristinoActivity extends AppCompatActivity implements
 		AdapterView.OnItemClickListener {
 	/**
 	 * Backups are read from this folder on external storage; StartActivity creates it when
@@ -51,7 +52,7 @@ public class RipristinoActivity extends android.support.v7.app.e implements
 		setTitle(R.string.ripristino_title);
 		setContentView(R.layout.ripristino);
 		databaseFile = getDatabasePath("legalorganizer_db");
-		i().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// Stays false when the "dropbox" extra is absent, so a plain launch restores locally.
 		if (getIntent().getBooleanExtra("dropbox", false)) {
 			fromDropbox = true;

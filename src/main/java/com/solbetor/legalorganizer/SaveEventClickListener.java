@@ -22,7 +22,7 @@ import java.util.TimeZone;
 
 /**
  * Save handler for the event form. It writes the device calendar and the app's event table, then
- * either starts a sync or calls host.a().
+ * either starts a sync or calls host.dismiss().
  */
 class SaveEventClickListener implements View.OnClickListener {
     final EventFormFragment host;
@@ -39,11 +39,11 @@ class SaveEventClickListener implements View.OnClickListener {
 
             Log.i("SET_ALARM", (host.promYear + " " + host.promMonth + " " + host.promDay+" "+host.promHour));
             //create an alarm
-            host.alarmManager = (AlarmManager) host.j().getSystemService(Context.ALARM_SERVICE);
-            Intent intent = new Intent(host.j(), ReminderService.class);
+            host.alarmManager = (AlarmManager) host.getActivity().getSystemService(Context.ALARM_SERVICE);
+            Intent intent = new Intent(host.getActivity(), ReminderService.class);
             // Request code 0 and no extras give the same PendingIntent on every save, so a new
             // alarm replaces the one set earlier.
-            host.alarmIntent = PendingIntent.getService(host.j().getBaseContext(), 0, intent, 0);
+            host.alarmIntent = PendingIntent.getService(host.getActivity().getBaseContext(), 0, intent, 0);
             // promMonth goes straight into Calendar, so it is zero-based (0 = January). Seconds
             // are set to 0.
             host.today.set(host.promYear, host.promMonth, host.promDay,host.promHour,host.promMinute, 0);
@@ -57,7 +57,7 @@ class SaveEventClickListener implements View.OnClickListener {
         host.titleText = host.locationEdit.getText().toString();
         host.changed = false;
         // Build the event description from the case file's name, role and court office
-        Cursor c = host.j().getContentResolver().query(Fascicolo.CONTENT_URI, new String[]{
+        Cursor c = host.getActivity().getContentResolver().query(Fascicolo.CONTENT_URI, new String[]{
                         "_id", "name", "ruolo", "ufficio_giudiziario"},
                 "_id =  ?", new String[]{Integer.toString(host.praticaId)}, null);
         // Only the first matching row is read. If the case file is not found, selectedText keeps
@@ -82,7 +82,7 @@ class SaveEventClickListener implements View.OnClickListener {
             if (android.os.Build.VERSION.SDK_INT > 13) {
 
                 // Update the existing calendar entry
-                ContentResolver local = host.j().getContentResolver();
+                ContentResolver local = host.getActivity().getContentResolver();
                 ContentValues data = new ContentValues();
                 Cursor cal = local.query(Eventi.CONTENT_URI, new String[]{
                                 "_id", "id_calendar"},
@@ -113,7 +113,7 @@ class SaveEventClickListener implements View.OnClickListener {
 
                 data.put(CalendarContract.Events.TITLE, host.notesText);
 
-                int rows1 = host.j().getContentResolver().update(updateUri, data, null, null);
+                int rows1 = host.getActivity().getContentResolver().update(updateUri, data, null, null);
             }
             // Create new object to hold event values
             ContentValues values = new ContentValues();
@@ -134,18 +134,18 @@ class SaveEventClickListener implements View.OnClickListener {
 
             Uri modifyUri = Uri.withAppendedPath(Eventi.CONTENT_URI, Long.toString(host.eventId));
             // Update the stored event
-            int rows = host.j().getContentResolver().update(modifyUri, values, null, null);
+            int rows = host.getActivity().getContentResolver().update(modifyUri, values, null, null);
 
             // With sync on, operation 3 (update) is passed to showProgress.
             if(host.getSigningUp())
                 host.showProgress(3, values);
             else
-                host.a();
+                host.dismiss();
 
         } else {
             if (android.os.Build.VERSION.SDK_INT > 13) {
 
-                ContentResolver local = host.j().getContentResolver();
+                ContentResolver local = host.getActivity().getContentResolver();
                 Calendar now = Calendar.getInstance();
 
                 now.set(host.year, host.month, host.day, host.hour, host.minute);
@@ -212,13 +212,13 @@ class SaveEventClickListener implements View.OnClickListener {
 
             // Uri of the stored event
             Uri eventPath = null;
-            eventPath = host.j().getContentResolver().insert(Eventi.CONTENT_URI, values);
+            eventPath = host.getActivity().getContentResolver().insert(Eventi.CONTENT_URI, values);
             host.eventPathId = eventPath.getLastPathSegment();
             // Operation 2 means insert.
             if(host.getSigningUp())
                 host.showProgress(2,values);
             else
-                host.a();
+                host.dismiss();
         }
     }
 }

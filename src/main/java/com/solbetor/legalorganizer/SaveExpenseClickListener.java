@@ -7,7 +7,7 @@ import android.view.View;
 import com.solbetor.legalorganizer.model.Spese;
 
 /**
- * Save button. It updates or inserts the expense, then syncs or calls fragment.a().
+ * Save button. It updates or inserts the expense, then syncs or calls fragment.dismiss().
  */
 class SaveExpenseClickListener implements View.OnClickListener {
     final ExpenseFragment fragment;
@@ -29,14 +29,14 @@ class SaveExpenseClickListener implements View.OnClickListener {
             values.put("data", fragment.dateMillis);
 
             Uri updateUri = Uri.withAppendedPath(Spese.CONTENT_URI, Long.toString(fragment.expenseId));
-            int rows = fragment.j().getContentResolver()
+            int rows = fragment.getActivity().getContentResolver()
                     .update(updateUri, values, null, null);
-            // Sync on update needs the flag on and both remoteId and webId non-null. Otherwise a()
+            // Sync on update needs the flag on and both remoteId and webId non-null. Otherwise dismiss()
             // is called directly.
             if(fragment.getSigningUp()&&fragment.remoteId!=null&&fragment.webId!=null)
                 fragment.showProgress(3, values);
             else
-                fragment.a();
+                fragment.dismiss();
 
         } else {
             String subject = fragment.subjectEdit.getText().toString();
@@ -54,13 +54,13 @@ class SaveExpenseClickListener implements View.OnClickListener {
             values.put("pratica_id", fragment.praticaId);
 
             // The returned row URI is kept so updateWebId can store the server id.
-            fragment.expenseUri = fragment.j().getContentResolver().insert(Spese.CONTENT_URI, values);
+            fragment.expenseUri = fragment.getActivity().getContentResolver().insert(Spese.CONTENT_URI, values);
 
             // Sync on insert needs only the flag and webId.
             if(fragment.getSigningUp()&&fragment.webId!=null)
                 fragment.showProgress(2,values);
             else
-                fragment.a();
+                fragment.dismiss();
         }
 
     }

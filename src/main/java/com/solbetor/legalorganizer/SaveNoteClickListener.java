@@ -8,7 +8,7 @@ import android.view.View;
 import com.solbetor.legalorganizer.model.Notes;
 
 /**
- * Save button for NoteFragment. It inserts or updates the note row, then syncs or calls host.a().
+ * Save button for NoteFragment. It inserts or updates the note row, then syncs or calls host.dismiss().
  */
 class SaveNoteClickListener implements View.OnClickListener {
     final NoteFragment host;
@@ -32,14 +32,14 @@ class SaveNoteClickListener implements View.OnClickListener {
                 values.put("contenuto", host.contentEdit.getText().toString());
                 values.put("id_fascicolo", host.praticaId);
                 // String to hold Uri of the stored note
-                Uri notePath = host.j().getContentResolver()
+                Uri notePath = host.getActivity().getContentResolver()
                         .insert(Notes.CONTENT_URI, values);
                 // Gets the row number of the stored note
                 host.newNoteId = notePath.getLastPathSegment();
                 if(host.getSigningUp())
                     host.showProgress(2, values);
                 else
-                    host.a();
+                    host.dismiss();
 
             }
         } else {
@@ -51,7 +51,7 @@ class SaveNoteClickListener implements View.OnClickListener {
             values.put("contenuto", host.contentEdit.getText().toString());
 
             //LEGGO WEB ID PER CONFRONTO
-            Cursor cMemo = host.j().getContentResolver().query(Notes.CONTENT_URI,
+            Cursor cMemo = host.getActivity().getContentResolver().query(Notes.CONTENT_URI,
                     null, "_id = ?",
                     new String[]{Long.toString(host.noteRowId)},
                     null);
@@ -64,12 +64,12 @@ class SaveNoteClickListener implements View.OnClickListener {
             cMemo.close();
 
             Uri updateUri = Uri.withAppendedPath(Notes.CONTENT_URI, Long.toString(host.noteRowId));
-            int rows = host.j().getContentResolver().update(updateUri, values, null, null);
+            int rows = host.getActivity().getContentResolver().update(updateUri, values, null, null);
             // Operation 3 means update.
             if(host.getSigningUp())
                 host.showProgress(3, values);
             else
-                host.a();
+                host.dismiss();
 
         }
     }

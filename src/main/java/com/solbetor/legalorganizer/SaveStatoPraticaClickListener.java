@@ -44,7 +44,7 @@ class SaveStatoPraticaClickListener implements View.OnClickListener {
 				form.selectedStato = " ";
 			}
 			//First get id of selected stato
-			Cursor statoCursor = form.j().getContentResolver().query(Stato.CONTENT_URI, null, "nome_stato= ?", new String[]{form.selectedStato}, null);
+			Cursor statoCursor = form.getActivity().getContentResolver().query(Stato.CONTENT_URI, null, "nome_stato= ?", new String[]{form.selectedStato}, null);
 			// If several stati share this name, the last row's id wins. If none match,
 			// selectedStatoId keeps its earlier value.
 			while(statoCursor.moveToNext()) {
@@ -54,11 +54,11 @@ class SaveStatoPraticaClickListener implements View.OnClickListener {
 
 			//If a reminder was set, add time form to alarm manager
 			if (form.reminderEnabled) {
-				AlarmManager am = (AlarmManager)form.j().getSystemService(Context.ALARM_SERVICE);
-				Intent i = new Intent(form.j(), ReminderService.class);
+				AlarmManager am = (AlarmManager)form.getActivity().getSystemService(Context.ALARM_SERVICE);
+				Intent i = new Intent(form.getActivity(), ReminderService.class);
 				// Request code 0 with the same intent gives the same alarm, so a new reminder
 				// replaces any earlier one scheduled this way.
-				PendingIntent pendingIntent = PendingIntent.getService(form.j(), 0, i, 0);
+				PendingIntent pendingIntent = PendingIntent.getService(form.getActivity(), 0, i, 0);
 				Calendar calendar = Calendar.getInstance();
 				// Calendar months are 0-based, so promMonth 0 is January. Seconds are set to 0.
 				calendar.set(form.promYear, form.promMonth, form.promDay,
@@ -69,10 +69,10 @@ class SaveStatoPraticaClickListener implements View.OnClickListener {
 
 			// Events in the calendar provider need API 14 or later.
 			if (android.os.Build.VERSION.SDK_INT > 13) {
-				GoogleAccountNames accountNames = new GoogleAccountNames(form.j());
+				GoogleAccountNames accountNames = new GoogleAccountNames(form.getActivity());
 				// Only the first account name is used.
 				form.statoLabel = accountNames.getAccountName(0);
-				CalendarAccountReader calendarReader = new CalendarAccountReader(form.j());
+				CalendarAccountReader calendarReader = new CalendarAccountReader(form.getActivity());
 				form.statoIdMap = calendarReader.getCalendarsForAccount(form.statoLabel);
 				calendarKeys = new ArrayList<String>();
 				// The event goes to whichever calendar key comes first in the map's iteration
@@ -88,7 +88,7 @@ class SaveStatoPraticaClickListener implements View.OnClickListener {
 					// stay as the current time.
 					cal.set(form.year, form.month, form.day, form.hour, form.minute);
 					long calendarMilliSeconds = cal.getTimeInMillis();
-					ContentResolver calResolver = form.j().getContentResolver();
+					ContentResolver calResolver = form.getActivity().getContentResolver();
 					ContentValues calValues = new ContentValues();
 					calValues.put(Events.DTSTART, calendarMilliSeconds);
 					calValues.put(Events.DTEND, calendarMilliSeconds);
@@ -124,13 +124,13 @@ class SaveStatoPraticaClickListener implements View.OnClickListener {
 			values.put("minuto_stato", form.minute);
 			values.put("id_calendar_stato", form.calendarEventId);
 
-			form.statoUri = form.j().getContentResolver().insert(StatoPratica.CONTENT_URI, values);
+			form.statoUri = form.getActivity().getContentResolver().insert(StatoPratica.CONTENT_URI, values);
 
-			// showProgress runs only when getSigningUp() holds and statoWebId is set; otherwise a() is called.
+			// showProgress runs only when getSigningUp() holds and statoWebId is set; otherwise dismiss() is called.
 			if(form.getSigningUp() && form.statoWebId != null) {
 				form.showProgress(2, values);
 			} else {
-				form.a();
+				form.dismiss();
 			}
 
 			Log.i("INSERT", form.statoUri.toString() );

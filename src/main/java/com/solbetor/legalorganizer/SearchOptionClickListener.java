@@ -15,6 +15,6 @@ class SearchOptionClickListener implements AdapterView.OnItemClickListener {
 		// Only the index is sent, so receivers depend on the order of option_search.
 		bundle.putInt( "position", position );
 		fragment.callbacks.onModificatoriSaved( bundle );
-		fragment.a();
+		fragment.dismiss();
 	}
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.support.v4.app.DialogFragment;
 
 import com.solbetor.legalorganizer.calcolacompenso.ModificatoriListener;
 import com.solbetor.studiolegale.R;
@@ -14,7 +15,7 @@ import com.solbetor.studiolegale.R;
 /**
  * Lists the option_search strings. The clicked position goes to the host's onModificatoriSaved.
  */
-public class SearchOptionDialogFragment extends android.support.v4.app.x {
+public class SearchOptionDialogFragment extends DialogFragment {
 
 	String[] options;
 	ModificatoriListener callbacks;
@@ -23,26 +24,26 @@ public class SearchOptionDialogFragment extends android.support.v4.app.x {
 	public SearchOptionDialogFragment() {}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		// The host must implement ModificatoriListener, or this cast throws ClassCastException.
 		callbacks = (ModificatoriListener) activity;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		this.a(0, R.style.cust_dialog);
-		options = this.j().getResources().getStringArray(R.array.option_search);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setStyle(0, R.style.cust_dialog);
+		options = this.getActivity().getResources().getStringArray(R.array.option_search);
 	}
 
 	@Override
-	public View a(LayoutInflater arg0, ViewGroup arg1, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle savedInstanceState) {
 		rootView = arg0.inflate( R.layout.select_search, null );
-		b().setTitle( R.string.select_search_title );
+		getDialog().setTitle( R.string.select_search_title );
 
 		ListView optionList = (ListView)rootView.findViewById( R.id.listView1 );
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this.j(), R.layout.select_search_row, R.id.textViewStato, options);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this.getActivity(), R.layout.select_search_row, R.id.textViewStato, options);
 		optionList.setAdapter(adapter);
 		optionList.setOnItemClickListener( new SearchOptionClickListener( this ) );
 

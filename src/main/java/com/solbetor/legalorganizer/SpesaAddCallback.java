@@ -21,14 +21,14 @@ class SpesaAddCallback implements Callback {
 
     public void handleSuccess(PostResponse postResponse, Response response) {
         task.fragment.progressDialog.dismiss();
-        Toast.makeText(task.fragment.j(), "OPERAZIONE RIUSCITA", 0).show();
+        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE RIUSCITA", 0).show();
         task.fragment.updateWebId(postResponse.getData().get_id());
     }
 
     public void failure(RetrofitError error) {
         task.fragment.progressDialog.dismiss();
-        Toast.makeText(task.fragment.j(), "OPERAZIONE FALLITA,RIPROVARE", 0).show();
-        task.fragment.a();
+        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE FALLITA,RIPROVARE", 0).show();
+        task.fragment.dismiss();
     }
 
     /**

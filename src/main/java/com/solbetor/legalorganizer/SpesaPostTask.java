@@ -35,12 +35,12 @@ class SpesaPostTask extends AsyncTask {
      * Retrofit callbacks dismisses it.
      */
     protected void onPreExecute() {
-        fragment.progressDialog = ProgressDialog.show(fragment.j(), "Sincronizzazione in corso", "Attendere");
+        fragment.progressDialog = ProgressDialog.show(fragment.getActivity(), "Sincronizzazione in corso", "Attendere");
     }
 
     protected Void sendSpesa(Void avoid[]) {
         HashMap hashmap = SyncDataMapper.toRequestParams(values, 6, null);
-        LegalOrganizerApi legalorganizerapi = LegalRetrofitClient.initWithToken(fragment.j());
+        LegalOrganizerApi legalorganizerapi = LegalRetrofitClient.initWithToken(fragment.getActivity());
         Transazione transazione = new Transazione();
         // Keys missing from the mapped parameters leave the matching field null.
         transazione.setNote((String) hashmap.get("note"));

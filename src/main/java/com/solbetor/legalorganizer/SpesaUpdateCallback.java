@@ -21,14 +21,14 @@ class SpesaUpdateCallback implements Callback {
 
     public void handleSuccess(GenericResponse response, Response response1) {
         task.fragment.progressDialog.dismiss();
-        Toast.makeText(task.fragment.j(), "OPERAZIONE RIUSCITA", 0).show();
-        task.fragment.a();
+        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE RIUSCITA", 0).show();
+        task.fragment.dismiss();
     }
 
     public void failure(RetrofitError error) {
         task.fragment.progressDialog.dismiss();
-        Toast.makeText(task.fragment.j(), "OPERAZIONE FALLITA,RIPROVARE", 0).show();
-        task.fragment.a();
+        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE FALLITA,RIPROVARE", 0).show();
+        task.fragment.dismiss();
     }
 
     /**

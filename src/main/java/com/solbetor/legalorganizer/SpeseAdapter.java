@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.support.v4.widget.SimpleCursorAdapter;
 
 import com.solbetor.studiolegale.R;
 
@@ -14,7 +15,7 @@ import com.solbetor.studiolegale.R;
  * Spese rows with a completed toggle and a delete button; the click listeners read this adapter's
  * cursor and its fragment's fields.
  */
-public class SpeseAdapter extends android.support.v4.widget.ap {
+public class SpeseAdapter extends SimpleCursorAdapter {
 
     Context context;
     Cursor cursor;
@@ -37,9 +38,9 @@ public class SpeseAdapter extends android.support.v4.widget.ap {
         if (view == null) {
             view = mInflater.inflate(layoutResId, parent, false);
         }
-        // Refreshes the field from a() so the click listeners, which use this.cursor, read the
+        // Refreshes the field from getCursor() so the click listeners, which use this.cursor, read the
         // cursor currently shown.
-        cursor = a();
+        cursor = getCursor();
         cursor.moveToPosition(position);
         fragment.completed = cursor.getInt(cursor.getColumnIndex("completed"));
         TextView textView = (TextView) view.findViewById(R.id.textViewOgg);

@@ -15,6 +15,10 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.widget.SimpleCursorAdapter;
 
 import com.solbetor.legalorganizer.calcolacompenso.CalcoloCompenso;
 import com.solbetor.legalorganizer.model.Spese;
@@ -28,9 +32,9 @@ import com.solbetor.studiolegale.R;
  * Lists the spese of one pratica, shows three euro totals and starts the remote update of a
  * toggled spesa.
  */
-public class SpeseListFragment extends SyncFragment implements android.support.v4.app.bg<Cursor> {
+public class SpeseListFragment extends SyncFragment implements LoaderManager.LoaderCallbacks<Cursor> {
 
-    android.support.v4.widget.ap adapter;
+    SimpleCursorAdapter adapter;
     View rootView;
     int praticaId;
     int completed;
@@ -45,13 +49,13 @@ public class SpeseListFragment extends SyncFragment implements android.support.v
 
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The host activity must implement ResultListener, otherwise this cast throws
         // ClassCastException.
         host = (ResultListener) activity;
@@ -59,29 +63,29 @@ public class SpeseListFragment extends SyncFragment implements android.support.v
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = this.i();
-        // The bundle from i() must be present; a missing "web_id" leaves webId6 null, and
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = this.getArguments();
+        // The bundle from getArguments() must be present; a missing "web_id" leaves webId6 null, and
         // CompletedToggleListener then skips remote sync.
         praticaId = args.getInt("id_pratica");
         webId6 = args.getString("web_id");
-        s().a(1, null, this);
+        getLoaderManager().initLoader(1, null, this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.spese_list, null);
         emptyView = (TextView) rootView.findViewById(android.R.id.empty);
         totaleView = (TextView) rootView.findViewById(R.id.textViewTotaleValore);
         totaleCompletedView = (TextView) rootView.findViewById(R.id.textViewTotaleCompletedValore);
         totaleNotCompletedView = (TextView) rootView.findViewById(R.id.textViewTotaleNotCompletedValore);
 
-        adapter = new SpeseAdapter(this, j(), R.layout.spese_row, null, new String[]{"oggetto", "somma"}, new int[]{R.id.textViewOgg, R.id.textViewValore});
+        adapter = new SpeseAdapter(this, getActivity(), R.layout.spese_row, null, new String[]{"oggetto", "somma"}, new int[]{R.id.textViewOgg, R.id.textViewValore});
         ListView listView = (ListView) rootView.findViewById(android.R.id.list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SpesaItemClickListener(this));
-        e(true);
+        setHasOptionsMenu(true);
         checkBox = (CheckBox) rootView.findViewById(R.id.checkSync);
         // The listener is attached before setChecked(true), so checking the box below also sets
         // the signing-up flag through SpesaCheckListener.
@@ -95,22 +99,22 @@ public class SpeseListFragment extends SyncFragment implements android.support.v
     }
 
     @Override
-    public void u() {
-        super.u();
-        s().b(1, null, this);
+    public void onResume() {
+        super.onResume();
+        getLoaderManager().restartLoader(1, null, this);
     }
 
 
     @Override
-    public android.support.v4.a.n<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Only rows of this pratica, oldest "data" first.
-        android.support.v4.a.g cursorLoader = new android.support.v4.a.g(j(), Spese.CONTENT_URI, null, "pratica_id = ?", new String[]{Integer.toString(praticaId)}, "data ASC");
+        CursorLoader cursorLoader = new CursorLoader(getActivity(), Spese.CONTENT_URI, null, "pratica_id = ?", new String[]{Integer.toString(praticaId)}, "data ASC");
         return cursorLoader;
     }
 
     @Override
-    public void a(android.support.v4.a.n<Cursor> loader, Cursor data) {
-        adapter.b(data);
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        adapter.swapCursor(data);
         if (data.getCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
@@ -123,8 +127,8 @@ public class SpeseListFragment extends SyncFragment implements android.support.v
     }
 
     @Override
-    public void a(android.support.v4.a.n<Cursor> loader) {
-        adapter.b(null);
+    public void onLoaderReset(Loader<Cursor> loader) {
+        adapter.swapCursor(null);
     }
 
     /**
@@ -191,19 +195,19 @@ public class SpeseListFragment extends SyncFragment implements android.support.v
      * menus
      */
     @Override
-    public void a(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         if (menu.hasVisibleItems()) {
             // Drops items already present so only the spese menu shows.
             menu.clear();
         }
         menuInflater.inflate(R.menu.spese, menu);
-        super.a(menu, menuInflater);
+        super.onCreateOptionsMenu(menu, menuInflater);
 
     }
 
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         boolean result = true;
         args = new Bundle();
@@ -218,24 +222,24 @@ public class SpeseListFragment extends SyncFragment implements android.support.v
                 break;
 
             case R.id.action_calcola_compenso:
-                Intent intent = new Intent(j(), CalcoloCompenso.class);
+                Intent intent = new Intent(getActivity(), CalcoloCompenso.class);
                 intent.putExtra("id_pratica", praticaId);
-                a(intent);
+                startActivity(intent);
                 break;
 
             case R.id.action_help:
                 break;
             case R.id.action_entrate:
                 Fragment entrateFragment = new EntrateListFragment();
-                entrateFragment.g(args);
+                entrateFragment.setArguments(args);
                 // Replaces the content of R.id.spese with the entrate list for the same pratica
                 // and web id.
-                l().a().b(R.id.spese, entrateFragment).a();
+                getFragmentManager().beginTransaction().replace(R.id.spese, entrateFragment).commit();
                 break;
 
 
             default:
-                result = super.a(item);
+                result = super.onOptionsItemSelected(item);
                 break;
         }
         return result;
@@ -251,7 +255,7 @@ public class SpeseListFragment extends SyncFragment implements android.support.v
         // path is "pratica/p1/spesa/s9".
         super.showProgress(methodCode, values);
         //method for initiating update
-        new SyncAccountHelper(j(), this).startSync(3, "pratica/" + webId6 + "/spesa/" + spesaWebId, SyncDataMapper.toRequestParams(values, 6, null));
+        new SyncAccountHelper(getActivity(), this).startSync(3, "pratica/" + webId6 + "/spesa/" + spesaWebId, SyncDataMapper.toRequestParams(values, 6, null));
     }
 
 

@@ -45,7 +45,7 @@ public class StartActivity extends BaseDrawerActivity implements ModificatoriLis
 		// The terms dialog shows on each launch until "accepted" is stored as true.
 		if (!prefs.getBoolean("accepted", false)) {
 			TermsDialogFragment dialog = new TermsDialogFragment();
-			dialog.a(g(), null);
+			dialog.show(getSupportFragmentManager(), null);
 		}
 
 		AccountManager accountManager = AccountManager.get(this);
@@ -90,7 +90,7 @@ public class StartActivity extends BaseDrawerActivity implements ModificatoriLis
 		switch (item.getItemId()) {
 		case R.id.action_search:
 			SearchOptionDialogFragment frag = new SearchOptionDialogFragment();
-			frag.a(g(), null);
+			frag.show(getSupportFragmentManager(), null);
 			break;
 		case R.id.action_support:
 			startActivity(new Intent(this, SupportActivity.class));
@@ -112,7 +112,7 @@ public class StartActivity extends BaseDrawerActivity implements ModificatoriLis
 		// A new fragment on every resume starts with zeroed fields and reloads the counts from the
 		// providers.
 		StartFragment startFragment = new StartFragment();
-		g().a().b(R.id.content_frame, startFragment).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, startFragment).commit();
 	}
 
 }

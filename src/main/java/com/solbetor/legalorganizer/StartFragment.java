@@ -39,15 +39,15 @@ public class StartFragment extends Fragment implements SyncFailureListener {
 	TextView mTextViewNews;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The counts must be loaded before the view is built, because the texts read these fields
 		// only once.
 		loadCounts();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.start_fragment, null);
 		ButterKnife.inject(this, view);
 
@@ -74,21 +74,21 @@ public class StartFragment extends Fragment implements SyncFailureListener {
 
 	@Override
 	public void onFailure(JSONObject response) {
-		Toast.makeText(j(), "NON REGISTRATO", Toast.LENGTH_SHORT).show();
+		Toast.makeText(getActivity(), "NON REGISTRATO", Toast.LENGTH_SHORT).show();
 	}
 
 	@OnClick(R.id.textView1News)
 	void goToLogin() {
 
-		Intent intent = new Intent(j(), LegalAccountAuthActivity.class);
+		Intent intent = new Intent(getActivity(), LegalAccountAuthActivity.class);
 		// This is the same account type that Splash and StartActivity look up.
 		intent.putExtra("ACCOUNT_TYPE", "com.legalorganizer.sync");
 
-		a(intent);
+		startActivity(intent);
 	}
 
 	public void loadCounts() {
-		ContentResolver resolver = j().getContentResolver();
+		ContentResolver resolver = getActivity().getContentResolver();
 		// load number of open pratiche
 		Cursor c = resolver.query(Fascicolo.CONTENT_URI, null, "archivio = ?", new String[] { "0" }, null);
 

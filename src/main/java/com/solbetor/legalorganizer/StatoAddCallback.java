@@ -10,7 +10,7 @@ import retrofit.client.Response;
 
 /**
  * Handles the reply to adding a StatoPratica. On success the server id is persisted through
- * saveWebId, which then calls fragment.a() itself.
+ * saveWebId, which then calls fragment.dismiss() itself.
  */
 class StatoAddCallback implements Callback {
     final StatoPostTask task;
@@ -21,15 +21,15 @@ class StatoAddCallback implements Callback {
 
     public void handleSuccess(PostResponse postresponse, Response response) {
         task.fragment.progressDialog.dismiss();
-        Toast.makeText(task.fragment.j(), "OPERAZIONE RIUSCITA", 0).show();
+        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE RIUSCITA", 0).show();
         String s = postresponse.getData().get_id();
         task.fragment.saveWebId(s);
     }
 
     public void failure(RetrofitError retrofiterror) {
         task.fragment.progressDialog.dismiss();
-        Toast.makeText(task.fragment.j(), "OPERAZIONE FALLITA,RIPROVARE", 0).show();
-        task.fragment.a();
+        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE FALLITA,RIPROVARE", 0).show();
+        task.fragment.dismiss();
     }
 
     public void success(Object obj, Response response) {

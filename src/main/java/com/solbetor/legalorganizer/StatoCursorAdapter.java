@@ -29,7 +29,7 @@ public class StatoCursorAdapter extends SimpleCursorAdapter {
 		super(context, layout, c, from, to, 0);
 		this.fragment = fragment;
 		this.context = context;
-		this.cursor = a();
+		this.cursor = getCursor();
 		inflater = LayoutInflater.from(context);
 		layoutRes = layout;
 
@@ -42,7 +42,7 @@ public class StatoCursorAdapter extends SimpleCursorAdapter {
 			convertView = inflater.inflate(layoutRes, parent, false);
 		// The field is refreshed here because StatoDeleteListener reads this same field when
 		// clicked.
-		cursor = a();
+		cursor = getCursor();
 		cursor.moveToPosition(position);
 		ImageView delete = (ImageView) convertView
 				.findViewById(R.id.deleteButton);

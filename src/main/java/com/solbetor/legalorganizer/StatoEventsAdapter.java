@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.support.v4.widget.SimpleCursorAdapter;
 
 import com.solbetor.legalorganizer.model.Fascicolo;
 import com.solbetor.studiolegale.R;
@@ -14,7 +15,7 @@ import java.util.HashMap;
 /**
  * Binds stato events and shows a day header above the first row of each day.
  */
-public class StatoEventsAdapter extends android.support.v4.widget.ap {
+public class StatoEventsAdapter extends SimpleCursorAdapter {
     private Context context;
     private Cursor cursor;
     final CalendarFragment fragment;
@@ -31,7 +32,7 @@ public class StatoEventsAdapter extends android.support.v4.widget.ap {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         //Get the current cursor
-        cursor = a();
+        cursor = getCursor();
         cursor.moveToPosition(position);
         // Keeps the first position seen for each day; with rows sorted by "giorno" that is the
         // day's top row. Example: days 3, 3, 5 put headers at positions 0 and 2.
@@ -60,7 +61,7 @@ public class StatoEventsAdapter extends android.support.v4.widget.ap {
         TextView Evento= (TextView)v.findViewById(R.id.textViewEventoPratica);
         int id_pratica = cursor.getInt(cursor.getColumnIndex("id_pratica"));
         //now query pratica name
-        Cursor cursor2 = fragment.j().getContentResolver().query(Fascicolo.CONTENT_URI, new String[]{"_id", "name"}, "_id =  ?",
+        Cursor cursor2 = fragment.getActivity().getContentResolver().query(Fascicolo.CONTENT_URI, new String[]{"_id", "name"}, "_id =  ?",
                 new String[]{Integer.toString(id_pratica)}, null);
         fragment.label = null;
         while (cursor2.moveToNext()) {

@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.support.v4.app.DialogFragment;
 
 import com.roomorama.caldroid.CaldroidFragment;
 import com.roomorama.caldroid.CaldroidListener;
@@ -55,7 +56,7 @@ public class StatoFragment extends SyncFragment implements IntValueListener {
 	ArrayAdapter<String>statoAdapter;
 	Bundle dialogArgs;
 	ResultListener navigator;
-	android.support.v4.app.x dialogFragment;
+	DialogFragment dialogFragment;
 	int promDay,promMonth,promYear,promHour,promMinute;
 	CaldroidListener calendarListener;
 	Uri statoUri;
@@ -72,56 +73,56 @@ public class StatoFragment extends SyncFragment implements IntValueListener {
 		return new StatoFragment();
 	}
 	@Override
-	public void e(){
-		super.e();
+	public void onStart(){
+		super.onStart();
 	}
 	
 	 @Override
-	 public void d(Bundle savedInstanceState) {
-	     super.d(savedInstanceState);
+	 public void onActivityCreated(Bundle savedInstanceState) {
+	     super.onActivityCreated(savedInstanceState);
 	   
 	 }
 	@Override
-	public void a(Bundle savedInstanceState){
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
 		// Missing arguments default to 0, so a fragment opened without stato_id starts in
 		// new-entry mode.
-		statoId=i().getLong("stato_id",0);
-		 praticaId=i().getInt("id_pratica",0);
-		 categoryId=i().getInt("id_categoria",0);
-		 statoName=i().getString("nome_categoria");
-		 webId=i().getString("web_id");
-		 a(0, R.style.cust_dialog);
+		statoId=getArguments().getLong("stato_id",0);
+		 praticaId=getArguments().getInt("id_pratica",0);
+		 categoryId=getArguments().getInt("id_categoria",0);
+		 statoName=getArguments().getString("nome_categoria");
+		 webId=getArguments().getString("web_id");
+		 setStyle(0, R.style.cust_dialog);
 		 calendarListener = new CalendarDateListener2(this);
 		
 	}
 	@Override
-	public void a(Activity activity){
-		super.a(activity);
+	public void onAttach(Activity activity){
+		super.onAttach(activity);
 		// The host activity must implement ResultListener, otherwise this cast throws
 		// ClassCastException.
 		navigator=(ResultListener)activity;
 	}
 	
 	@Override
-	public void u(){
-		super.u();
+	public void onResume(){
+		super.onResume();
 		// Names and web ids are reloaded before the sync checkbox visibility is decided from them.
 		statoNames=loadStatoNames();
 		updateSyncVisibility(categoryView.getText().toString());
 		Log.i("WEb ID STATO",statoName+" "+statoWebId);
-		statoAdapter=new ArrayAdapter<String>(j(),R.layout.spinner_item,statoNames);
+		statoAdapter=new ArrayAdapter<String>(getActivity(),R.layout.spinner_item,statoNames);
 		statoAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		statoSpinner.setAdapter(statoAdapter);
 		
 	}
 	@Override
-	public View a(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState){
-		b().setTitle(R.string.new_stato_pratica);
+	public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState){
+		getDialog().setTitle(R.string.new_stato_pratica);
 		rootView=inflater.inflate(R.layout.new_stato,null);
 		if(praticaId!=0){
 		 // If several rows match, the name from the last row wins.
-		 Cursor fascicoliCursor=j().getContentResolver().query(Fascicolo.CONTENT_URI,new String[]{"_id","name"},"_id = "+praticaId,null,null);
+		 Cursor fascicoliCursor=getActivity().getContentResolver().query(Fascicolo.CONTENT_URI,new String[]{"_id","name"},"_id = "+praticaId,null,null);
 		  
 	       while(fascicoliCursor.moveToNext()){
 	    	   fascicoloName=fascicoliCursor.getString(fascicoliCursor.getColumnIndex("name"));
@@ -138,7 +139,7 @@ public class StatoFragment extends SyncFragment implements IntValueListener {
 		 timeButton=(Button)rootView.findViewById(R.id.buttonTimeStato);
 		 // In edit mode the stored date and time replace the current-date defaults set just above.
 		 if(statoId>0){
-			 Cursor statoCursor=j().getContentResolver().query(StatoPratica.CONTENT_URI,null,"_id  = ? ",new String[] {Long.toString(statoId)},null);
+			 Cursor statoCursor=getActivity().getContentResolver().query(StatoPratica.CONTENT_URI,null,"_id  = ? ",new String[] {Long.toString(statoId)},null);
 		       while(statoCursor.moveToNext()){
        		 statoMillis=statoCursor.getLong(statoCursor.getColumnIndex("data_long"));
        		 year=statoCursor.getInt(statoCursor.getColumnIndex("anno"));
@@ -194,7 +195,7 @@ public class StatoFragment extends SyncFragment implements IntValueListener {
 		 
 		
 		 categoryView.setText(statoName);
-		 statoAdapter=new ArrayAdapter<String>(j(),R.layout.spinner_item,statoNames);
+		 statoAdapter=new ArrayAdapter<String>(getActivity(),R.layout.spinner_item,statoNames);
 		 statoAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		 statoSpinner.setAdapter(statoAdapter);
 		 statoSpinner.setOnItemSelectedListener(new PraticaSelectedListener(this));
@@ -236,7 +237,7 @@ public class StatoFragment extends SyncFragment implements IntValueListener {
 		
 	// Names come sorted by nome_stato. statoWebId is left holding the last row's web_id, or its
 	// previous value if no row matches.
-	Cursor statoCursor=j().getContentResolver().query(Stato.CONTENT_URI,new String[]{"_id","nome_stato","web_id"},"id_categoria = "+categoryId,null,"nome_stato ASC ");
+	Cursor statoCursor=getActivity().getContentResolver().query(Stato.CONTENT_URI,new String[]{"_id","nome_stato","web_id"},"id_categoria = "+categoryId,null,"nome_stato ASC ");
 	while(statoCursor.moveToNext()){
 		String statoString=statoCursor.getString(statoCursor.getColumnIndex("nome_stato"));
 		statoNames.add(statoString);
@@ -334,11 +335,11 @@ public class StatoFragment extends SyncFragment implements IntValueListener {
           
             ((CaldroidFragment)dialogFragment).setCaldroidListener(calendarListener);
        
-            dialogFragment.a(l(), "calendar");
+            dialogFragment.show(getFragmentManager(), "calendar");
             break;
 		case 200:
 			dialogFragment = TimePickerFragment.newInstance();
-            dialogFragment.a(l(), "time_picker");
+            dialogFragment.show(getFragmentManager(), "time_picker");
 			
 			break;	
 		
@@ -368,10 +369,10 @@ public class StatoFragment extends SyncFragment implements IntValueListener {
 		contentValues.put("web_id", web_id);
 		// The web_id is written only when statoUri is set; the updated row count is only logged.
 		if(statoUri!=null){
-			int val=j().getContentResolver().update(statoUri, contentValues, null, null);
+			int val=getActivity().getContentResolver().update(statoUri, contentValues, null, null);
 			Log.i("ROW COUNT","!"+val+"!");
 		}
-		a();
+		dismiss();
 		
 	}
 

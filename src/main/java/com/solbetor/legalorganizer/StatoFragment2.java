@@ -41,22 +41,22 @@ public class StatoFragment2 extends SyncFragment implements LoaderManager.Loader
 	Bundle extras;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
-		super.a(savedInstanceState);
-		Bundle arguments = i();
+		super.onCreate(savedInstanceState);
+		Bundle arguments = getArguments();
 		// Every query and the new-stato dialog are scoped to this id; if the argument is missing,
 		// getInt yields 0.
 		praticaId = arguments.getInt("id_pratica");
-		s().a(0, null, this);
-		e(true);
+		getLoaderManager().initLoader(0, null, this);
+		setHasOptionsMenu(true);
 
 	}
 
 	@Override
-	public void e() {
+	public void onStart() {
 
-		super.e();
+		super.onStart();
 	}
 
 	@Override
@@ -70,10 +70,10 @@ public class StatoFragment2 extends SyncFragment implements LoaderManager.Loader
 	}
 
 	@Override
-	public void u() {
+	public void onResume() {
 
-		super.u();
-		s().b(0, null, this);
+		super.onResume();
+		getLoaderManager().restartLoader(0, null, this);
 
 	}
 
@@ -94,7 +94,7 @@ public class StatoFragment2 extends SyncFragment implements LoaderManager.Loader
 		int[] to = new int[] { R.id.tvStatoChild, R.id.tvStatoData };
 		// The adapter starts with a null cursor, so it reports no rows and the empty view set
 		// below is shown.
-		adapter = new StatoCursorAdapter(this, j(), R.layout.stato_pratica_row,
+		adapter = new StatoCursorAdapter(this, getActivity(), R.layout.stato_pratica_row,
 				null, from, to);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
@@ -105,7 +105,7 @@ public class StatoFragment2 extends SyncFragment implements LoaderManager.Loader
 	@Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle data) {
 
-		Context context = j();
+		Context context = getActivity();
 		String selection = "id_pratica =  ?";
 		String[] selectionArgs = new String[] { Integer.toString(praticaId) };
 		// Dates are sorted as three columns: year, then month, then day. ASC is written only for
@@ -118,21 +118,21 @@ public class StatoFragment2 extends SyncFragment implements LoaderManager.Loader
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 
-		adapter.b(data);
+		adapter.swapCursor(data);
 
 	}
 
 	@Override
 	public void onLoaderReset(Loader<Cursor> loader) {
 
-		adapter.b(null);
+		adapter.swapCursor(null);
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		SimpleCursorAdapter adapt = (SimpleCursorAdapter) parent.getAdapter();
-		Cursor c = adapt.a();
+		Cursor c = adapt.getCursor();
 		c.moveToPosition(position);
 		statoId = c.getLong(c.getColumnIndex("_id"));
 		int categoryId = c.getInt(c.getColumnIndex("categoria"));
@@ -156,7 +156,7 @@ public class StatoFragment2 extends SyncFragment implements LoaderManager.Loader
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 
 		boolean result = true;
 		switch (item.getItemId()) {
@@ -172,10 +172,10 @@ public class StatoFragment2 extends SyncFragment implements LoaderManager.Loader
 			CategoriaDialogFragment categoriaDialog = CategoriaDialogFragment
 					.newInstance(praticaId);
 			// The dialog gets praticaId so the new stato is tied to this pratica.
-			categoriaDialog.a(l(), "select_categoria");
+			categoriaDialog.show(getFragmentManager(), "select_categoria");
 			break;
 		default:
-			result = super.a(item);
+			result = super.onOptionsItemSelected(item);
 		}
 
 		return result;

@@ -15,7 +15,7 @@ class StatoItemClickListener implements AdapterView.OnItemClickListener{
         StatoEventsAdapter adapter = (StatoEventsAdapter) adapterView.getAdapter();
         // This is the adapter's own cursor, so moving it here also moves the cursor the adapter
         // binds from.
-        Cursor cursor = adapter.a();
+        Cursor cursor = adapter.getCursor();
         cursor.moveToPosition(position);
     }
 }

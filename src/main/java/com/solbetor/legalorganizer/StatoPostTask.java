@@ -34,7 +34,7 @@ class StatoPostTask extends AsyncTask {
      * Shown on the UI thread before the request; only the Retrofit callbacks dismiss it.
      */
     protected void onPreExecute() {
-        fragment.progressDialog = ProgressDialog.show(fragment.j(), "Sincronizzazione in corso", "Attendere");
+        fragment.progressDialog = ProgressDialog.show(fragment.getActivity(), "Sincronizzazione in corso", "Attendere");
     }
 
     protected Void sendStato(Void avoid[]) {
@@ -42,7 +42,7 @@ class StatoPostTask extends AsyncTask {
         bundle.putString("web_id_pratica", fragment.webId);
         bundle.putString("stato_web_id", fragment.statoWebId);
         HashMap hashmap = SyncDataMapper.toRequestParams(values, 9, null);
-        LegalOrganizerApi legalorganizerapi = LegalRetrofitClient.initWithToken(fragment.j());
+        LegalOrganizerApi legalorganizerapi = LegalRetrofitClient.initWithToken(fragment.getActivity());
         com.solbetor.legalorganizer.retrofit.model.StatoPratica statopratica = new com.solbetor.legalorganizer.retrofit.model.StatoPratica();
         // Both ids come from the fragment, not from values, so they must be set before the task
         // runs.

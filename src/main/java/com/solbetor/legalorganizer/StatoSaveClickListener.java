@@ -33,11 +33,11 @@ class StatoSaveClickListener implements View.OnClickListener {
 
         }
         if (fragment.reminderEnabled) {
-            AlarmManager alarmmanager = (AlarmManager) fragment.j().getSystemService("alarm");
-            Intent intent = new Intent(fragment.j(), ReminderService.class);
+            AlarmManager alarmmanager = (AlarmManager) fragment.getActivity().getSystemService("alarm");
+            Intent intent = new Intent(fragment.getActivity(), ReminderService.class);
             // Request code 0 and no flags yield the same PendingIntent each time, so a new
             // reminder replaces the previous alarm.
-            PendingIntent pendingintent = PendingIntent.getService(fragment.j(), 0, intent, 0);
+            PendingIntent pendingintent = PendingIntent.getService(fragment.getActivity(), 0, intent, 0);
             Calendar calendar = Calendar.getInstance();
             // Seconds are zeroed, and promMonth is used 0-based as stored.
             calendar.set(fragment.promYear, fragment.promMonth, fragment.promDay, fragment.promHour, fragment.promMinute, 0);
@@ -48,7 +48,7 @@ class StatoSaveClickListener implements View.OnClickListener {
         // previous value, and that value is stored as data_long.
         if (android.os.Build.VERSION.SDK_INT > 13) {
             ContentValues contentvalues = new ContentValues();
-            Cursor cursor = fragment.j().getContentResolver().query(com.solbetor.legalorganizer.model.StatoPratica.CONTENT_URI, new String[] {
+            Cursor cursor = fragment.getActivity().getContentResolver().query(com.solbetor.legalorganizer.model.StatoPratica.CONTENT_URI, new String[] {
                 "_id", "id_calendar_stato"
             }, "_id = ?", new String[] {
                 Long.toString(fragment.statoId)
@@ -64,7 +64,7 @@ class StatoSaveClickListener implements View.OnClickListener {
             calendar1.set(fragment.year, fragment.month, fragment.day, fragment.hour, fragment.minute);
             fragment.startMillis = calendar1.getTimeInMillis();
             contentvalues.put("dtstart", Long.valueOf(fragment.startMillis));
-            fragment.j().getContentResolver().update(uri, contentvalues, null, null);
+            fragment.getActivity().getContentResolver().update(uri, contentvalues, null, null);
         }
         ContentValues contentvalues1 = new ContentValues();
         contentvalues1.put("data", fragment.dateText);
@@ -78,15 +78,15 @@ class StatoSaveClickListener implements View.OnClickListener {
         contentvalues1.put("minuto_stato", Integer.valueOf(fragment.minute));
         contentvalues1.put("id_calendar_stato", Long.valueOf(fragment.calendarEventId));
         Uri uri1 = Uri.withAppendedPath(com.solbetor.legalorganizer.model.StatoPratica.CONTENT_URI, Long.toString(fragment.statoId));
-        fragment.j().getContentResolver().update(uri1, contentvalues1, null, null);
+        fragment.getActivity().getContentResolver().update(uri1, contentvalues1, null, null);
         // Only synced entries with a known stato web_id go to the server. On that path the update
-        // callbacks call fragment.a() instead of this branch.
+        // callbacks call fragment.dismiss() instead of this branch.
         if (fragment.getSigningUp() && fragment.statoWebId != null) {
             fragment.showProgress(3, contentvalues1);
             return;
         } else {
             
-            fragment.a();
+            fragment.dismiss();
         }
        
 

@@ -10,7 +10,7 @@ import retrofit.client.Response;
 
 /**
  * Handles the reply to a StatoPratica update. Both outcomes dismiss the dialog and call
- * fragment.a(), differing only in the message shown.
+ * fragment.dismiss(), differing only in the message shown.
  */
 class StatoUpdateCallback implements Callback {
     final StatoPostTask task;
@@ -21,14 +21,14 @@ class StatoUpdateCallback implements Callback {
 
     public void handleSuccess(GenericResponse genericresponse, Response response) {
         task.fragment.progressDialog.dismiss();
-        Toast.makeText(task.fragment.j(), "OPERAZIONE RIUSCITA", 0).show();
-        task.fragment.a();
+        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE RIUSCITA", 0).show();
+        task.fragment.dismiss();
     }
 
     public void failure(RetrofitError retrofiterror) {
         task.fragment.progressDialog.dismiss();
-        Toast.makeText(task.fragment.j(), "OPERAZIONE FALLITA,RIPROVARE", 0).show();
-        task.fragment.a();
+        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE FALLITA,RIPROVARE", 0).show();
+        task.fragment.dismiss();
     }
 
     public void success(Object obj, Response response) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.support.v7.app.AppCompatActivity;
 
 import com.solbetor.billing.BillingHelper;
 import com.solbetor.billing.DonationAdapter;
@@ -17,7 +18,7 @@ import com.solbetor.billing.OnInventoryFinishedListener;
 import com.solbetor.billing.OnPurchaseFinishedListener;
 import com.solbetor.studiolegale.R;
 
-public class SupportActivity extends android.support.v7.app.e {
+public class SupportActivity extends AppCompatActivity {
 	private Spinner donationSpinner;
 	private Button donateButton;
 	private Button noAdsButton;
@@ -65,7 +66,7 @@ public class SupportActivity extends android.support.v7.app.e {
 		billingHelper.startSetup(new BillingSetupListener2(this));
 
 		setContentView(R.layout.support_activity);
-		i().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		initViews();
 	}
 

@@ -29,7 +29,7 @@ class SyncNoteTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPreExecute() {
-        fragment.progressDialog = ProgressDialog.show(fragment.j(), "Sincronizzazione in corso", "Attendere");
+        fragment.progressDialog = ProgressDialog.show(fragment.getActivity(), "Sincronizzazione in corso", "Attendere");
     }
 
     @Override
@@ -37,7 +37,7 @@ class SyncNoteTask extends AsyncTask<Void, Void, Boolean> {
 
             HashMap<String, String> map = SyncDataMapper.toRequestParams(values, 4, null);
 
-            LegalOrganizerApi api = LegalRetrofitClient.initWithToken(fragment.j());
+            LegalOrganizerApi api = LegalRetrofitClient.initWithToken(fragment.getActivity());
 
             Appunto mAppunto = new Appunto();
             mAppunto.setContenuto(map.get("contenuto"));
@@ -65,7 +65,7 @@ class SyncNoteTask extends AsyncTask<Void, Void, Boolean> {
         // neither callback runs, so the dialog and the form close here as they do.
         if (!requested) {
             fragment.progressDialog.dismiss();
-            fragment.a();
+            fragment.dismiss();
         }
     }
 

@@ -12,7 +12,7 @@ import retrofit.client.Response;
 
 /**
  * Handles the reply of a remote save started from DetailActivity; both outcomes dismiss the
- * owner's progress dialog and end with owner.a().
+ * owner's progress dialog and end with owner.dismiss().
  */
 class SyncResultCallback implements Callback {
     final DetailActivity activity;
@@ -34,24 +34,24 @@ class SyncResultCallback implements Callback {
     public void handleResponse(PostResponse responseData, Response response) {
         //hide the progress dialog
         activity.owner.progressDialog.dismiss();
-        Toast.makeText(activity.owner.j(), "OPERAZIONE RIUSCITA", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.owner.getActivity(), "OPERAZIONE RIUSCITA", Toast.LENGTH_SHORT).show();
         String webId = responseData.getData().get_id();
         // values is changed even when itemUri is null and no local row is updated.
         values.put("web_id", webId);
         //update local database;
         if (activity.owner.resultUri != null) {
             Log.i("SUCCESS", "uri not null " + webId + "create Uri " + activity.owner.resultUri.toString());
-            int result = activity.owner.j().getContentResolver().update(activity.owner.resultUri, values, null, null);
+            int result = activity.owner.getActivity().getContentResolver().update(activity.owner.resultUri, values, null, null);
             Log.i("UPdaTE", result + "!");
         }
-        activity.owner.a();
+        activity.owner.dismiss();
 
     }
 
     @Override
     public void failure(RetrofitError error) {
         activity.owner.progressDialog.dismiss();
-        Toast.makeText(activity.owner.j(), "OPERAZIONE FALLITA,RIPROVARE", Toast.LENGTH_SHORT).show();
-        activity.owner.a();
+        Toast.makeText(activity.owner.getActivity(), "OPERAZIONE FALLITA,RIPROVARE", Toast.LENGTH_SHORT).show();
+        activity.owner.dismiss();
     }
 }

@@ -19,7 +19,7 @@ class TermsAcceptListener  implements DialogInterface.OnClickListener{
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        SharedPreferences  preferences = dialog.j().getSharedPreferences("user_conditions", Context.MODE_PRIVATE);
+        SharedPreferences  preferences = dialog.getActivity().getSharedPreferences("user_conditions", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("accepted", true);
         // commit() writes synchronously; its boolean result is not checked.

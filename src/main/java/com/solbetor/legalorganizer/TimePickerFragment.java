@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 
-public class TimePickerFragment extends android.support.v4.app.x {
+public class TimePickerFragment extends DialogFragment {
 	TimePickerDialog.OnTimeSetListener listener;
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		listener = (TimePickerDialog.OnTimeSetListener) activity;
 	}
 
@@ -20,9 +21,9 @@ public class TimePickerFragment extends android.support.v4.app.x {
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Picker starts at 00:00 in 24-hour format
-		return new TimePickerDialog(j(), listener, 0, 0,
+		return new TimePickerDialog(getActivity(), listener, 0, 0,
 				true);
 	}
 }

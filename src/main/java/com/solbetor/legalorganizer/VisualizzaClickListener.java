@@ -12,8 +12,8 @@ class VisualizzaClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The host is notified through onFinished before the fragment's a() call.
+        // The host is notified through onFinished before the fragment's dismiss() call.
         owner.listener.onFinished();
-        owner.a();
+        owner.dismiss();
     }
 }

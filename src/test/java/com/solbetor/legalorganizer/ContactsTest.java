@@ -48,7 +48,7 @@ public class ContactsTest {
 
 	private Dialog form() {
 		idle();
-		return ((NewContactFragment) screen.getFragmentManager().findFragmentByTag("new_contatto")).b();
+		return ((NewContactFragment) screen.getFragmentManager().findFragmentByTag("new_contatto")).getDialog();
 	}
 
 	private static void type(Dialog form, int id, String text) {
@@ -276,7 +276,7 @@ public class ContactsTest {
 		ListView tab = caseTab();
 		menu(screen, R.id.action_new_contatto);
 		ContattiPickFragment pick = (ContattiPickFragment) screen.getFragmentManager().findFragmentByTag("contatti_pick");
-		ListView all = pick.b().findViewById(R.id.listView1);
+		ListView all = pick.getDialog().findViewById(R.id.listView1);
 		assertEquals(Arrays.asList("CLIENTI|Anna", "CONTROPARTI|Carla", "CONSULENTI|Bruno"), names(all));
 		all.performItemClick(DrawerRun.rows(all)[2], 2, 0);
 		idle();
@@ -290,7 +290,7 @@ public class ContactsTest {
 		menu(screen, R.id.action_new_contatto);
 		screen = AppRun.controller(screen).recreate().get();
 		idle();
-		ListView all = ((ContattiPickFragment) screen.getFragmentManager().findFragmentByTag("contatti_pick")).b().findViewById(R.id.listView1);
+		ListView all = ((ContattiPickFragment) screen.getFragmentManager().findFragmentByTag("contatti_pick")).getDialog().findViewById(R.id.listView1);
 		all.performItemClick(DrawerRun.rows(all)[2], 2, 0);
 		idle();
 		// the recreated screen shows the case's info tab: the contacts tab that asked is gone

@@ -31,6 +31,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.support.v4.app.DialogFragment;
 
 import com.solbetor.legalorganizer.model.Fascicolo;
 import com.solbetor.legalorganizer.model.Notes;
@@ -108,7 +109,7 @@ public class NotesDocumentsTest {
 	}
 
 	static Dialog dialog(Activity a, String tag) {
-		return ((android.support.v4.app.DialogFragment) tagged(a, tag)).getDialog();
+		return ((DialogFragment) tagged(a, tag)).getDialog();
 	}
 
 	static ListView contentList(Activity a, int id) {

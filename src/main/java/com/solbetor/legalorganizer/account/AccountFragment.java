@@ -24,7 +24,7 @@ public class AccountFragment extends Fragment {
 
 		final Bundle args = new Bundle();
 		args.putString("name", name);
-		frag.g(args);
+		frag.setArguments(args);
 
 		return frag;
 	}
@@ -36,21 +36,21 @@ public class AccountFragment extends Fragment {
 	AuthCallbacks callbacks;
 
 	@Override
-	public void a(final Activity activity) {
+	public void onAttach(final Activity activity) {
 		// Throws ClassCastException if the host activity does not implement AuthCallbacks.
 		callbacks = (AuthCallbacks) activity;
-		super.a(activity);
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void a(final Bundle savedInstanceState) {
-		username = i().getString("name");
+	public void onCreate(final Bundle savedInstanceState) {
+		username = getArguments().getString("name");
 
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
 		final View root = inflater.inflate(R.layout.account_fragment, null);
 		((TextView) root.findViewById(R.id.textView1)).setText("Account : " + username);
@@ -62,12 +62,12 @@ public class AccountFragment extends Fragment {
 
 	final void saveLastSyncTime(){
 		// Stored as epoch milliseconds, which isSyncAllowed compares against the current time.
-		PreferenceUtils.setLongPreference(j(), "pref_sync", "last_sync", System.currentTimeMillis());
+		PreferenceUtils.setLongPreference(getActivity(), "pref_sync", "last_sync", System.currentTimeMillis());
 	}
 	
 	// manual sync is allowed at most every 30 minutes
 	final boolean isSyncAllowed(){
-		final long lastSync = PreferenceUtils.getLongPreference(j(), "pref_sync", "last_sync", 0L);
+		final long lastSync = PreferenceUtils.getLongPreference(getActivity(), "pref_sync", "last_sync", 0L);
 		// Example: with a last sync at 1,000,000 ms, the next one is allowed from 2,800,000 ms.
 		// With no stored value (0), a sync is always allowed.
 		return System.currentTimeMillis() - lastSync >= 1800000L;

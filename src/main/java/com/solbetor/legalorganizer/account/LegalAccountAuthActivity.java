@@ -45,7 +45,7 @@ public class LegalAccountAuthActivity extends AccountAuthenticatorBaseActivity i
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.account_activity);
 		setTitle("Login");
-		i().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		loadAds();
         setupDrawer();
 		
@@ -76,8 +76,8 @@ public class LegalAccountAuthActivity extends AccountAuthenticatorBaseActivity i
 	
 	private void showAccountFragment(){
 		AccountFragment accountFragment = AccountFragment.newInstance(accountName);
-        g().a().a(R.id.container, accountFragment, AccountFragment.CLASS_NAME)
-        		 .a();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, accountFragment, AccountFragment.CLASS_NAME)
+        		 .commit();
 	}
 	
 	@Override
@@ -137,8 +137,8 @@ public class LegalAccountAuthActivity extends AccountAuthenticatorBaseActivity i
 	}
 	private void showLoginFragment(){
 		LoginFragment newFragment = new LoginFragment();
-        g().a().a(R.id.container, newFragment, LoginFragment.CLASS_NAME)
-        		 .a();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, newFragment, LoginFragment.CLASS_NAME)
+        		 .commit();
 	}
 
 	@Override
@@ -158,7 +158,7 @@ public class LegalAccountAuthActivity extends AccountAuthenticatorBaseActivity i
 
 	@Override
 	public void recoverPassword() {
-		new RecoverPasswordFragment().a(g(), null);
+		new RecoverPasswordFragment().show(getSupportFragmentManager(), null);
 	}
 
 	@Override

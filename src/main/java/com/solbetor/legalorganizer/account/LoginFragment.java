@@ -36,14 +36,14 @@ public class LoginFragment extends Fragment {
 	String email, password;
 	
 	@Override
-	public void a(final Activity activity) {
+	public void onAttach(final Activity activity) {
 		// Throws ClassCastException if the host activity does not implement AuthCallbacks.
 		callbacks = (AuthCallbacks) activity;
-		super.a(activity);
+		super.onAttach(activity);
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		// Inflating with a null parent means the container's layout params are not applied to the
 		// root.
@@ -71,8 +71,8 @@ public class LoginFragment extends Fragment {
 
     @OnClick(R.id.descrizione)
 	void showDescription(){
-        final Intent intent = new Intent(j(), WebViewActivity.class);
-        intent.putExtra("url", a(R.string.url_descrizione));
-        a(intent);
+        final Intent intent = new Intent(getActivity(), WebViewActivity.class);
+        intent.putExtra("url", getString(R.string.url_descrizione));
+        startActivity(intent);
 	}
 }

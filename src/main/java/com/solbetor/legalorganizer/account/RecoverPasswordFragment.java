@@ -21,8 +21,8 @@ public class RecoverPasswordFragment extends DialogFragment {
     TextView resultText;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
     }
 
@@ -53,7 +53,7 @@ public class RecoverPasswordFragment extends DialogFragment {
     void requestPasswordReset(String accountName) {
         resultText.setVisibility(View.GONE);
 
-        progressDialog = ProgressDialog.show(j(), "Richiesta in corso", "Attendere");
+        progressDialog = ProgressDialog.show(getActivity(), "Richiesta in corso", "Attendere");
         new RecoverPasswordTask(this).execute(accountName);
     }
 }

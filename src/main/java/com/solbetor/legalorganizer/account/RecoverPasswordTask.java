@@ -53,7 +53,7 @@ class RecoverPasswordTask
             fragment.resultText.setText(
                     "Operazione riuscita. Controllare la casella email");
 
-            fragment.a();
+            fragment.dismiss();
 
         } else {
             fragment.resultText.setText(

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.support.v7.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -23,7 +24,7 @@ import com.solbetor.studiolegale.R;
  * Registration screen. Google sign-in supplies the name and email, the user types the password
  * twice and accepts the terms, and register() starts RegisterTask.
  */
-public class SignUpActivity extends android.support.v7.app.e implements GoogleApiClient.ConnectionCallbacks,
+public class SignUpActivity extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks,
 		GoogleApiClient.OnConnectionFailedListener {
 		
 	String accountType;

@@ -19,7 +19,7 @@ class SyncClickListener implements View.OnClickListener {
 			fragment.callbacks.requestSync();
 			fragment.saveLastSyncTime();
 		} else {
-			Toast.makeText(fragment.j(), "Servizio disponibile ogni 30 minuti" , 
+			Toast.makeText(fragment.getActivity(), "Servizio disponibile ogni 30 minuti" , 
 					Toast.LENGTH_LONG).show();		
 		}
 	}

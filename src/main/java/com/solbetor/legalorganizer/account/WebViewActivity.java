@@ -2,13 +2,14 @@ package com.solbetor.legalorganizer.account;
 
 import android.os.Bundle;
 import android.webkit.WebView;
+import android.support.v7.app.AppCompatActivity;
 
 import com.solbetor.studiolegale.R;
 
 /**
  * Shows the page named by the "url" extra, such as the description or terms pages.
  */
-public class WebViewActivity extends android.support.v7.app.e {
+public class WebViewActivity extends AppCompatActivity {
 	
 	private WebView webView;
 

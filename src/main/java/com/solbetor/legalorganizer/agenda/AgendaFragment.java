@@ -93,23 +93,23 @@ public class AgendaFragment extends Fragment
     String dateLabel;
 
     @Override
-    public void e(){
-        super.e();
+    public void onStart(){
+        super.onStart();
     }
 
     @Override
-    public void a(Bundle savedInstance){
-        super.a(savedInstance);
+    public void onCreate(Bundle savedInstance){
+        super.onCreate(savedInstance);
 
         // onCreateLoader reads year, month and dayOfMonth at the moment it runs. updateDate and
         // setDate restart both loaders after changing them.
-        getLoaderManager().a(TYPE_EVENTI, null, this);
-        getLoaderManager().a(TYPE_STATI, null, this);
+        getLoaderManager().initLoader(TYPE_EVENTI, null, this);
+        getLoaderManager().initLoader(TYPE_STATI, null, this);
 
         weekdayNames = getResources().getStringArray(R.array.giorni);
         monthNames = getResources().getStringArray(R.array.mesi);
 
-        e(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -177,8 +177,8 @@ public class AgendaFragment extends Fragment
         weekdayIndex = c.get(Calendar.DAY_OF_WEEK) - 1;
 
         //riparti con i due loaders
-        getLoaderManager().b(TYPE_EVENTI, null, this);
-        getLoaderManager().b(TYPE_STATI, null, this);
+        getLoaderManager().restartLoader(TYPE_EVENTI, null, this);
+        getLoaderManager().restartLoader(TYPE_STATI, null, this);
 
         //crea stringa data
         dateLabel = weekdayNames[weekdayIndex] + ", " + dayOfMonth + " " + monthNames[month];
@@ -222,8 +222,8 @@ public class AgendaFragment extends Fragment
         weekdayIndex = c.get(Calendar.DAY_OF_WEEK) - 1;
 
         //carica loaders
-        getLoaderManager().b(TYPE_EVENTI, null, this);
-        getLoaderManager().b(TYPE_STATI, null, this);
+        getLoaderManager().restartLoader(TYPE_EVENTI, null, this);
+        getLoaderManager().restartLoader(TYPE_STATI, null, this);
 
         //crea stringa data
         dateLabel = weekdayNames[weekdayIndex] + ", " + dayOfMonth + " " + monthNames[month];
@@ -269,10 +269,10 @@ public class AgendaFragment extends Fragment
         switch(l.getId()){
             // The literals 1 and 2 are TYPE_EVENTI and TYPE_STATI.
             case 1:
-                eventiAdapter.b(c);
+                eventiAdapter.swapCursor(c);
                 break;
             case 2:
-                statiAdapter.b(c);
+                statiAdapter.swapCursor(c);
                 break;
         }
     }
@@ -281,10 +281,10 @@ public class AgendaFragment extends Fragment
     public void onLoaderReset(Loader<Cursor> l){
         switch(l.getId()){
             case 1:
-                eventiAdapter.b(null);
+                eventiAdapter.swapCursor(null);
                 break;
             case 2:
-                statiAdapter.b(null);
+                statiAdapter.swapCursor(null);
                 break;
         }
     }
@@ -384,7 +384,7 @@ public class AgendaFragment extends Fragment
     }
 
     @Override
-    public boolean a(MenuItem item){
+    public boolean onOptionsItemSelected(MenuItem item){
         boolean stateSet = true;
         // 4 and 9 are the activity's onResult selections for the event form and the month events.
         switch(item.getItemId()){
@@ -404,7 +404,7 @@ public class AgendaFragment extends Fragment
                 stateSet =  true;
                 break;
             default:
-                stateSet = super.a(item);
+                stateSet = super.onOptionsItemSelected(item);
                 break;
         }
         return stateSet;

@@ -58,7 +58,7 @@ public class AgendaFragmentActivity extends BaseDrawerActivity
         super.onCreate(savedInstanceState);
 
         this.setTitle(R.string.agenda);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setContentView(R.layout.agenda_fragment_activity);
         // Two panes only when the layout has a visible details pane, as AgendaFragment checks.
@@ -123,13 +123,13 @@ public class AgendaFragmentActivity extends BaseDrawerActivity
                 //Agenda
                 currentFragment = new AgendaFragment();
                 // This tag is how onTimeSet and CalendarDateListener reach the agenda.
-                transaction.b(R.id.agenda, currentFragment, "date_receiver");
-                transaction.a();
+                transaction.replace(R.id.agenda, currentFragment, "date_receiver");
+                transaction.commit();
                 break;
             case 4:
                 //Evento
                 dialog = EventFormFragment.newInstance();
-                dialog.g(bundle);
+                dialog.setArguments(bundle);
                 // Shown under the shared "date_receiver" tag so the form receives time and date
                 // picks while it is open.
                 dialog.show(fragmentManager, "date_receiver");
@@ -137,21 +137,21 @@ public class AgendaFragmentActivity extends BaseDrawerActivity
             case 7:
                 //Stato
                 dialog = StatoFragment.newInstance();
-                dialog.g(bundle);
+                dialog.setArguments(bundle);
                 dialog.show(fragmentManager, "date_receiver");
                 break;
             case 1:
                 //Pratica
                 currentFragment = new PraticaTabsFragment();
-                currentFragment.g(bundle);
+                currentFragment.setArguments(bundle);
                 // This goes to the details pane in the two-pane layout, and otherwise takes the
                 // agenda container.
                 if(hasDetailsPane)
-                    transaction.b(R.id.details, currentFragment, "content");
+                    transaction.replace(R.id.details, currentFragment, "content");
                 else
-                    transaction.b(R.id.agenda, currentFragment, "content");
-                transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                transaction.a();
+                    transaction.replace(R.id.agenda, currentFragment, "content");
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                transaction.commit();
                 break;
             // Calendar.MONTH is 0-based and Caldroid is given month + 1. For example, March is 2
             // in Calendar, so Caldroid gets 3.
@@ -164,24 +164,24 @@ public class AgendaFragmentActivity extends BaseDrawerActivity
             case 9:
                 //Eventi del mese
                 currentFragment = new EventiMonthFragment();
-                currentFragment.g(bundle);
+                currentFragment.setArguments(bundle);
                 if(hasDetailsPane)
-                    transaction.b(R.id.details, currentFragment);
+                    transaction.replace(R.id.details, currentFragment);
                 else
-                    transaction.b(R.id.agenda, currentFragment);
-                transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                transaction.a();
+                    transaction.replace(R.id.agenda, currentFragment);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                transaction.commit();
                 break;
             case 10:
                 //Calendario
                 currentFragment = new CalendarFragment();
-                currentFragment.g(bundle);
+                currentFragment.setArguments(bundle);
                 if(hasDetailsPane)
-                    transaction.b(R.id.details, currentFragment);
+                    transaction.replace(R.id.details, currentFragment);
                 else
-                    transaction.b(R.id.agenda, currentFragment);
-                transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                transaction.a();
+                    transaction.replace(R.id.agenda, currentFragment);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                transaction.commit();
                 break;
             case 3:
                 //Cancellazione

@@ -42,7 +42,7 @@ class CalendarDateListener extends CaldroidListener {
                     activity.calendar.get(Calendar.MONTH), activity.calendar.get(Calendar.DAY_OF_MONTH));
 
         //nascondi dialog
-        activity.dialog.a();
+        activity.dialog.dismiss();
     }
 
     /**

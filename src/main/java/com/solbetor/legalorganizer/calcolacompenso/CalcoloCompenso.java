@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.support.v7.app.AppCompatActivity;
 
 import com.solbetor.legalorganizer.model.Fascicolo;
 import com.solbetor.legalorganizer.navigation.BundleSource;
@@ -19,7 +20,7 @@ import com.solbetor.studiolegale.R;
  * Hosts one fee table fragment, always under the tag "calcolo_frag", and gathers in stateArgs
  * everything the result dialog needs.
  */
-public class CalcoloCompenso extends android.support.v7.app.e implements ModificatoriListener{
+public class CalcoloCompenso extends AppCompatActivity implements ModificatoriListener{
 
     int praticaId;
     FragmentManager fragmentManager;
@@ -58,18 +59,18 @@ public class CalcoloCompenso extends android.support.v7.app.e implements Modific
         super.onCreate(savedInstanceState);
         setTitle(R.string.calcolo_compenso_title);
         setContentView(R.layout.calcolo_compenso_activity);
-        i().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Intent intent = getIntent();
         // Defaults to 0 when the intent carries no "id_pratica".
         praticaId = intent.getIntExtra("id_pratica", 0);
-        fragmentManager = g();
+        fragmentManager = getSupportFragmentManager();
         currentFragment = new CompensoCivileFragment();
         stateArgs = new Bundle();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The "calcolo_frag" tag is how the calculator action finds the current table, so every
         // table swap must reuse it.
-        transaction.b(R.id.tabella, currentFragment, "calcolo_frag");
-        transaction.a();
+        transaction.replace(R.id.tabella, currentFragment, "calcolo_frag");
+        transaction.commit();
     }
 
     @Override
@@ -95,7 +96,7 @@ public class CalcoloCompenso extends android.support.v7.app.e implements Modific
         switch (item.getItemId()) {
             case R.id.action_calculator:
                 // The cast holds because both table fragments implement BundleSource.
-                BundleSource source = (BundleSource) g().findFragmentByTag("calcolo_frag");
+                BundleSource source = (BundleSource) getSupportFragmentManager().findFragmentByTag("calcolo_frag");
                 bundle = source.getBundle();
                 stateArgs.putBundle("fasi", bundle);
                 stateArgs.putInt("attivita", tabellaMode);
@@ -115,25 +116,25 @@ public class CalcoloCompenso extends android.support.v7.app.e implements Modific
                 // Receives "fasi", "attivita", "id_pratica", "nome_pratica", and "modificatori" if
                 // it was saved since the last resume.
                 DialogFragment dialogFragment = new CompensoResultFragment();
-                dialogFragment.g(stateArgs);
+                dialogFragment.setArguments(stateArgs);
                 dialogFragment.show(fragmentManager, null);
                 retValue = true;
                 break;
             case R.id.action_change_tabella_compenso:
-                FragmentTransaction transaction = fragmentManager.a();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // Each swap builds a fresh fragment, so amounts typed into the previous table are
                 // not kept.
                 switch (tabellaMode) {
                     case 0:
                         currentFragment = new CompensoPenaleFragment();
-                        transaction.b(R.id.tabella, currentFragment, "calcolo_frag");
-                        transaction.a();
+                        transaction.replace(R.id.tabella, currentFragment, "calcolo_frag");
+                        transaction.commit();
                         tabellaMode = 1;
                         break;
                     case 1:
                         currentFragment = new CompensoCivileFragment();
-                        transaction.b(R.id.tabella, currentFragment, "calcolo_frag");
-                        transaction.a();
+                        transaction.replace(R.id.tabella, currentFragment, "calcolo_frag");
+                        transaction.commit();
                         tabellaMode = 0;
                         break;
                 }

@@ -60,8 +60,8 @@ public class CompensoCivileFragment extends Fragment implements BundleSource{
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class CompensoCivileFragment extends Fragment implements BundleSource{
         rootView = inflater.inflate(R.layout.calcolo_compenso_civile, null);
 
         Spinner ufficioSpinner = (Spinner) rootView.findViewById(R.id.spinnerUfficioGiud);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(j(), R.layout.spinner_item, FeeTables.jurisdictions);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, FeeTables.jurisdictions);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         ufficioSpinner.setAdapter(adapter);
         ufficioSpinner.setOnItemSelectedListener(new CivileUfficioListener(this));
@@ -77,13 +77,13 @@ public class CompensoCivileFragment extends Fragment implements BundleSource{
         scaglioneSpinner = (Spinner) rootView.findViewById(R.id.spinnerScaglione);
         // Starts with court 0's brackets; loadScaglioni swaps the list when another court is
         // picked.
-        ArrayAdapter<String> initialAdapter = new ArrayAdapter<String>(j(), R.layout.spinner_item, FeeTables.valueBrackets[ufficioIndex]);
+        ArrayAdapter<String> initialAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, FeeTables.valueBrackets[ufficioIndex]);
         initialAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         scaglioneSpinner.setAdapter(initialAdapter);
         scaglioneSpinner.setOnItemSelectedListener(new CivileScaglioneListener(this));
 
         tableFasi = (TableLayout) rootView.findViewById(R.id.tableFasi);
-        this.inflater = (LayoutInflater) j().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+        this.inflater = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
         // Shows court 0, bracket 0 before any spinner callback has run.
         loadFasi(0, 0);
@@ -92,7 +92,7 @@ public class CompensoCivileFragment extends Fragment implements BundleSource{
     }
 
     void loadScaglioni(int scaglione) {
-        scaglioneAdapter = new ArrayAdapter<String>(j(), R.layout.spinner_item, FeeTables.valueBrackets[scaglione]);
+        scaglioneAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, FeeTables.valueBrackets[scaglione]);
         scaglioneAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         scaglioneSpinner.setAdapter(scaglioneAdapter);
     }

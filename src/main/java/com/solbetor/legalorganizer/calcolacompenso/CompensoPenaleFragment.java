@@ -49,8 +49,8 @@ public class CompensoPenaleFragment extends Fragment implements BundleSource{
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -59,12 +59,12 @@ public class CompensoPenaleFragment extends Fragment implements BundleSource{
 
         oreField = (EditText) rootView.findViewById(R.id.editTextOre);
         Spinner ufficioSpinner = (Spinner) rootView.findViewById(R.id.spinnerUfficioGiud);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(j(), R.layout.spinner_item, FeeTables.criminalCourts);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, FeeTables.criminalCourts);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         ufficioSpinner.setAdapter(adapter);
         ufficioSpinner.setOnItemSelectedListener(new PenaleUfficioListener(this));
         tableFasi = (TableLayout) rootView.findViewById(R.id.tableFasi);
-        this.inflater = (LayoutInflater) j().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+        this.inflater = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
         // Shows court 0 before the spinner reports a selection.
         loadFasi(0);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.support.v4.app.x;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Shows the fee breakdown and builds the same lines as plain text in notaBuilder, for saving or
  * sharing.
  */
-public class CompensoResultFragment extends x {
+public class CompensoResultFragment extends DialogFragment {
 
 	ArrayList<String> fasiList;
 	ArrayList<String> costList;
@@ -100,8 +100,8 @@ public class CompensoResultFragment extends x {
 	private SharedPreferences preferences;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Two decimals, default-locale grouping. For example, 1234.5 shows as "1,234.50" in an
 		// English locale.
@@ -110,22 +110,22 @@ public class CompensoResultFragment extends x {
 		formatter.setMinimumFractionDigits(2);
 
 		// Arguments must contain "fasi", or the reads below throw NullPointerException.
-		Bundle fasiBundle = i().getBundle("fasi");
+		Bundle fasiBundle = getArguments().getBundle("fasi");
 
 		modificatori = new Bundle();
 
-		attivita = i().getInt("attivita", 0);
+		attivita = getArguments().getInt("attivita", 0);
 
 		fasiList = fasiBundle.getStringArrayList("fasiList");
 		costList = fasiBundle.getStringArrayList("costList");
 		competenza = fasiBundle.getString("competenza");
 		valore = fasiBundle.getString("valore");
 
-		idPratica = i().getInt("id_pratica");
-		nomePratica = i().getString("nome_pratica");
+		idPratica = getArguments().getInt("id_pratica");
+		nomePratica = getArguments().getString("nome_pratica");
 
 		// Null when no modifiers were set. Then only the phase table and its total are filled.
-		modificatori = i().getBundle("modificatori");
+		modificatori = getArguments().getBundle("modificatori");
 
 		if (modificatori != null) {
 			aumentiList = modificatori.getStringArrayList("aumenti");
@@ -143,22 +143,22 @@ public class CompensoResultFragment extends x {
 		}
 
 		notaBuilder = new StringBuilder();
-		preferences = PreferenceManager.getDefaultSharedPreferences(j());
+		preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
 		
 			/* Dialog senza titolo a schermo intero */
-			a(1,
+			setStyle(1,
 					android.R.style.Theme_Light_NoTitleBar_Fullscreen);
 
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.show_result, null);
@@ -205,7 +205,7 @@ public class CompensoResultFragment extends x {
 		aumentiTable = (TableLayout) rootView.findViewById(R.id.tableAumenti);
 
 		// Must be set before populateResult, which inflates every row with it.
-		this.inflater = (LayoutInflater) j()
+		this.inflater = (LayoutInflater) getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// Runs after every view lookup above, because it writes into those views.

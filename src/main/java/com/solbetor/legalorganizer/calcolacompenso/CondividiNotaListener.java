@@ -22,7 +22,7 @@ class CondividiNotaListener implements View.OnClickListener {
 				owner.notaBuilder.toString());
 		emailIntent.setType("text/plain");
 		// The chooser asks for the target app on every share instead of using a default.
-		owner.a(Intent.createChooser(emailIntent,
+		owner.startActivity(Intent.createChooser(emailIntent,
 				"Invia nota spese a:"));
 	}
 }

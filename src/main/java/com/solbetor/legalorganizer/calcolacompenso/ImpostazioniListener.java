@@ -15,8 +15,8 @@ class ImpostazioniListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Explicit intent to Settings. This dialog reads nothing back from it.
-		Intent open = new Intent(owner.j(), Settings.class);
-		owner.a(open);
+		Intent open = new Intent(owner.getActivity(), Settings.class);
+		owner.startActivity(open);
 		
 	}
 	

@@ -55,8 +55,8 @@ public class ModificatoriFragment extends DialogFragment implements CompoundButt
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // STYLE_NO_TITLE drops the dialog title; theme 0 keeps the default theme for that style.
         setStyle(STYLE_NO_TITLE, 0);
     }

@@ -2,7 +2,7 @@ package com.solbetor.legalorganizer.calcolacompenso;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Dialog that collects the fee modifiers (increase percentages, reduction, expenses,
  * CPA/IVA/withholding flags) and hands them to the host activity as one Bundle when OK is pressed.
  */
-public class ModificatoriFragment2 extends x implements
+public class ModificatoriFragment2 extends DialogFragment implements
 		CompoundButton.OnCheckedChangeListener {
 
 	View rootView;
@@ -56,11 +56,11 @@ public class ModificatoriFragment2 extends x implements
 	int riduzioneCode = -1;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		/* Dialog senza titolo */
-		a(1,0);
+		setStyle(1,0);
 
 	}
 
@@ -69,14 +69,14 @@ public class ModificatoriFragment2 extends x implements
 	 * when the fragment attaches.
 	 */
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		/* Instancia l'oggetto per l'invio dei dati all'activity */
 		callback = (ModificatoriListener) activity;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		// Inflated without a parent, so layout_* attributes on the XML root are not applied.

@@ -62,6 +62,6 @@ class OkListener implements View.OnClickListener {
         }
         bundle.putFloat("spese_non_esenti", fragment.speseNonEsentiValue);
         fragment.listener.onModificatoriSaved(bundle);
-        fragment.a();
+        fragment.dismiss();
     }
 }

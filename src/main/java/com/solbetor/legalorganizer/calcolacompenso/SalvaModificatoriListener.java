@@ -84,7 +84,7 @@ class SalvaModificatoriListener implements View.OnClickListener {
 	owner.callback.onModificatoriSaved(modificatori);
 
 	/* Chiude il fragment */
-	owner.a();
+	owner.dismiss();
 	}
 
 }

@@ -36,12 +36,12 @@ class SalvaNotaListener implements View.OnClickListener {
 				writer.close();
 			}
 
-			Toast.makeText(owner.j(),
+			Toast.makeText(owner.getActivity(),
 					"File salvato nella cartella legal_organizer_doc",
 					Toast.LENGTH_LONG).show();
 
 		} catch (IOException e) {
-			Toast.makeText(owner.j(), " Impossibile salvare il file",
+			Toast.makeText(owner.getActivity(), " Impossibile salvare il file",
 					Toast.LENGTH_LONG).show();
 		}
 	}

@@ -17,7 +17,7 @@ class SettingsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(fragment.j(), Settings.class);
+        Intent intent = new Intent(fragment.getActivity(), Settings.class);
         fragment.startActivity(intent);
     }
 }

@@ -25,7 +25,7 @@ class AddPraticaCallback implements Callback {
 
     /**
      * On success, the server id from the response is stored on the new local row by saveWebId,
-     * which then calls a().
+     * which then calls dismiss().
      */
     public void handleResponse(PostResponse postResponse, Response response) {
 
@@ -39,7 +39,7 @@ class AddPraticaCallback implements Callback {
     }
 
     /**
-     * On failure the local row keeps no web_id, and a() is not called, unlike on success.
+     * On failure the local row keeps no web_id, and dismiss() is not called, unlike on success.
      */
     @Override
     public void failure(RetrofitError retrofitError) {

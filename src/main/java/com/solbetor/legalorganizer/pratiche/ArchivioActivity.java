@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.bg;
-import android.support.v4.widget.ap;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -14,6 +14,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.content.Loader;
 
 import com.solbetor.legalorganizer.BaseDrawerActivity;
 import com.solbetor.legalorganizer.DeleteDialogCallback;
@@ -27,16 +30,16 @@ import com.solbetor.studiolegale.R;
  * Lists only archived files (archivio = 1), sorted by name. Tapping a row opens
  * ArchivioFragmentActivity for that file.
  */
-public class ArchivioActivity extends BaseDrawerActivity implements bg<Cursor>, AdapterView.OnItemClickListener, ResultListener,DeleteDialogCallback {
+public class ArchivioActivity extends BaseDrawerActivity implements LoaderManager.LoaderCallbacks<Cursor>, AdapterView.OnItemClickListener, ResultListener,DeleteDialogCallback {
     private ListView listView;
-    private ap adapter;
+    private SimpleCursorAdapter adapter;
     Bundle arguments;
 
 
     Uri pendingUri;
 
 
-    android.support.v4.app.x deleteDialog;
+    DialogFragment deleteDialog;
 
     @Override
     protected void onStart() {
@@ -67,7 +70,7 @@ public class ArchivioActivity extends BaseDrawerActivity implements bg<Cursor>, 
     @Override
     protected void onResume() {
         super.onResume();
-        h().b(0, null, this);
+        getSupportLoaderManager().restartLoader(0, null, this);
     }
 
     private void setupAdapter() {
@@ -110,7 +113,7 @@ public class ArchivioActivity extends BaseDrawerActivity implements bg<Cursor>, 
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Cursor c=((ap)parent.getAdapter()).a();
+        Cursor c=((SimpleCursorAdapter)parent.getAdapter()).getCursor();
 
         c.moveToPosition(position);
         // The row's "_id" is sent as the int extra "id_pratica". ArchivioFragmentActivity falls
@@ -125,11 +128,11 @@ public class ArchivioActivity extends BaseDrawerActivity implements bg<Cursor>, 
     }
 
     @Override
-    public android.support.v4.a.n<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // The selection argument "1" is the counterpart of the "0" used in PraticheActivity, so
         // every file shows in exactly one of the two lists. "_id" must stay in the projection for
         // onItemClick, and "name" for the adapter's tvNomePratica mapping.
-        return new android.support.v4.a.g(
+        return new CursorLoader(
                 this,
                 Fascicolo.CONTENT_URI,
                 new String[]{"_id", "name","archivio"},
@@ -139,13 +142,13 @@ public class ArchivioActivity extends BaseDrawerActivity implements bg<Cursor>, 
     }
 
     @Override
-    public void a(android.support.v4.a.n<Cursor> loader, Cursor data) {
-        adapter.b(data);
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        adapter.swapCursor(data);
     }
 
     @Override
-    public void a(android.support.v4.a.n<Cursor> loader) {
-        adapter.b(null);
+    public void onLoaderReset(Loader<Cursor> loader) {
+        adapter.swapCursor(null);
     }
     @Override
     public void onResult(int requestCode, Bundle data) {
@@ -165,7 +168,7 @@ public class ArchivioActivity extends BaseDrawerActivity implements bg<Cursor>, 
                 // after the user answers the dialog.
                 pendingUri=Uri.parse(data.getString("delete"));
                 deleteDialog=DeleteDialogFragment.newInstance(false);
-                deleteDialog.a(g(), "delete_dialog");
+                deleteDialog.show(getSupportFragmentManager(), "delete_dialog");
                 break;
 
             case 20:

@@ -2,7 +2,7 @@ package com.solbetor.legalorganizer.pratiche;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.widget.ap;
+import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import com.solbetor.studiolegale.R;
  * Simple adapter that handles a cursor to communicate with the {@link android.widget.ListView}
  * 
  */
-public class ArchivioAdapter extends ap {
+public class ArchivioAdapter extends SimpleCursorAdapter {
 
 	private Context context;
 	private LayoutInflater inflater;
@@ -33,7 +33,7 @@ public class ArchivioAdapter extends ap {
 		this.owner =  activity;
 		this.context = context;
 		// The listeners read this field, so getView refreshes it before each row is bound.
-		this.cursor = a();
+		this.cursor = getCursor();
 		inflater = LayoutInflater.from(context);
 		this.layoutId = layout;
 	}
@@ -51,7 +51,7 @@ public class ArchivioAdapter extends ap {
 		// position.
 		convertView = inflater.inflate(layoutId, parent, false);
 		
-		cursor = a();
+		cursor = getCursor();
 		cursor.moveToPosition(position);
 
 		TextView name = (TextView) convertView

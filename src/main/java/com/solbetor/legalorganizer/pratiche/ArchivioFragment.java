@@ -39,24 +39,24 @@ public class ArchivioFragment extends Fragment implements
 	private int selectedIndex = -1;
 
 	@Override
-	public void e() {
-		super.e();
+	public void onStart() {
+		super.onStart();
 	}
 
 	public static ArchivioFragment newInstance(Bundle args) {
 		ArchivioFragment instance = new ArchivioFragment();
-		instance.g(args);
+		instance.setArguments(args);
 		return instance;
 
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Loader 0 feeds the adapter; onLoadFinished passes each new cursor to it.
-		getLoaderManager().a(0, null, this);
-		e(true);
+		getLoaderManager().initLoader(0, null, this);
+		setHasOptionsMenu(true);
 
 		// The initial highlight comes from "id_pratica", with 0 when absent. The fragment must
 		// have arguments.
@@ -97,11 +97,11 @@ public class ArchivioFragment extends Fragment implements
 	}
 
 	@Override
-	public void u() {
+	public void onResume() {
 
-		super.u();
+		super.onResume();
 		// Loader 0 is restarted here with the same query, so the list is read again.
-		getLoaderManager().b(0, null, this);
+		getLoaderManager().restartLoader(0, null, this);
 	}
 
 	/**
@@ -121,7 +121,7 @@ public class ArchivioFragment extends Fragment implements
 
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-		adapter.b(data);
+		adapter.swapCursor(data);
 
 	}
 
@@ -129,7 +129,7 @@ public class ArchivioFragment extends Fragment implements
 	public void onLoaderReset(Loader<Cursor> loader) {
 
 		// Drops the cursor so the adapter no longer holds it once the loader resets.
-		adapter.b(null);
+		adapter.swapCursor(null);
 	}
 
 	@Override

@@ -8,13 +8,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.TimePicker;
 import android.widget.Toast;
+import android.support.v4.app.DialogFragment;
 
 import com.solbetor.legalorganizer.AddItemFragment;
 import com.solbetor.legalorganizer.BaseDrawerActivity;
@@ -46,14 +47,14 @@ import java.io.File;
  */
 public class ArchivioFragmentActivity extends BaseDrawerActivity implements TimePickerDialog.OnTimeSetListener, StatusListener, ResultListener, DeleteDialogCallback,RefreshListener,RequestHandler, com.solbetor.legalorganizer.callback.DateOutBoundCallback {
 
-    ag fragmentManager;
+    FragmentManager fragmentManager;
     Fragment currentFragment;
 
 
     View detailsView;
     Bundle args;
     boolean isDualPane;
-    android.support.v4.app.x dialog;
+    DialogFragment dialog;
     int praticaId;
     Uri pendingDeleteUri;
     String pendingCalendarUri;
@@ -72,7 +73,7 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
         setContentView(R.layout.archivio_fragment_activity);
        setTitle(R.string.archivo_title);
 
-        fragmentManager=g();
+        fragmentManager=getSupportFragmentManager();
 
         detailsView=findViewById(R.id.details);
         // Dual pane needs a layout that has R.id.details and shows it; any other layout gives
@@ -87,11 +88,11 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
         setupDrawer();
         if(isDualPane) {
             currentFragment = PraticheFragment.newInstance(args);
-            au ft = fragmentManager.a();
-            ft.b(R.id.archivio, currentFragment);
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.replace(R.id.archivio, currentFragment);
 
 
-            ft.a();
+            ft.commit();
         }
 
         // The details open at once, for the id taken from the intent.
@@ -140,9 +141,9 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
             detailsView=findViewById(R.id.details);
             isDualPane=detailsView!=null && detailsView.getVisibility()==View.VISIBLE;
             currentFragment = PraticheFragment.newInstance(args);
-            au ft = fragmentManager.a();
-            ft.b(R.id.archivio, currentFragment);
-            ft.a();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.replace(R.id.archivio, currentFragment);
+            ft.commit();
 
             onResult(1,args);
 
@@ -157,44 +158,44 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
     public void onResult(int requestCode, Bundle data) {
         // args keeps whatever bundle arrived last, even one that has no "id_pratica".
         args=data;
-        au ft= fragmentManager.a();
+        FragmentTransaction ft= fragmentManager.beginTransaction();
 
         switch (requestCode) {
 
             case 0:
                 currentFragment=new ArchivioFragment();
-                currentFragment.g(data);
-                ft.b(R.id.archivio, currentFragment);
-                ft.a(4099);
-                ft.a();
+                currentFragment.setArguments(data);
+                ft.replace(R.id.archivio, currentFragment);
+                ft.setTransition(4099);
+                ft.commit();
                 break;
 
 
             // details of the selected file, in the side pane when there is one
             case 1:
                 currentFragment=new PraticaTabsFragment();
-                currentFragment.g(data);
+                currentFragment.setArguments(data);
                 praticaId=data.getInt("id_pratica");
                 Log.d("FRAGMENT_CHANGE", " "+praticaId);
                 if(isDualPane) {
                     // The tag "content" is the one passed in case 19, onDeleteConfirmed, onMessage
                     // and onError to reach the details fragment again.
-                    ft.b(R.id.details, currentFragment, "content");
+                    ft.replace(R.id.details, currentFragment, "content");
                 } else {
 
-                    ft.b(R.id.archivio, currentFragment, "content");
+                    ft.replace(R.id.archivio, currentFragment, "content");
                 }
 
-                ft.a(4099);
-                ft.a();
+                ft.setTransition(4099);
+                ft.commit();
                 break;
 
             case 2:
                 dialog = NuovaPraticaFragment.newInstance();
-                dialog.g(data);
+                dialog.setArguments(data);
                 // Anything shown under "date_receiver" is cast to IntValueListener in onTimeSet,
                 // so a dialog that can trigger the time picker must implement it.
-                dialog.a(fragmentManager, "date_receiver");
+                dialog.show(fragmentManager, "date_receiver");
                 break;
 
 
@@ -206,48 +207,48 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
                 // no calendar entry is deleted.
                 pendingCalendarUri=data.getString("deleteCalendar");
                 dialog=DeleteDialogFragment.newInstance(false);
-                dialog.a(fragmentManager, "delete_dialog");
+                dialog.show(fragmentManager, "delete_dialog");
 
                 break;
 
 
             case 4:
                 dialog = EventFormFragment.newInstance();
-                dialog.g(data);
-                dialog.a(fragmentManager, "date_receiver");
+                dialog.setArguments(data);
+                dialog.show(fragmentManager, "date_receiver");
                 break;
 
             case 5:
                 dialog= NoteFragment.newInstance();
-                dialog.g(data);
-                dialog.a(fragmentManager,"new");
+                dialog.setArguments(data);
+                dialog.show(fragmentManager,"new");
                 break;
 
 
             case 6:
                 dialog=new AddItemFragment();
-                dialog.g(data);
-                dialog.a(fragmentManager, "add");
+                dialog.setArguments(data);
+                dialog.show(fragmentManager, "add");
 
                 break;
 
             case 7:
                 dialog=StatoFragment.newInstance();
-                dialog.g(data);
-                dialog.a(fragmentManager,"date_receiver");
+                dialog.setArguments(data);
+                dialog.show(fragmentManager,"date_receiver");
 
                 break;
             case 11:
                 dialog=new DocumentListDialogFragment();
-                dialog.g(data);
-                dialog.a(fragmentManager,"select_file");
+                dialog.setArguments(data);
+                dialog.show(fragmentManager,"select_file");
 
                 break;
 
             case 12:
                 dialog=new DropboxFileListFragment();
-                dialog.g(data);
-                dialog.a(fragmentManager,"select_file");
+                dialog.setArguments(data);
+                dialog.show(fragmentManager,"select_file");
 
 
                 break;
@@ -259,8 +260,8 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
                 praticaId=data.getInt("id_pratica");
 
                 dialog=ImageOptionsDialogFragment.newInstance(R.string.image_options);
-                dialog.g(data);
-                dialog.a(fragmentManager,"change_elem");
+                dialog.setArguments(data);
+                dialog.show(fragmentManager,"change_elem");
 
 
                 break;
@@ -268,14 +269,14 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
             case 14:
                 praticaId=data.getInt("id_pratica");
                 dialog=new ExpenseFragment();
-                dialog.g(data);
-                dialog.a(fragmentManager, "date_receiver");
+                dialog.setArguments(data);
+                dialog.show(fragmentManager, "date_receiver");
                 break;
             case 15:
                 praticaId=data.getInt("id_pratica");
                 dialog=new NewIncomeFragment();
-                dialog.g(data);
-                dialog.a(fragmentManager,"date_receiver");
+                dialog.setArguments(data);
+                dialog.show(fragmentManager,"date_receiver");
                 break;
 
             case 17:
@@ -292,9 +293,9 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
                 // After archiving, the details fragment tagged "content" is refreshed, when one
                 // exists.
                 Toast.makeText(this, R.string.archivia_pratica, Toast.LENGTH_SHORT).show();
-                currentFragment = fragmentManager.a("content");
+                currentFragment = fragmentManager.findFragmentByTag("content");
                 if (currentFragment != null) {
-                    currentFragment.u();
+                    currentFragment.onResume();
                 }
 
 
@@ -346,9 +347,9 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
             File image=new File(imageUri.getPath());
             image.delete();
         }
-        currentFragment = fragmentManager.a("content");
+        currentFragment = fragmentManager.findFragmentByTag("content");
         if (currentFragment != null) {
-            currentFragment.u();
+            currentFragment.onResume();
         }
 
     }
@@ -360,9 +361,9 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
         // "date_receiver"; other codes do nothing.
         switch (data.getInt("code",0)){
             case 1:
-                currentFragment=fragmentManager.a("date_receiver");
+                currentFragment=fragmentManager.findFragmentByTag("date_receiver");
                 if(currentFragment!=null){
-                    currentFragment.u();
+                    currentFragment.onResume();
                 }
         }
 
@@ -372,9 +373,9 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
 
     @Override
     public void refresh() {
-        currentFragment = fragmentManager.a("content");
+        currentFragment = fragmentManager.findFragmentByTag("content");
         if (currentFragment != null) {
-            currentFragment.u();
+            currentFragment.onResume();
         }
     }
 
@@ -384,7 +385,7 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
 
-        IntValueListener fragment=(IntValueListener)fragmentManager.a("date_receiver");
+        IntValueListener fragment=(IntValueListener)fragmentManager.findFragmentByTag("date_receiver");
         fragment.onValueChanged(hourOfDay, minute);
     }
 
@@ -419,9 +420,9 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
         int dot = image.getName().lastIndexOf(".");
         image.renameTo(new File(docDirectory, praticaId + "#" + message + (dot != -1 ? image.getName().substring(dot) : "")));
 
-        currentFragment = fragmentManager.a("content");
+        currentFragment = fragmentManager.findFragmentByTag("content");
         if (currentFragment != null) {
-            currentFragment.u();
+            currentFragment.onResume();
         }
 
 
@@ -449,9 +450,9 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
 
         }
 
-        currentFragment = fragmentManager.a("content");
+        currentFragment = fragmentManager.findFragmentByTag("content");
         if (currentFragment != null) {
-            currentFragment.u();
+            currentFragment.onResume();
         }
 
 
@@ -463,7 +464,7 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
        // Cancelling the image options asks for delete confirmation, and confirming removes the
        // file at imageUri in onDeleteConfirmed.
        dialog=DeleteDialogFragment.newInstance(false);
-       dialog.a(g(),"delete");
+       dialog.show(getSupportFragmentManager(),"delete");
 
 
     }

@@ -3,7 +3,7 @@ package com.solbetor.legalorganizer.pratiche;
 import android.view.View;
 
 /**
- * Cancel button: calls a() without writing anything.
+ * Cancel button: calls dismiss() without writing anything.
  */
 class CancelClickListener implements View.OnClickListener {
     final NuovaPraticaFragment form;
@@ -14,6 +14,6 @@ class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        form.a();
+        form.dismiss();
     }
 }

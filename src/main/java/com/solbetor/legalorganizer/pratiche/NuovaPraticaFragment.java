@@ -68,13 +68,13 @@ public class NuovaPraticaFragment extends SyncFragment implements IntValueListen
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setStyle(0, R.style.cust_dialog);
 		// 0 marks a new pratica. getArguments() must be non-null, so an arguments bundle is needed
 		// even when creating.
@@ -173,7 +173,7 @@ public class NuovaPraticaFragment extends SyncFragment implements IntValueListen
 				calendar.get(Calendar.YEAR));
 		((CaldroidFragment) datePickerDialog).setCaldroidListener(datePickerListener);
 
-		datePickerDialog.show(l(), "calendar");
+		datePickerDialog.show(getFragmentManager(), "calendar");
 	}
 
 	@Override
@@ -200,7 +200,7 @@ public class NuovaPraticaFragment extends SyncFragment implements IntValueListen
 		// Assumes SavePraticaTask has already shown progressDialog.
 		progressDialog.dismiss();
 		Toast.makeText(getActivity(), "Errore riprova", Toast.LENGTH_SHORT).show();
-		a();
+		dismiss();
 	}
 
 	@Override
@@ -227,7 +227,7 @@ public class NuovaPraticaFragment extends SyncFragment implements IntValueListen
 		contentValues.put("web_id", currentWebId);
 		contentValues.put("app_id", praticaId);
 
-		a();
+		dismiss();
 	}
 
 	/**

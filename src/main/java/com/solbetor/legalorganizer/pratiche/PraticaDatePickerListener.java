@@ -24,7 +24,7 @@ class PraticaDatePickerListener extends CaldroidListener {
         form.onValuesChanged(form.calendar.get(Calendar.YEAR), form.calendar
                 .get(Calendar.MONTH), form.calendar
                 .get(Calendar.DAY_OF_MONTH));
-        form.datePickerDialog.a();
+        form.datePickerDialog.dismiss();
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.bg;
-import android.support.v4.widget.ap;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,6 +15,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.content.Loader;
 
 import com.solbetor.legalorganizer.DeleteDialogCallback;
 import com.solbetor.legalorganizer.DeleteDialogFragment;
@@ -30,15 +33,15 @@ import org.json.JSONObject;
  * Lists active files (archivio = 0). Through SyncActivity, a deletion can also be sent to the
  * server when sync is on.
  */
-public class PraticheActivity extends SyncActivity implements bg<Cursor>, AdapterView.OnItemClickListener, ResultListener,DeleteDialogCallback {
+public class PraticheActivity extends SyncActivity implements LoaderManager.LoaderCallbacks<Cursor>, AdapterView.OnItemClickListener, ResultListener,DeleteDialogCallback {
 
     private ListView listView;
-    private ap adapter;
+    private SimpleCursorAdapter adapter;
     Bundle argsBundle;
     String selectedWebId;
     boolean syncFlag;
     Uri pendingUri;
-    android.support.v4.app.x deleteDialog;
+    DialogFragment deleteDialog;
     String webPraticaId;
 
 
@@ -55,7 +58,7 @@ public class PraticheActivity extends SyncActivity implements bg<Cursor>, Adapte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.pratiche);
-        i().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.archivio_activity);
         listView = (ListView) findViewById(R.id.ListView);
         TextView emptyView = (TextView) findViewById(R.id.emptyView);
@@ -69,7 +72,7 @@ public class PraticheActivity extends SyncActivity implements bg<Cursor>, Adapte
     @Override
     protected void onResume() {
         super.onResume();
-        h().b(0,null,this);
+        getSupportLoaderManager().restartLoader(0,null,this);
     }
 
     private void setupAdapter() {
@@ -123,7 +126,7 @@ public class PraticheActivity extends SyncActivity implements bg<Cursor>, Adapte
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Cursor c=((ap)parent.getAdapter()).a();
+        Cursor c=((SimpleCursorAdapter)parent.getAdapter()).getCursor();
 
         c.moveToPosition(position);
         final int itemId=c.getInt(c.getColumnIndex("_id"));
@@ -136,9 +139,9 @@ public class PraticheActivity extends SyncActivity implements bg<Cursor>, Adapte
     }
 
     @Override
-    public android.support.v4.a.n<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // "web_id" is added to the projection on top of the columns the archive list uses.
-        return new android.support.v4.a.g(
+        return new CursorLoader(
                 this,
                 Fascicolo.CONTENT_URI,
                 new String[]{"_id", "name", "archivio","web_id"},
@@ -148,13 +151,13 @@ public class PraticheActivity extends SyncActivity implements bg<Cursor>, Adapte
     }
 
     @Override
-    public void a(android.support.v4.a.n<Cursor> loader, Cursor data) {
-        adapter.b(data);
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        adapter.swapCursor(data);
     }
 
     @Override
-    public void a(android.support.v4.a.n<Cursor> loader) {
-        adapter.b(null);
+    public void onLoaderReset(Loader<Cursor> loader) {
+        adapter.swapCursor(null);
     }
 
     @Override
@@ -164,8 +167,8 @@ public class PraticheActivity extends SyncActivity implements bg<Cursor>, Adapte
 
             case 2:
                 deleteDialog = NuovaPraticaFragment.newInstance();
-                deleteDialog.g(data);
-                deleteDialog.a(g(), "date_receiver");
+                deleteDialog.setArguments(data);
+                deleteDialog.show(getSupportFragmentManager(), "date_receiver");
                 break;
 
             case 3:
@@ -175,7 +178,7 @@ public class PraticheActivity extends SyncActivity implements bg<Cursor>, Adapte
                 // The row is a pratica, so the delete request addresses it by this same web id.
                 webPraticaId=webId;
                 deleteDialog=DeleteDialogFragment.newInstance(data.getBoolean("sync_flag",syncFlag));
-                deleteDialog.a(g(), "delete_dialog");
+                deleteDialog.show(getSupportFragmentManager(), "delete_dialog");
                 break;
 
             case 19:
@@ -231,9 +234,9 @@ public class PraticheActivity extends SyncActivity implements bg<Cursor>, Adapte
         }
         else {
             // The "content" fragment is refreshed only on the local-only path.
-            Fragment fragment=g().a("content");
+            Fragment fragment=getSupportFragmentManager().findFragmentByTag("content");
             if(fragment!=null){
-                fragment.u();
+                fragment.onResume();
             }
         }
     }

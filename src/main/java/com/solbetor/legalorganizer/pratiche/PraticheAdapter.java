@@ -2,7 +2,7 @@ package com.solbetor.legalorganizer.pratiche;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.widget.ap;
+import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import com.solbetor.studiolegale.R;
  * Cursor adapter whose rows highlight the fragment's current pratica. Delete and restore clicks
  * are reported to the fragment's host.
  */
-public class PraticheAdapter extends ap {
+public class PraticheAdapter extends SimpleCursorAdapter {
 
     private Context context;
 	private LayoutInflater inflater;
@@ -28,7 +28,7 @@ public class PraticheAdapter extends ap {
 		this.fragment =  f;
 		this.context = context;
 		// The listeners read this field, so getView refreshes it before each row is bound.
-		this.cursor = a();
+		this.cursor = getCursor();
 		inflater = LayoutInflater.from(context);
 		this.layoutId = layout;
 	}
@@ -46,11 +46,11 @@ public class PraticheAdapter extends ap {
 		// no reset.
 		convertView = inflater.inflate(layoutId, parent, false);
 		
-		cursor = a();
+		cursor = getCursor();
 		cursor.moveToPosition(position);
 		// highlight the currently selected pratica
 		if(getItemId(position)==fragment.praticaId)
-			convertView.setBackgroundColor(fragment.j().getResources().getColor(R.color.ceruleo_chiaro));
+			convertView.setBackgroundColor(fragment.getActivity().getResources().getColor(R.color.ceruleo_chiaro));
 		TextView name = (TextView) convertView
               .findViewById(R.id.tvNomePratica);
       name.setText(cursor

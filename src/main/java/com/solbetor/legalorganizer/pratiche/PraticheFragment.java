@@ -3,11 +3,11 @@ package com.solbetor.legalorganizer.pratiche;
 import android.app.Activity;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.a.g;
-import android.support.v4.a.n;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.bg;
-import android.support.v4.widget.ap;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import com.solbetor.studiolegale.R;
  * Lists fascicoli with archivio = 1, sorted by name. Clicking a row sends action 1 with that row's
  * id to the host.
  */
-public class PraticheFragment extends Fragment implements bg<Cursor>,
+public class PraticheFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor>,
 		AdapterView.OnItemClickListener {
 
 	PraticheAdapter adapter;
@@ -36,32 +36,32 @@ public class PraticheFragment extends Fragment implements bg<Cursor>,
 	ResultListener host;
 
 	@Override
-	public void e() {
-		super.e();
+	public void onStart() {
+		super.onStart();
 	}
 
 
 	public static PraticheFragment newInstance(Bundle args) {
 		PraticheFragment frag = new PraticheFragment();
-		frag.g(args);
+		frag.setArguments(args);
 		return frag;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Prepare the loader. Either re-connect with an existing one, or start
 		// a new one.
 
-		s().a(0, null, this);
-		e(true);
+		getLoaderManager().initLoader(0, null, this);
+		setHasOptionsMenu(true);
 		// Defaults to 0. The adapter highlights the row whose id equals this value.
-		praticaId=i().getInt("id_pratica",0);
+		praticaId=getArguments().getInt("id_pratica",0);
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		// The host activity must implement ResultListener, or this cast throws ClassCastException.
 		host = (ResultListener) activity;
 	}
@@ -70,7 +70,7 @@ public class PraticheFragment extends Fragment implements bg<Cursor>,
 	 * This method inflates the layout which is assigned to a Fragment
 	 */
 	@Override
-    public View a(LayoutInflater vi, ViewGroup vg, Bundle state) {
+    public View onCreateView(LayoutInflater vi, ViewGroup vg, Bundle state) {
 		rootView = vi
 				.inflate(R.layout.archivio_fragment, null);
 
@@ -84,7 +84,7 @@ public class PraticheFragment extends Fragment implements bg<Cursor>,
      */
 	private void setupAdapter() {
 		// Starts with no cursor. Rows appear once the loader delivers data.
-		adapter = new PraticheAdapter(this, j(),
+		adapter = new PraticheAdapter(this, getActivity(),
                 R.layout.archivio_row , null, new String[]{
 				"name"}, new int[]{R.id.tvNomePratica });
 		listView.setAdapter(adapter);
@@ -92,17 +92,17 @@ public class PraticheFragment extends Fragment implements bg<Cursor>,
 	}
 
 	@Override
-	public void u() {
-		super.u();
-		// Uses the same loader id 0 as a(Bundle). The activity calls u() after archiving, deleting
+	public void onResume() {
+		super.onResume();
+		// Uses the same loader id 0 as onCreate(Bundle). The activity calls onResume() after archiving, deleting
 		// or renaming.
-		s().b(0, null, this);
+		getLoaderManager().restartLoader(0, null, this);
 	}
 
 	@Override
-	public n<Cursor> a(int id, Bundle args) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		// The selection argument "1" keeps only archived fascicoli.
-		return new g(j(), Fascicolo.CONTENT_URI,
+		return new CursorLoader(getActivity(), Fascicolo.CONTENT_URI,
 				new String[] { "_id", "name", "archivio" },
                 "archivio = ?",
 				new String[] { "1" }, "name ASC");
@@ -110,23 +110,23 @@ public class PraticheFragment extends Fragment implements bg<Cursor>,
 	}
 
 	@Override
-	public void a(n<Cursor> loader, Cursor data) {
-		adapter.b(data);
+	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+		adapter.swapCursor(data);
 	}
 
 	@Override
-	public void a(n<Cursor> loader) {
-		adapter.b(null);
+	public void onLoaderReset(Loader<Cursor> loader) {
+		adapter.swapCursor(null);
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> l, View v, int position, long id) {
 
-		Cursor cursor = ((ap) l.getAdapter()).a();
+		Cursor cursor = ((SimpleCursorAdapter) l.getAdapter()).getCursor();
 		cursor.moveToPosition(position);
 		// praticaId is updated before setSelectedPosition, so the redraw highlights the new row.
 		praticaId = cursor.getInt(cursor.getColumnIndex("_id"));
-		((ap) l.getAdapter()).notifyDataSetChanged();
+		((SimpleCursorAdapter) l.getAdapter()).notifyDataSetChanged();
 		((PraticheAdapter) l.getAdapter()).setSelectedPosition(position);
         args = new Bundle();
         args.putInt("id_pratica",praticaId);

@@ -9,13 +9,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.TimePicker;
 import android.widget.Toast;
+import android.support.v4.app.DialogFragment;
 
 import com.solbetor.legalorganizer.LegalApplication;
 import com.solbetor.legalorganizer.DeleteDialogCallback;
@@ -60,11 +61,11 @@ public class PraticheFragmentActivity extends SyncActivity implements
      * tag.
      */
     Fragment fragment;
-    android.support.v4.app.x dialog;
+    DialogFragment dialog;
 
     LegalApplication legalApplication;
 
-    ag fragmentManager;
+    FragmentManager fragmentManager;
 
     /**
      * Uri of the item to delete
@@ -104,7 +105,7 @@ public class PraticheFragmentActivity extends SyncActivity implements
 
         //Entry data
         legalApplication = (LegalApplication) getApplicationContext();
-        fragmentManager = g();
+        fragmentManager = getSupportFragmentManager();
 
         //Initialize fragments
         detailsView = findViewById(R.id.details);
@@ -139,9 +140,9 @@ public class PraticheFragmentActivity extends SyncActivity implements
         // onResult(1) below places the tabs fragment in R.id.archivio itself.
         if (hasDetailsPane) {
             fragment = ArchivioFragment.newInstance(args);
-            au transaction = fragmentManager.a();
-            transaction.b(R.id.archivio, fragment);
-            transaction.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.archivio, fragment);
+            transaction.commit();
         }
         // Always opens the tabs for praticaId, even when it is 0.
         onResult(1, args);
@@ -186,9 +187,9 @@ public class PraticheFragmentActivity extends SyncActivity implements
             detailsView = findViewById(R.id.details);
             hasDetailsPane = detailsView != null && detailsView.getVisibility() == View.VISIBLE;
             fragment = ArchivioFragment.newInstance(args);
-            au transaction = fragmentManager.a();
-            transaction.b(R.id.archivio, fragment);
-            transaction.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.archivio, fragment);
+            transaction.commit();
             onResult(1, args);
         }
     }
@@ -200,54 +201,54 @@ public class PraticheFragmentActivity extends SyncActivity implements
     @Override
     public void onResult(int actionId, Bundle args) {
         this.args =args;
-        au transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         switch (actionId) {
             case 0:
                 fragment = new ArchivioFragment();
-                fragment.g(args);
-                transaction.b(R.id.archivio, fragment);
-                transaction.a(4099); // fade transition
-                transaction.a();
+                fragment.setArguments(args);
+                transaction.replace(R.id.archivio, fragment);
+                transaction.setTransition(4099); // fade transition
+                transaction.commit();
                 break;
 
             case 1:
                 fragment = new PraticaTabsFragment();
-                fragment.g(args);
+                fragment.setArguments(args);
                 praticaId = args.getInt("id_pratica");
                 Log.d("FRAGMENT_CHANGE", " " + praticaId);
                 if (hasDetailsPane) {
                     // The "content" tag is how the archive, delete and rename handlers find this
                     // fragment again.
-                    transaction.b(R.id.details, fragment, "content");
+                    transaction.replace(R.id.details, fragment, "content");
                 } else {
-                    transaction.b(R.id.archivio, fragment, "content");
+                    transaction.replace(R.id.archivio, fragment, "content");
                 }
-                transaction.a(4099); // fade transition
-                transaction.a();
+                transaction.setTransition(4099); // fade transition
+                transaction.commit();
 
                 break;
 
             case 2:
                 dialog = NuovaPraticaFragment.newInstance();
-                dialog.g(args);
+                dialog.setArguments(args);
                 // onTimeSet and handle look dialogs up by "date_receiver", which actions 2, 4, 7,
                 // 14 and 15 share.
-                dialog.a(fragmentManager, "date_receiver");
+                dialog.show(fragmentManager, "date_receiver");
                 break;
             case 6:
                 dialog = new AddItemFragment();
-                dialog.g(args);
-                dialog.a(fragmentManager, "add");
+                dialog.setArguments(args);
+                dialog.show(fragmentManager, "add");
                 break;
             case 4:
                 dialog = EventFormFragment.newInstance();
-                dialog.g(args);
-                dialog.a(fragmentManager, "date_receiver");
+                dialog.setArguments(args);
+                dialog.show(fragmentManager, "date_receiver");
                 break;
             case 5:
                 dialog = NoteFragment.newInstance();
-                dialog.g(args);
-                dialog.a(fragmentManager, "new");
+                dialog.setArguments(args);
+                dialog.show(fragmentManager, "new");
                 break;
             case 7:
                 dialog = StatoFragment.newInstance();
@@ -255,30 +256,30 @@ public class PraticheFragmentActivity extends SyncActivity implements
                 if (webPraticaId != null && webPraticaId.length() > 0) {
                     args.putString("web_id", webPraticaId);
                 }
-                dialog.g(args);
-                dialog.a(fragmentManager, "date_receiver");
+                dialog.setArguments(args);
+                dialog.show(fragmentManager, "date_receiver");
                 break;
             case 14:
                 praticaId = args.getInt("id_pratica");
                 dialog = new ExpenseFragment();
-                dialog.g(args);
-                dialog.a(fragmentManager, "date_receiver");
+                dialog.setArguments(args);
+                dialog.show(fragmentManager, "date_receiver");
                 break;
             case 15:
                 praticaId = args.getInt("id_pratica");
                 dialog = new NewIncomeFragment();
-                dialog.g(args);
-                dialog.a(fragmentManager, "date_receiver");
+                dialog.setArguments(args);
+                dialog.show(fragmentManager, "date_receiver");
                 break;
             case 11:
                 dialog = new DocumentListDialogFragment();
-                dialog.g(args);
-                dialog.a(fragmentManager, "select_file");
+                dialog.setArguments(args);
+                dialog.show(fragmentManager, "select_file");
                 break;
             case 12:
                 dialog = new DropboxFileListFragment();
-                dialog.g(args);
-                dialog.a(fragmentManager, "select_file");
+                dialog.setArguments(args);
+                dialog.show(fragmentManager, "select_file");
                 break;
             case 13:
                 // Requires "uriString". imageUri is read later by onDeleteConfirmed, onFinished,
@@ -286,8 +287,8 @@ public class PraticheFragmentActivity extends SyncActivity implements
                 imageUri = Uri.parse(args.getString("uriString"));
                 praticaId = args.getInt("id_pratica");
                 dialog = ImageOptionsDialogFragment.newInstance(R.string.image_options);
-                dialog.g(args);
-                dialog.a(fragmentManager, "change_elem");
+                dialog.setArguments(args);
+                dialog.show(fragmentManager, "change_elem");
                 break;
             case 3:
                 // Requires "delete". These fields are kept for onDeleteConfirmed, since the dialog
@@ -298,7 +299,7 @@ public class PraticheFragmentActivity extends SyncActivity implements
                 categoriaWebId = args.getString("categoria_web_id",null);
                 calendarUriString = args.getString("deleteCalendar");
                 dialog = DeleteDialogFragment.newInstance(args.getBoolean("sync_flag",false));
-                dialog.a(fragmentManager, "delete_dialog");
+                dialog.show(fragmentManager, "delete_dialog");
                 break;
             case 19:
                 // Sets archivio to 1, then refreshes the "content" fragment if one is shown.
@@ -309,9 +310,9 @@ public class PraticheFragmentActivity extends SyncActivity implements
                 Log.i("ARCHIVIO", "pratica_archiviata");
                 Toast.makeText(this, R.string.archivia_pratica, Toast.LENGTH_SHORT)
                         .show();
-                fragment = fragmentManager.a("content");
+                fragment = fragmentManager.findFragmentByTag("content");
                 if (fragment != null) {
-                    fragment.u();
+                    fragment.onResume();
                 }
                 break;
             case 20:
@@ -375,9 +376,9 @@ public class PraticheFragmentActivity extends SyncActivity implements
             startDelete(itemUri, data);
 
         } else {
-            fragment = fragmentManager.a("content");
+            fragment = fragmentManager.findFragmentByTag("content");
             if (fragment != null) {
-                fragment.u();
+                fragment.onResume();
             }
         }
     }
@@ -390,9 +391,9 @@ public class PraticheFragmentActivity extends SyncActivity implements
         switch (data.getInt("code",0)) {
             case 1:
 
-                fragment = fragmentManager.a("date_receiver");
+                fragment = fragmentManager.findFragmentByTag("date_receiver");
                 if (fragment != null) {
-                    fragment.u();
+                    fragment.onResume();
                 }
                 break;
             default:
@@ -403,7 +404,7 @@ public class PraticheFragmentActivity extends SyncActivity implements
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         // Requires a "date_receiver" fragment that implements IntValueListener to be showing.
         IntValueListener fragmentListener = (IntValueListener) fragmentManager
-                .a("date_receiver");
+                .findFragmentByTag("date_receiver");
         fragmentListener.onValueChanged(hourOfDay, minute);
     }
 
@@ -435,9 +436,9 @@ public class PraticheFragmentActivity extends SyncActivity implements
         File myFile = new File(imageUri.getPath());
         int dot = myFile.getName().lastIndexOf(".");
         myFile.renameTo(new File(documentDir, praticaId+"#"+filename+(dot != -1 ? myFile.getName().substring(dot) : "")));
-        fragment = fragmentManager.a("content");
+        fragment = fragmentManager.findFragmentByTag("content");
         if (fragment != null) {
-            fragment.u();
+            fragment.onResume();
         }
     }
 
@@ -456,9 +457,9 @@ public class PraticheFragmentActivity extends SyncActivity implements
         } else {
             myFile.renameTo(new File(documentDir, tag + "#" + name));
         }
-        fragment = fragmentManager.a("content");
+        fragment = fragmentManager.findFragmentByTag("content");
         if (fragment != null) {
-            fragment.u();
+            fragment.onResume();
         }
     }
 
@@ -469,14 +470,14 @@ public class PraticheFragmentActivity extends SyncActivity implements
     public void onCancelled() {
         itemUri = null;
         dialog = DeleteDialogFragment.newInstance(false);
-        dialog.a(g(), "delete");
+        dialog.show(getSupportFragmentManager(), "delete");
     }
 
     @Override
     public void refresh() {
-        fragment = fragmentManager.a("content");
+        fragment = fragmentManager.findFragmentByTag("content");
         if (fragment != null) {
-            fragment.u();
+            fragment.onResume();
         }
     }
 

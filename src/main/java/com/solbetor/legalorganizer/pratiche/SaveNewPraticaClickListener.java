@@ -68,7 +68,7 @@ class SaveNewPraticaClickListener implements View.OnClickListener {
             form.showProgress(2, contentValues);
 
         } else {
-            form.a();
+            form.dismiss();
         }
 
     }

@@ -9,7 +9,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Result of the update request. Both outcomes end with a(), since the local row was already
+ * Result of the update request. Both outcomes end with dismiss(), since the local row was already
  * updated before sending.
  */
 class UpdatePraticaCallback implements Callback {
@@ -29,7 +29,7 @@ class UpdatePraticaCallback implements Callback {
         Toast.makeText(task.form.getActivity(),
                 "Operazione riuscita", Toast.LENGTH_LONG)
                 .show();
-        task.form.a();
+        task.form.dismiss();
 
     }
 
@@ -39,7 +39,7 @@ class UpdatePraticaCallback implements Callback {
         Toast.makeText(task.form.getActivity(),
                 "Operazione fallita, riprovare", Toast.LENGTH_LONG)
                 .show();
-        task.form.a();
+        task.form.dismiss();
     }
 
 }

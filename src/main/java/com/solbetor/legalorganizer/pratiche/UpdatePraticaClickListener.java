@@ -59,7 +59,7 @@ class UpdatePraticaClickListener implements View.OnClickListener {
                     contentValues);
 
         } else {
-            form.a();
+            form.dismiss();
         }
     }
 }

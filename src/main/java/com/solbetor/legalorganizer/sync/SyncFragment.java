@@ -3,7 +3,7 @@ package com.solbetor.legalorganizer.sync;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.DialogFragment;
 import android.util.Log;
 import android.widget.CheckBox;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Fragment counterpart of SyncActivity. It holds the progress dialog and the sign-up state for
  * syncs started from a fragment.
  */
-public class SyncFragment extends x implements SyncFailureListener {
+public class SyncFragment extends DialogFragment implements SyncFailureListener {
 
 	public String webId;
 	public ProgressDialog progressDialog;
@@ -34,18 +34,18 @@ public class SyncFragment extends x implements SyncFailureListener {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		app = (LegalApplication)j().getApplicationContext();
+		app = (LegalApplication)getActivity().getApplicationContext();
 
 		// webId is read from the "web_id" key; the log appends "!" so that an empty id is still
 		// visible.
-		webId = i().getString("web_id");
+		webId = getArguments().getString("web_id");
 		
 		Log.i("ID PRATICA WEB",webId+"!");
 
-		if( PreferenceUtils.getBooleanPreference( j(), "utente_sync", "utente_sign_up", false ) ){
+		if( PreferenceUtils.getBooleanPreference( getActivity(), "utente_sync", "utente_sign_up", false ) ){
 			setSigningUp(true);
 		}
 
@@ -56,7 +56,7 @@ public class SyncFragment extends x implements SyncFailureListener {
 		Log.i("SYNC_FRAG", "FAIL");
 		// Relies on showProgress having run before any failure is reported.
 		progressDialog.dismiss();
-		a();
+		dismiss();
 
 	}
 
@@ -65,7 +65,7 @@ public class SyncFragment extends x implements SyncFailureListener {
 	 */
 	public void showProgress(int type,ContentValues values) {
 
-		progressDialog = ProgressDialog.show(j(), "Sincronizzazione in corso","Attendere");
+		progressDialog = ProgressDialog.show(getActivity(), "Sincronizzazione in corso","Attendere");
 
 	}
 

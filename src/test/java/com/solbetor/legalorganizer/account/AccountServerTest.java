@@ -315,8 +315,8 @@ public class AccountServerTest {
 		notes.performItemClick(notes.getAdapter().getView(0, null, notes), 0, notes.getAdapter().getItemId(0));
 		idle();
 		NoteFragment note = (NoteFragment) folder.getFragmentManager().findFragmentByTag("new");
-		((TextView) note.b().findViewById(R.id.editTextTitle)).setText("Udienza rinviata");
-		note.b().findViewById(R.id.buttonConfirm).performClick();
+		((TextView) note.getDialog().findViewById(R.id.editTextTitle)).setText("Udienza rinviata");
+		note.getDialog().findViewById(R.id.buttonConfirm).performClick();
 		idle();
 
 		assertFalse(note.progressDialog.isShowing());

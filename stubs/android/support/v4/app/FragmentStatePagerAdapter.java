@@ -1,38 +1,34 @@
 // Stand-in for the Android support library, written from its callers: replaces
-// android.support.v4.app.aq, the obfuscated fragment pager adapter used by ViewPager. Each page is
-// a fragment added to the pager (by its id) and removed when the page goes.
+// android.support.v4.app.FragmentStatePagerAdapter, the fragment pager adapter used by ViewPager.
+// Each page is a fragment added to the pager (by its id) and removed when the page goes.
 package android.support.v4.app;
 
 import android.view.ViewGroup;
 
-public abstract class aq {
+public abstract class FragmentStatePagerAdapter {
 
 	private final android.app.FragmentManager fm;
 
-	public aq(ag fm) {
+	public FragmentStatePagerAdapter(FragmentManager fm) {
 		this.fm = fm.fm;
 	}
 
-	// getItem
-	public abstract Fragment a(int position);
+	public abstract Fragment getItem(int position);
 
-	// getCount
-	public abstract int b();
+	public abstract int getCount();
 
-	// instantiateItem
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		String tag = "android:switcher:" + container.getId() + ":" + position;
 		android.app.Fragment fragment = fm.findFragmentByTag(tag);
 		if (fragment == null) {
-			fragment = a(position);
+			fragment = getItem(position);
 			fm.beginTransaction().add(container.getId(), fragment, tag).commitAllowingStateLoss();
 			fm.executePendingTransactions();
 		}
 		return fragment;
 	}
 
-	// destroyItem
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		fm.beginTransaction().remove((android.app.Fragment) object).commitAllowingStateLoss();
 		fm.executePendingTransactions();
 	}
