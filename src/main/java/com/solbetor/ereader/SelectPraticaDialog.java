@@ -3,13 +3,13 @@ package com.solbetor.ereader;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.support.v4.app.DialogFragment;
 
 import com.solbetor.legalorganizer.model.Fascicolo;
 import com.solbetor.studiolegale.R;

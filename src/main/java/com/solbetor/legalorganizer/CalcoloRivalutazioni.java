@@ -1,12 +1,12 @@
 package com.solbetor.legalorganizer;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.support.v7.app.AppCompatActivity;
 
 import com.solbetor.studiolegale.R;
 

@@ -5,13 +5,13 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
-import android.support.v4.app.DialogFragment;
 
 import com.solbetor.legalorganizer.model.Categoria;
 import com.solbetor.legalorganizer.navigation.ResultListener;

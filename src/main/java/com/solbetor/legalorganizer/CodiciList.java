@@ -7,9 +7,9 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.support.v7.app.AppCompatActivity;
 
 import com.solbetor.billing.BillingHelper;
 import com.solbetor.billing.OnInventoryQueryListener;

@@ -2,11 +2,11 @@ package com.solbetor.legalorganizer;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.support.v4.widget.SimpleCursorAdapter;
 
 import com.solbetor.studiolegale.R;
 

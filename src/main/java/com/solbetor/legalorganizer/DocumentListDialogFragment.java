@@ -2,13 +2,13 @@ package com.solbetor.legalorganizer;
 
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.support.v4.app.DialogFragment;
 
 import com.solbetor.studiolegale.R;
 

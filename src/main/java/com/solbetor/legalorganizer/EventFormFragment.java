@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.CalendarContract;
+import android.support.v4.app.DialogFragment;
 import android.text.format.DateFormat;
 import android.text.format.Time;
 import android.util.Log;
@@ -21,7 +22,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.support.v4.app.DialogFragment;
 
 import com.solbetor.legalorganizer.callback.DateOutBoundCallback;
 import com.solbetor.legalorganizer.navigation.IntValueListener;

@@ -2,12 +2,12 @@ package com.solbetor.legalorganizer;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.support.v4.widget.SimpleCursorAdapter;
 
 import com.solbetor.studiolegale.R;
 

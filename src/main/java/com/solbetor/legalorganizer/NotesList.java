@@ -3,12 +3,12 @@ package com.solbetor.legalorganizer;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.content.Loader;
 
 import com.solbetor.legalorganizer.model.Notes;
 import com.solbetor.studiolegale.R;

@@ -2,12 +2,12 @@ package com.solbetor.legalorganizer;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.support.v4.app.DialogFragment;
 
 import com.solbetor.legalorganizer.calcolacompenso.ModificatoriListener;
 import com.solbetor.studiolegale.R;

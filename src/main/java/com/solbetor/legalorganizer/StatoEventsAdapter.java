@@ -2,10 +2,10 @@ package com.solbetor.legalorganizer;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.support.v4.widget.SimpleCursorAdapter;
 
 import com.solbetor.legalorganizer.model.Fascicolo;
 import com.solbetor.studiolegale.R;

@@ -3,12 +3,12 @@ package com.solbetor.legalorganizer;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.support.v7.app.AppCompatActivity;
 
 import com.solbetor.billing.BillingHelper;
 import com.solbetor.billing.DonationAdapter;

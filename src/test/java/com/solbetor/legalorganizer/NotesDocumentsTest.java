@@ -23,6 +23,7 @@ import android.graphics.Bitmap;
 import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -31,7 +32,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
-import android.support.v4.app.DialogFragment;
 
 import com.solbetor.legalorganizer.model.Fascicolo;
 import com.solbetor.legalorganizer.model.Notes;

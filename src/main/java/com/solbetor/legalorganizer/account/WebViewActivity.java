@@ -1,8 +1,8 @@
 package com.solbetor.legalorganizer.account;
 
 import android.os.Bundle;
-import android.webkit.WebView;
 import android.support.v7.app.AppCompatActivity;
+import android.webkit.WebView;
 
 import com.solbetor.studiolegale.R;
 

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -15,7 +16,6 @@ import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.TimePicker;
 import android.widget.Toast;
-import android.support.v4.app.DialogFragment;
 
 import com.solbetor.legalorganizer.AddItemFragment;
 import com.solbetor.legalorganizer.BaseDrawerActivity;
