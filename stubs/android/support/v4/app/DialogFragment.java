@@ -12,6 +12,7 @@ import android.view.Window;
 
 public class DialogFragment extends Fragment {
 
+	public static final int STYLE_NORMAL = 0;
 	public static final int STYLE_NO_TITLE = 1;
 
 	private int style;

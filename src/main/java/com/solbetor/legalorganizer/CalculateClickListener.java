@@ -83,11 +83,11 @@ class CalculateClickListener implements View.OnClickListener {
      * Returns interest, revalued capital and total, in this order.
      */
     private ArrayList<Double> computeInterestAndRevaluation(double amount, double startFactor, double endFactor, int selectedSecondYear) {
-        double result1 = 0;
-        double result3 = 0;
+        double interest = 0;
+        double total = 0;
         double rivalutato = 0;
         // The index ratio is rounded to three decimals, e.g. 110.4 / 100.0 = 1.104.
-        double result = (Math.round((endFactor / startFactor) * 1000)) / 1000d;
+        double indexRatio = (Math.round((endFactor / startFactor) * 1000)) / 1000d;
         ArrayList<Double> resultList = new ArrayList<>();
         // When both dates are in the same year, one simple-interest term over dayCount days is
         // taken on the revalued capital.
@@ -95,45 +95,45 @@ class CalculateClickListener implements View.OnClickListener {
             // From 2011 on, amounts are also multiplied by REVALUATION_FACTOR.
             if (selectedSecondYear < 2011) {
                 // Rounded to one decimal, an amount of 1000 at ratio 1.104 gives 1104.0.
-                rivalutato += (Math.round((amount * result) * 10d)) / 10d;
-                result1 += (Math.round(result * amount * owner.rate / 100.0 * owner.dayCount / 365.0 * 10d)) / 10d;
-                result3 += result1 + rivalutato;
+                rivalutato += (Math.round((amount * indexRatio) * 10d)) / 10d;
+                interest += (Math.round(indexRatio * amount * owner.rate / 100.0 * owner.dayCount / 365.0 * 10d)) / 10d;
+                total += interest + rivalutato;
             } else {
-                rivalutato += (Math.round(((amount * result) * CalcoloRivalutazioni.REVALUATION_FACTOR) * 10d)) / 10d;
-                result1 += (Math.round(result * amount * CalcoloRivalutazioni.REVALUATION_FACTOR * owner.rate / 100.0 * owner.dayCount / 365.0 * 10d)) / 10d;
-                result3 += result1 + rivalutato;
+                rivalutato += (Math.round(((amount * indexRatio) * CalcoloRivalutazioni.REVALUATION_FACTOR) * 10d)) / 10d;
+                interest += (Math.round(indexRatio * amount * CalcoloRivalutazioni.REVALUATION_FACTOR * owner.rate / 100.0 * owner.dayCount / 365.0 * 10d)) / 10d;
+                total += interest + rivalutato;
             }
         } else if (selectedSecondYear < 2011) {
-            rivalutato += (Math.round((amount * result) * 10d)) / 10d;
+            rivalutato += (Math.round((amount * indexRatio) * 10d)) / 10d;
             int diffAnni = selectedSecondYear - owner.selectedYear;
             // This revalues the amount to January of the next year (column 0). The ratio is
             // rounded to three decimals before multiplying.
             double startValue = (Math.round((CalcoloRivalutazioni.INDEX_TABLE[owner.startYearIndex + 1][0] / CalcoloRivalutazioni.INDEX_TABLE[owner.startYearIndex][owner.startMonthIndex]) * 1000) * amount) / 1000d;
             // 366 - dayOfYear counts the remaining days including the start day, so day 60 gives
             // 306/365 of a year.
-            result1 += startValue * CalcoloRivalutazioni.RATES[owner.startRateIndex] / 100.0 * (366 - owner.startDayOfYear) / 365.0;
-            Log.i("RIVALUTA", "prima operazione risultato =" + result1);
+            interest += startValue * CalcoloRivalutazioni.RATES[owner.startRateIndex] / 100.0 * (366 - owner.startDayOfYear) / 365.0;
+            Log.i("RIVALUTA", "prima operazione risultato =" + interest);
             // The loop runs only when the years differ by 2 or more. Each step revalues January to
             // January and adds a full year's interest at that year's rate.
             for (int i = 1; i < diffAnni; i++) {
                 double rate = Math.round((CalcoloRivalutazioni.INDEX_TABLE[owner.startYearIndex + i + 1][0] / CalcoloRivalutazioni.INDEX_TABLE[owner.startYearIndex + i][0]) * 1000) / 1000d;
                 startValue = startValue * rate;
-                result1 += (startValue * CalcoloRivalutazioni.RATES[owner.startRateIndex + i]) / 100;
+                interest += (startValue * CalcoloRivalutazioni.RATES[owner.startRateIndex + i]) / 100;
             }
-            Log.i("RIVALUTA", "seconda operazione risultato =" + result1);
+            Log.i("RIVALUTA", "seconda operazione risultato =" + interest);
             // For the end year, this is the ratio from January to the end month, applied to
             // interest for endDayOfYear days.
             double rate = Math.round((CalcoloRivalutazioni.INDEX_TABLE[owner.endYearIndex][owner.endMonthIndex] / CalcoloRivalutazioni.INDEX_TABLE[owner.endYearIndex][0]) * 1000) / 1000d;
-            result1 += rate * startValue * CalcoloRivalutazioni.RATES[owner.endRateIndex] / 100.0 * owner.endDayOfYear / 365.0;
-            Log.i("RIVALUTA", "terza operazione risultato =" + result1);
-            result3 = result1 + rivalutato;
+            interest += rate * startValue * CalcoloRivalutazioni.RATES[owner.endRateIndex] / 100.0 * owner.endDayOfYear / 365.0;
+            Log.i("RIVALUTA", "terza operazione risultato =" + interest);
+            total = interest + rivalutato;
         } else {
             // This branch rounds the revalued capital to two decimals, where the others use one.
-            rivalutato += (Math.round((amount * result) * CalcoloRivalutazioni.REVALUATION_FACTOR * 100)) / 100d;
+            rivalutato += (Math.round((amount * indexRatio) * CalcoloRivalutazioni.REVALUATION_FACTOR * 100)) / 100d;
             int diffAnni = selectedSecondYear - owner.selectedYear;
             double startValue = (Math.round((CalcoloRivalutazioni.INDEX_TABLE[owner.startYearIndex + 1][0] / CalcoloRivalutazioni.INDEX_TABLE[owner.startYearIndex][owner.startMonthIndex]) * 1000) * amount) / 1000d;
-            result1 += startValue * CalcoloRivalutazioni.RATES[owner.startRateIndex] / 100.0 * (366 - owner.startDayOfYear) / 365.0;
-            Log.i("RIVALUTA", "prima operazione risultato =" + result1);
+            interest += startValue * CalcoloRivalutazioni.RATES[owner.startRateIndex] / 100.0 * (366 - owner.startDayOfYear) / 365.0;
+            Log.i("RIVALUTA", "prima operazione risultato =" + interest);
             for (int i = 1; i < diffAnni; i++) {
                 double rate = Math.round((CalcoloRivalutazioni.INDEX_TABLE[owner.startYearIndex + i + 1][0] / CalcoloRivalutazioni.INDEX_TABLE[owner.startYearIndex + i][0]) * 1000) / 1000d;
                 // Only years from 2011 onward get REVALUATION_FACTOR in the yearly step.
@@ -142,17 +142,17 @@ class CalculateClickListener implements View.OnClickListener {
                 } else {
                     startValue = (startValue * rate) * CalcoloRivalutazioni.REVALUATION_FACTOR;
                 }
-                result1 += (startValue * CalcoloRivalutazioni.RATES[owner.startRateIndex + i]) / 100;
+                interest += (startValue * CalcoloRivalutazioni.RATES[owner.startRateIndex + i]) / 100;
             }
-            Log.i("RIVALUTA", "seconda operazione risultato =" + result1);
+            Log.i("RIVALUTA", "seconda operazione risultato =" + interest);
             double rate = Math.round((CalcoloRivalutazioni.INDEX_TABLE[owner.endYearIndex][owner.endMonthIndex] / CalcoloRivalutazioni.INDEX_TABLE[owner.endYearIndex][0]) * 1000) / 1000d;
-            result1 += startValue * rate * CalcoloRivalutazioni.RATES[owner.endRateIndex] / 100.0 * owner.endDayOfYear / 365.0;
-            Log.i("RIVALUTA", "terza operazione risultato =" + result1);
-            result3 = result1 + rivalutato;
+            interest += startValue * rate * CalcoloRivalutazioni.RATES[owner.endRateIndex] / 100.0 * owner.endDayOfYear / 365.0;
+            Log.i("RIVALUTA", "terza operazione risultato =" + interest);
+            total = interest + rivalutato;
         }
-        resultList.add(result1);
+        resultList.add(interest);
         resultList.add(rivalutato);
-        resultList.add(result3);
+        resultList.add(total);
         return resultList;
     }
 

@@ -23,8 +23,8 @@ class CompletedToggleListener implements View.OnClickListener{
         speseAdapter.cursor.moveToPosition(position);
         speseAdapter.fragment.completed = speseAdapter.cursor.getInt(speseAdapter.cursor.getColumnIndex("completed"));
         speseAdapter.fragment.spesaWebId=speseAdapter.cursor.getString(speseAdapter.cursor.getColumnIndex("web_id"));
-        Long tempId=speseAdapter.cursor.getLong(speseAdapter.cursor.getColumnIndex("_id"));
-        Uri spesaUri = Uri.withAppendedPath(Spese.CONTENT_URI, Long.toString(tempId));
+        Long spesaId=speseAdapter.cursor.getLong(speseAdapter.cursor.getColumnIndex("_id"));
+        Uri spesaUri = Uri.withAppendedPath(Spese.CONTENT_URI, Long.toString(spesaId));
         ContentValues values=new ContentValues();
         // 0 becomes 1 and 1 becomes 0; any other value is written back unchanged.
         switch (speseAdapter.fragment.completed) {
@@ -44,7 +44,7 @@ class CompletedToggleListener implements View.OnClickListener{
          * Show sync
          * ProgressDialog
          */
-        if(speseAdapter.fragment.getSigningUp()&&speseAdapter.fragment.webId6!=null&&speseAdapter.fragment.spesaWebId!=null){
+        if(speseAdapter.fragment.getSigningUp()&&speseAdapter.fragment.praticaWebId!=null&&speseAdapter.fragment.spesaWebId!=null){
             // Runs after the local update, only with both web ids known; showProgress reads the
             // spesaWebId set above.
             speseAdapter.fragment.showProgress(3,values);

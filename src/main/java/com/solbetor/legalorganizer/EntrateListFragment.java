@@ -42,7 +42,7 @@ public class EntrateListFragment extends SyncFragment implements
     SimpleCursorAdapter adapter;
     ResultListener listener;
     String entrataWebId;
-    int selectedId;
+    int completed;
     Bundle args;
 
     @Override
@@ -77,7 +77,7 @@ public class EntrateListFragment extends SyncFragment implements
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup contaner,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.entrate_list, null);
@@ -165,9 +165,7 @@ public class EntrateListFragment extends SyncFragment implements
         float val = 0;
         if (data.getCount() > 0) {
             do {
-                float x = data.getFloat(data
-                        .getColumnIndex("somma"));
-                val += x;
+                val += data.getFloat(data.getColumnIndex("somma"));
             } while (data.moveToNext());
         }
         return val;
@@ -182,9 +180,7 @@ public class EntrateListFragment extends SyncFragment implements
                         .getColumnIndex("completed"));
                 // Any positive "completed" value counts as completed.
                 if (completed > 0) {
-                    float x = data.getFloat(data
-                            .getColumnIndex("somma"));
-                    val += x;
+                    val += data.getFloat(data.getColumnIndex("somma"));
                 }
             } while (data.moveToNext());
         }
@@ -201,9 +197,7 @@ public class EntrateListFragment extends SyncFragment implements
                 // Only exactly 0 counts here, so a negative "completed" value is in sumAll but in
                 // neither partial total.
                 if (completed == 0) {
-                    float x = data.getFloat(data
-                            .getColumnIndex("somma"));
-                    val += x;
+                    val += data.getFloat(data.getColumnIndex("somma"));
                 }
             } while (data.moveToNext());
         }

@@ -81,7 +81,7 @@ public class ExpenseFragment extends SyncFragment implements IntValueListener {
         // May be null. Saving syncs only when it is present.
         webId = this.getArguments().getString("web_id");
 
-        setStyle(0, R.style.cust_dialog);
+        setStyle(STYLE_NORMAL, R.style.cust_dialog);
 
         // Created once and reused every time the picker opens.
         calendarListener = new ExpenseCalendarListener(this);
@@ -177,7 +177,7 @@ public class ExpenseFragment extends SyncFragment implements IntValueListener {
                 "dd MMMM yyyy", dateMillis);
         dateButton.setText(dateString);
 
-        dateText = dateString.toString();
+        dateText = dateString;
     }
 
     @Override
@@ -186,8 +186,8 @@ public class ExpenseFragment extends SyncFragment implements IntValueListener {
     }
 
     @Override
-    public void showProgress(int tipo, ContentValues o) {
-        (new SpesaPostTask(this,o,tipo)).execute();
+    public void showProgress(int operation, ContentValues values) {
+        (new SpesaPostTask(this,values,operation)).execute();
     }
 
     /**

@@ -28,7 +28,7 @@ class IncomeSaveListener implements View.OnClickListener{
             Uri uri=Uri.withAppendedPath(Entrate.CONTENT_URI,Long.toString(fragment.entrataId));
             fragment.getActivity().getContentResolver().update(uri, cv,null,null);
             // A remote update needs both the income's server id and its case's server id.
-            if(fragment.getSigningUp()&&fragment.webId3 !=null&&fragment.webId!=null) {
+            if(fragment.getSigningUp()&&fragment.entrataWebId !=null&&fragment.webId!=null) {
                 fragment.showProgress(3,cv);
             }
             else

@@ -20,8 +20,8 @@ class IncomeSyncGenericCallback implements Callback<GenericResponse>{
     }
 
     @Override
-    public void success(GenericResponse strings, Response response) {
-        onGenericSuccess(strings, response);
+    public void success(GenericResponse body, Response response) {
+        onGenericSuccess(body, response);
     }
 
     public void onGenericSuccess(GenericResponse object,

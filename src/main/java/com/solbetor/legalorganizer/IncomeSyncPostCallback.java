@@ -20,8 +20,8 @@ class IncomeSyncPostCallback implements Callback<PostResponse>{
     }
 
     @Override
-    public void success(PostResponse strings, Response response) {
-        onPostSuccess(strings, response);
+    public void success(PostResponse body, Response response) {
+        onPostSuccess(body, response);
     }
 
     public void onPostSuccess(PostResponse object,

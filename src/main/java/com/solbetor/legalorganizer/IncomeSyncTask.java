@@ -21,9 +21,9 @@ class IncomeSyncTask extends AsyncTask<Void, Void, Void>{
     final ContentValues contentValues;
     final NewIncomeFragment owner;
 
-    IncomeSyncTask(NewIncomeFragment o,ContentValues cv,int operation){
-        this.owner=o;
-        this.contentValues=cv;
+    IncomeSyncTask(NewIncomeFragment owner,ContentValues values,int operation){
+        this.owner=owner;
+        this.contentValues=values;
         this.syncOperation=operation;
     }
 
@@ -53,8 +53,8 @@ class IncomeSyncTask extends AsyncTask<Void, Void, Void>{
                 break;
             case 3:
                 // An update needs both the case's server id and the income's own server id,
-                // webId3.
-                apiClient.updateEntrata(owner.webId,owner.webId3,transazione,new IncomeSyncGenericCallback(this));
+                // entrataWebId.
+                apiClient.updateEntrata(owner.webId,owner.entrataWebId,transazione,new IncomeSyncGenericCallback(this));
                 break;
         }
         return null;

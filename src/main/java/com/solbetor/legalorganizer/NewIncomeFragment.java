@@ -37,10 +37,10 @@ public class NewIncomeFragment extends SyncFragment implements IntValueListener{
      */
     long dateMillis, entrataId;
     /**
-     * webId3 is this income's own server id; webId, from the arguments, is used as the parent id
+     * entrataWebId is this income's own server id; webId, from the arguments, is used as the parent id
      * in sync requests.
      */
-    String dateText, webId3;
+    String dateText, entrataWebId;
     int caseId;
     Uri entrataUri;
     DialogFragment calendarDialog;
@@ -65,7 +65,7 @@ public class NewIncomeFragment extends SyncFragment implements IntValueListener{
         entrataId=getArguments().getLong("id_entrata",0);
         webId =getArguments().getString("web_id");
 
-        setStyle(0,R.style.cust_dialog);
+        setStyle(STYLE_NORMAL,R.style.cust_dialog);
 
         // The listener is created once here and reused by every picker opened from the date
         // button.
@@ -117,7 +117,7 @@ public class NewIncomeFragment extends SyncFragment implements IntValueListener{
                 subjectField.setText(resultCursor.getString(resultCursor.getColumnIndex("oggetto")));
                 amountField.setText(resultCursor.getString(resultCursor.getColumnIndex("somma")));
                 notesField.setText(resultCursor.getString(resultCursor.getColumnIndex("note")));
-                webId3 =resultCursor.getString(resultCursor.getColumnIndex("web_id"));
+                entrataWebId =resultCursor.getString(resultCursor.getColumnIndex("web_id"));
             }
             resultCursor.close();
 
@@ -161,7 +161,7 @@ public class NewIncomeFragment extends SyncFragment implements IntValueListener{
 
         String dateText = (String) DateFormat.format("dd MMMM yyyy",dateMillis);
         dateButton.setText(dateText);
-        this.dateText =dateText.toString();
+        this.dateText =dateText;
     }
 
     @Override

@@ -43,22 +43,22 @@ public class PraticaCursorAdapter extends SimpleCursorAdapter{
 		// replaced after construction.
 		cursor = getCursor();
 		cursor.moveToPosition(position);
-		// selectedId ends up holding the completed flag of the last row drawn, not of any selected
+		// completed ends up holding the completed flag of the last row drawn, not of any selected
 		// row.
-		fragment.selectedId = cursor.getInt(cursor.getColumnIndex("completed"));
+		fragment.completed = cursor.getInt(cursor.getColumnIndex("completed"));
 		TextView tvName = (TextView) convertView.findViewById(R.id.textViewOgg);
 		tvName.setText(cursor.getString(cursor.getColumnIndex("oggetto")));
 		TextView tvValore = (TextView) convertView.findViewById(R.id.textViewValore);
 		tvValore.setText(cursor.getString(cursor.getColumnIndex("somma"))+" \u20ac");
 		ImageView imageViewCheck = (ImageView) convertView.findViewById(R.id.imageViewCheck);
 		// Only 1 shows the tick; 0 and any other value show the cancel icon.
-		if(fragment.selectedId==1)
+		if(fragment.completed==1)
 			imageViewCheck.setImageResource(R.drawable.ic_action_tick);
 		else
 			imageViewCheck.setImageResource(R.drawable.ic_action_cancel);
 		// New listeners are made on each bind with this row's position, so a recycled view never
 		// keeps an older row's position.
-		imageViewCheck.setOnClickListener(new PraticaCompletedListener(this, position));
+		imageViewCheck.setOnClickListener(new EntrataCompletedListener(this, position));
 		ImageView imageViewDelete = (ImageView) convertView.findViewById(R.id.imageDelete);
 		imageViewDelete.setOnClickListener(new PraticaDeleteListener(this, position));
 		return convertView;

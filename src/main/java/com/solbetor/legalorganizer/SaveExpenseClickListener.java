@@ -29,7 +29,7 @@ class SaveExpenseClickListener implements View.OnClickListener {
             values.put("data", fragment.dateMillis);
 
             Uri updateUri = Uri.withAppendedPath(Spese.CONTENT_URI, Long.toString(fragment.expenseId));
-            int rows = fragment.getActivity().getContentResolver()
+            fragment.getActivity().getContentResolver()
                     .update(updateUri, values, null, null);
             // Sync on update needs the flag on and both remoteId and webId non-null. Otherwise dismiss()
             // is called directly.

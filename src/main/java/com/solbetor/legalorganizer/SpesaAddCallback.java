@@ -15,19 +15,19 @@ import retrofit.client.Response;
 class SpesaAddCallback implements Callback {
     final SpesaPostTask task;
 
-    SpesaAddCallback(SpesaPostTask ppt) {
-        task = ppt;
+    SpesaAddCallback(SpesaPostTask task) {
+        this.task = task;
     }
 
     public void handleSuccess(PostResponse postResponse, Response response) {
         task.fragment.progressDialog.dismiss();
-        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE RIUSCITA", 0).show();
+        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE RIUSCITA", Toast.LENGTH_SHORT).show();
         task.fragment.updateWebId(postResponse.getData().get_id());
     }
 
     public void failure(RetrofitError error) {
         task.fragment.progressDialog.dismiss();
-        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE FALLITA,RIPROVARE", 0).show();
+        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE FALLITA,RIPROVARE", Toast.LENGTH_SHORT).show();
         task.fragment.dismiss();
     }
 

@@ -22,9 +22,9 @@ class SpesaDeleteListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         speseAdapter.cursor.moveToPosition(position);
-        long tempId = speseAdapter.cursor.getLong(speseAdapter.cursor.getColumnIndex("_id"));
+        long spesaId = speseAdapter.cursor.getLong(speseAdapter.cursor.getColumnIndex("_id"));
         speseAdapter.fragment.spesaWebId = speseAdapter.cursor.getString(speseAdapter.cursor.getColumnIndex("web_id"));
-        Uri spesaUri = Uri.withAppendedPath(Spese.CONTENT_URI, Long.toString(tempId));
+        Uri spesaUri = Uri.withAppendedPath(Spese.CONTENT_URI, Long.toString(spesaId));
         speseAdapter.fragment.args = new Bundle();
         // The remote copy is flagged only when the spesa has a web id and the "utente_sign_up"
         // preference is true.

@@ -15,11 +15,11 @@ class SpesaItemClickListener implements AdapterView.OnItemClickListener{
         // The adapter's item is the cursor of the clicked row; its "_id" identifies the spesa to
         // open.
         Cursor cursor = (Cursor) adapterView.getAdapter().getItem(position);
-        long tempId = cursor.getLong(cursor.getColumnIndex("_id"));
+        long spesaId = cursor.getLong(cursor.getColumnIndex("_id"));
         fragment.args = new Bundle();
-        fragment.args.putLong("id_spesa", tempId);
+        fragment.args.putLong("id_spesa", spesaId);
         // Here "web_id" is the pratica's web id, not the spesa's.
-        fragment.args.putString("web_id", fragment.webId6);
+        fragment.args.putString("web_id", fragment.praticaWebId);
         fragment.host.onResult(14, fragment.args);
     }
 }

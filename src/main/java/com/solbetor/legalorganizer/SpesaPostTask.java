@@ -20,14 +20,14 @@ class SpesaPostTask extends AsyncTask {
     final int operation;
     final ContentValues values;
 
-    SpesaPostTask(ExpenseFragment expensefragment, ContentValues contentvalues, int i) {
-        fragment = expensefragment;
-        values = contentvalues;
-        operation = i;
+    SpesaPostTask(ExpenseFragment fragment, ContentValues values, int operation) {
+        this.fragment = fragment;
+        this.values = values;
+        this.operation = operation;
     }
 
-    protected Object doInBackground(Object aobj[]) {
-        return sendSpesa((Void[]) aobj);
+    protected Object doInBackground(Object params[]) {
+        return sendSpesa((Void[]) params);
     }
 
     /**
@@ -38,28 +38,28 @@ class SpesaPostTask extends AsyncTask {
         fragment.progressDialog = ProgressDialog.show(fragment.getActivity(), "Sincronizzazione in corso", "Attendere");
     }
 
-    protected Void sendSpesa(Void avoid[]) {
-        HashMap hashmap = SyncDataMapper.toRequestParams(values, 6, null);
-        LegalOrganizerApi legalorganizerapi = LegalRetrofitClient.initWithToken(fragment.getActivity());
+    protected Void sendSpesa(Void params[]) {
+        HashMap<String, String> requestParams = SyncDataMapper.toRequestParams(values, 6, null);
+        LegalOrganizerApi apiClient = LegalRetrofitClient.initWithToken(fragment.getActivity());
         Transazione transazione = new Transazione();
         // Keys missing from the mapped parameters leave the matching field null.
-        transazione.setNote((String) hashmap.get("note"));
-        transazione.setDate((String) hashmap.get("date"));
-        transazione.setOggetto((String) hashmap.get("oggetto"));
-        transazione.setCompleted((String) hashmap.get("completed"));
-        transazione.setSomma((String) hashmap.get("somma"));
+        transazione.setNote(requestParams.get("note"));
+        transazione.setDate(requestParams.get("date"));
+        transazione.setOggetto(requestParams.get("oggetto"));
+        transazione.setCompleted(requestParams.get("completed"));
+        transazione.setSomma(requestParams.get("somma"));
         // Any operation other than 2 or 3 sends nothing.
         switch (operation) {
             default:
                 return null;
             case 2:
-                legalorganizerapi.addSpesa(fragment.webId, transazione, new SpesaAddCallback(this));
+                apiClient.addSpesa(fragment.webId, transazione, new SpesaAddCallback(this));
                 return null;
             // Case 3 breaks out of the switch to reach the update call below it.
             case 3:
                 break;
         }
-        legalorganizerapi.updateSpesa(fragment.webId, fragment.remoteId, transazione, new SpesaUpdateCallback(this));
+        apiClient.updateSpesa(fragment.webId, fragment.remoteId, transazione, new SpesaUpdateCallback(this));
         return null;
     }
 }

@@ -15,19 +15,19 @@ import retrofit.client.Response;
 class SpesaUpdateCallback implements Callback {
     final SpesaPostTask task;
 
-    SpesaUpdateCallback(SpesaPostTask ppt) {
-        task = ppt;
+    SpesaUpdateCallback(SpesaPostTask task) {
+        this.task = task;
     }
 
-    public void handleSuccess(GenericResponse response, Response response1) {
+    public void handleSuccess(GenericResponse genericResponse, Response response) {
         task.fragment.progressDialog.dismiss();
-        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE RIUSCITA", 0).show();
+        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE RIUSCITA", Toast.LENGTH_SHORT).show();
         task.fragment.dismiss();
     }
 
     public void failure(RetrofitError error) {
         task.fragment.progressDialog.dismiss();
-        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE FALLITA,RIPROVARE", 0).show();
+        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE FALLITA,RIPROVARE", Toast.LENGTH_SHORT).show();
         task.fragment.dismiss();
     }
 

@@ -45,7 +45,7 @@ public class SpeseListFragment extends SyncFragment implements LoaderManager.Loa
     TextView totaleCompletedView;
     TextView emptyView;
     Bundle args;
-    String webId6;
+    String praticaWebId;
 
 
     @Override
@@ -66,10 +66,10 @@ public class SpeseListFragment extends SyncFragment implements LoaderManager.Loa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle args = this.getArguments();
-        // The bundle from getArguments() must be present; a missing "web_id" leaves webId6 null, and
+        // The bundle from getArguments() must be present; a missing "web_id" leaves praticaWebId null, and
         // CompletedToggleListener then skips remote sync.
         praticaId = args.getInt("id_pratica");
-        webId6 = args.getString("web_id");
+        praticaWebId = args.getString("web_id");
         getLoaderManager().initLoader(1, null, this);
     }
 
@@ -108,8 +108,7 @@ public class SpeseListFragment extends SyncFragment implements LoaderManager.Loa
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Only rows of this pratica, oldest "data" first.
-        CursorLoader cursorLoader = new CursorLoader(getActivity(), Spese.CONTENT_URI, null, "pratica_id = ?", new String[]{Integer.toString(praticaId)}, "data ASC");
-        return cursorLoader;
+        return new CursorLoader(getActivity(), Spese.CONTENT_URI, null, "pratica_id = ?", new String[]{Integer.toString(praticaId)}, "data ASC");
     }
 
     @Override
@@ -212,7 +211,7 @@ public class SpeseListFragment extends SyncFragment implements LoaderManager.Loa
         boolean result = true;
         args = new Bundle();
         args.putInt("id_pratica", praticaId);
-        args.putString("web_id", webId6);
+        args.putString("web_id", praticaWebId);
         switch (item.getItemId()) {
 
             case R.id.action_new:
@@ -251,11 +250,11 @@ public class SpeseListFragment extends SyncFragment implements LoaderManager.Loa
      */
     @Override
     public void showProgress(int methodCode, ContentValues values) {
-        // spesaWebId must be set by the caller first; with webId6 "p1" and spesaWebId "s9" the
+        // spesaWebId must be set by the caller first; with praticaWebId "p1" and spesaWebId "s9" the
         // path is "pratica/p1/spesa/s9".
         super.showProgress(methodCode, values);
         //method for initiating update
-        new SyncAccountHelper(getActivity(), this).startSync(3, "pratica/" + webId6 + "/spesa/" + spesaWebId, SyncDataMapper.toRequestParams(values, 6, null));
+        new SyncAccountHelper(getActivity(), this).startSync(3, "pratica/" + praticaWebId + "/spesa/" + spesaWebId, SyncDataMapper.toRequestParams(values, 6, null));
     }
 
 

@@ -145,15 +145,15 @@ public class CalcoloCompenso extends AppCompatActivity implements ModificatoriLi
                 break;
             case R.id.action_modificatori_compenso:
                 // The modifiers dialog must match the table on screen: ModificatoriFragment for
-                // civil, ModificatoriFragment2 for criminal.
+                // civil, ModificatoriPenaleFragment for criminal.
                 switch (tabellaMode) {
                     case 0:
                         ModificatoriFragment modDialog = new ModificatoriFragment();
                         modDialog.show(fragmentManager, null);
                         break;
                     case 1:
-                        ModificatoriFragment2 modDialog2 = new ModificatoriFragment2();
-                        modDialog2.show(fragmentManager, null);
+                        ModificatoriPenaleFragment penaleDialog = new ModificatoriPenaleFragment();
+                        penaleDialog.show(fragmentManager, null);
                         break;
                 }
                 retValue = true;

@@ -147,7 +147,7 @@ public class CompensoResultFragment extends DialogFragment {
 
 		
 			/* Dialog senza titolo a schermo intero */
-			setStyle(1,
+			setStyle(STYLE_NO_TITLE,
 					android.R.style.Theme_Light_NoTitleBar_Fullscreen);
 
 	}
@@ -224,11 +224,11 @@ public class CompensoResultFragment extends DialogFragment {
 		/* Popola le fasi */
 		for (int i = 0; i < fasiLength; i++) {
 
-			LinearLayout remoteNewRow = (LinearLayout) inflater.inflate(
+			LinearLayout row = (LinearLayout) inflater.inflate(
 					R.layout.show_result_row, null);
-			TextView fase = (TextView) remoteNewRow
+			TextView fase = (TextView) row
 					.findViewById(R.id.textViewStato);
-			TextView fValore = (TextView) remoteNewRow
+			TextView fValore = (TextView) row
 					.findViewById(R.id.textView2);
 			fase.setText("Fase: " + fasiList.get(i));
 			fValore.setText((costList.get(i)));
@@ -238,14 +238,14 @@ public class CompensoResultFragment extends DialogFragment {
 
 			/* Nasconde la fase se costo = 0 */
 			if (costList.get(i).equals("0"))
-				remoteNewRow.setVisibility(View.GONE);
+				row.setVisibility(View.GONE);
 			else {
 				notaBuilder.append("Fase: " + fasiList.get(i) + " "
 						+ costList.get(i) + " \u20ac\n");
 			}
 
 			/* Aggiunge una nuova fase alla posizione i */
-			fasiTable.addView(remoteNewRow, i);
+			fasiTable.addView(row, i);
 		}
 
 		/* Aggiunge il compenso totale senza maggiorazioni */
@@ -263,16 +263,16 @@ public class CompensoResultFragment extends DialogFragment {
 
 			/* Popola le maggiorazioni */
 			for (int i = 0; i < aumentiLabelsLength; i++) {
-				LinearLayout remoteNewRow = (LinearLayout) inflater.inflate(
+				LinearLayout row = (LinearLayout) inflater.inflate(
 						R.layout.show_result_row, null);
-				TextView aumento = (TextView) remoteNewRow
+				TextView aumento = (TextView) row
 						.findViewById(R.id.textViewStato);
-				TextView aValore = (TextView) remoteNewRow
+				TextView aValore = (TextView) row
 						.findViewById(R.id.textView2);
 				aumento.setText("Aumento: " + labels[i]);
-				String una_risp = formatter.format(compensoTotale
+				String aumentoFormatted = formatter.format(compensoTotale
 						* Float.valueOf(aumentiList.get(i)) / 100);
-				aValore.setText("+ " + una_risp);
+				aValore.setText("+ " + aumentoFormatted);
 
 				// Example: 1000 with 20 and 10 gives 1000 + 200 + 100 = 1300 (not 1320).
 				totaleAumentato = totaleAumentato + compensoTotale
@@ -280,14 +280,14 @@ public class CompensoResultFragment extends DialogFragment {
 
 				/* Nasconde l'aumento se valore = 0 */
 				if (aumentiList.get(i).equals("0"))
-					remoteNewRow.setVisibility(View.GONE);
+					row.setVisibility(View.GONE);
 				else {
 					notaBuilder.append("Aumento: " + labels[i] + " + "
-							+ una_risp + "\n");
+							+ aumentoFormatted + "\n");
 				}
 
 				/* Aggiunge un nuovo aumento alla posizione i */
-				aumentiTable.addView(remoteNewRow, i);
+				aumentiTable.addView(row, i);
 			}
 
 			/* Calcolo riduzione */

@@ -6,9 +6,9 @@ import android.view.View;
 import com.solbetor.legalorganizer.Settings;
 
 class ImpostazioniListener implements View.OnClickListener{
-	private final ModificatoriFragment2 owner;
+	private final ModificatoriPenaleFragment owner;
 
-	ImpostazioniListener(ModificatoriFragment2 owner) {
+	ImpostazioniListener(ModificatoriPenaleFragment owner) {
 		this.owner=owner;
 	}
 

@@ -32,12 +32,12 @@ class RidCodeListener implements RadioGroup.OnCheckedChangeListener {
                 fragment.ridCode = 2;
                 // If the user then goes back to option 0 or 1 and leaves the field empty,
                 // riduzione remains 50, since OkListener overwrites it only when text is present.
-                fragment.riduzione = (float) 50.0;
+                fragment.riduzione = 50;
                 break;
             case R.id.RadioButton4:
                 fragment.riduzioniField.setVisibility(View.GONE);
                 fragment.ridCode = 3;
-                fragment.riduzione = (float) 50.0;
+                fragment.riduzione = 50;
                 break;
         }
     }

@@ -10,9 +10,9 @@ import com.solbetor.studiolegale.R;
  * with the field hidden (code 1).
  */
 class RiduzioneRadioListener implements RadioGroup.OnCheckedChangeListener {
-	private final ModificatoriFragment2 owner;
+	private final ModificatoriPenaleFragment owner;
 
-	RiduzioneRadioListener(ModificatoriFragment2 owner) {
+	RiduzioneRadioListener(ModificatoriPenaleFragment owner) {
 		this.owner=owner;
 	}
 

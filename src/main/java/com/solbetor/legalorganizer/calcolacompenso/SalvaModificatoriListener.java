@@ -7,9 +7,9 @@ import android.widget.EditText;
 import java.util.ArrayList;
 
 class SalvaModificatoriListener implements View.OnClickListener {
-	private final ModificatoriFragment2 owner;
+	private final ModificatoriPenaleFragment owner;
 
-	SalvaModificatoriListener(ModificatoriFragment2 owner) {
+	SalvaModificatoriListener(ModificatoriPenaleFragment owner) {
 		this.owner=owner;
 	}
 

@@ -101,7 +101,7 @@ public class CompensoTest {
 		phases(calc, "300", "600", "", "", "20");
 		type(calc.getWindow().getDecorView(), R.id.editTextOre, "3");
 		menu(calc, R.id.action_modificatori_compenso);
-		View mod = shown(calc, ModificatoriFragment2.class).getView();
+		View mod = shown(calc, ModificatoriPenaleFragment.class).getView();
 		type(mod, R.id.editTextUlteriore, "10");
 		((RadioButton) mod.findViewById(R.id.RadioButton2)).setChecked(true);
 		mod.findViewById(R.id.buttonOk).performClick();
@@ -171,7 +171,7 @@ public class CompensoTest {
 		AppRun.layout(calc);
 		phases(calc, "300");
 		menu(calc, R.id.action_modificatori_compenso);
-		View mod = shown(calc, ModificatoriFragment2.class).getView();
+		View mod = shown(calc, ModificatoriPenaleFragment.class).getView();
 		((RadioButton) mod.findViewById(R.id.RadioButton1)).setChecked(true);
 		type(mod, R.id.editTextRiduzioni, ".");
 		mod.findViewById(R.id.buttonOk).performClick();

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Dialog that collects the fee modifiers (increase percentages, reduction, expenses,
  * CPA/IVA/withholding flags) and hands them to the host activity as one Bundle when OK is pressed.
  */
-public class ModificatoriFragment2 extends DialogFragment implements
+public class ModificatoriPenaleFragment extends DialogFragment implements
 		CompoundButton.OnCheckedChangeListener {
 
 	View rootView;
@@ -60,7 +60,7 @@ public class ModificatoriFragment2 extends DialogFragment implements
 		super.onCreate(savedInstanceState);
 
 		/* Dialog senza titolo */
-		setStyle(1,0);
+		setStyle(STYLE_NO_TITLE, 0);
 
 	}
 
