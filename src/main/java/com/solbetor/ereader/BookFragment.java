@@ -20,13 +20,13 @@ public class BookFragment extends Fragment{
 	 * Create a new instance of BookFragment for the given book.
 	 * @param bookTitle 
 	 */
-	public static BookFragment newInstance(String bookTitle, boolean b) {
+	public static BookFragment newInstance(String bookTitle, boolean isAsset) {
 		BookFragment f = new BookFragment();
 
 	    // Supply bookTitle input as an argument.
 	    Bundle args = new Bundle();
 	    args.putString("bookTitle", bookTitle);
-	    args.putBoolean("isAsset", b);
+	    args.putBoolean("isAsset", isAsset);
 	    f.setArguments(args);
 
 	    return f;

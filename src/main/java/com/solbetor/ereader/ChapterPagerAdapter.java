@@ -11,8 +11,8 @@ public class ChapterPagerAdapter extends FragmentStatePagerAdapter {
     private BookData book = null;
     SparseArray<Fragment> fragments = new SparseArray<Fragment>();
 
-    public ChapterPagerAdapter(FragmentActivity fm, BookData data) {
-            super(fm.getSupportFragmentManager());
+    public ChapterPagerAdapter(FragmentActivity activity, BookData data) {
+            super(activity.getSupportFragmentManager());
             this.book = data;
     }
 

@@ -10,21 +10,21 @@ class ChapterWebViewClient extends WebViewClient {
             this.fragment = fragment;
     }
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String u) {
-            String s0=u;
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            String pageUrl=url;
     		try{
-            	fragment.anchor=u.substring(u.indexOf("#"),u.length());
-                s0=u.substring(0, u.indexOf("#"));
-                Log.i("CHAPTER", fragment.anchor + " " + s0);
+            	fragment.anchor=url.substring(url.indexOf("#"),url.length());
+                pageUrl=url.substring(0, url.indexOf("#"));
+                Log.i("CHAPTER", fragment.anchor + " " + pageUrl);
                 }
                 catch(Exception e){
                 	fragment.anchor="";
                 	Log.i("CHAPTER","problem");
                 }
-            // as loadUrl2 does: the anchor is applied once the new page has finished loading
+            // as loadUrlAtAnchor does: the anchor is applied once the new page has finished loading
             fragment.anchorLoaded=false;
             fragment.baseLoaded=false;
-		  fragment.getWebView().loadUrl(s0);
+		  fragment.getWebView().loadUrl(pageUrl);
 		  return true;
     }
     @Override

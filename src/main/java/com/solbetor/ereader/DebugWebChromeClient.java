@@ -9,8 +9,8 @@ import android.webkit.WebView;
 public class DebugWebChromeClient extends WebChromeClient {
     final BaseWebFragment fragment;
  
-    public DebugWebChromeClient(BaseWebFragment fragment2) {
-        fragment = fragment2;
+    public DebugWebChromeClient(BaseWebFragment fragment) {
+        this.fragment = fragment;
     }
     @Override
     public boolean onConsoleMessage(ConsoleMessage message) {

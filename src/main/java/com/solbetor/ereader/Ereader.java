@@ -112,7 +112,7 @@ public void openChapter(String url)
 			pager.setCurrentItem(number,false);
 			WebViewerFragment fragment = (WebViewerFragment) adapter.getFragmentAt(pager.getCurrentItem());
 			if (fragment != null) {
-				fragment.loadUrl2(url);
+				fragment.loadUrlAtAnchor(url);
 			}
 	}
 }

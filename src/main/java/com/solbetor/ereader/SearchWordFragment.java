@@ -47,8 +47,8 @@ public class SearchWordFragment extends DialogFragment {
 		final EditText text = (EditText) view.findViewById(R.id.editTextPhone);
 		if(searchWord!=null){text.setText(searchWord);}
 		
-		ImageButton ibutton=(ImageButton)view.findViewById(R.id.imageButton1);
-		ibutton.setOnClickListener(new SearchClickListener(this,text));
+		ImageButton searchButton=(ImageButton)view.findViewById(R.id.imageButton1);
+		searchButton.setOnClickListener(new SearchClickListener(this,text));
 
 		return view;
 	}

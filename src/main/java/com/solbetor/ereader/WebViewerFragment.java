@@ -19,7 +19,7 @@ public class WebViewerFragment extends BaseWebFragment {
 	}
 
 	// carica la pagina senza l'ancora; ChapterWebViewClient applica l'ancora a pagina caricata
-	public void loadUrl2(String url) {
+	public void loadUrlAtAnchor(String url) {
 		anchor = url.substring(url.indexOf("#"));
 		anchorLoaded = false;
 		baseLoaded = false;

@@ -47,8 +47,8 @@ public class RequestDialogFragment extends DialogFragment {
 		getDialog().setTitle(title);
 		EditText editText = (EditText) rootView
 				.findViewById(R.id.editTextPhone);
-		Button controtipate = (Button) rootView.findViewById(R.id.button1);
-		controtipate.setOnClickListener(new RequestSendListener(this, editText));
+		Button sendButton = (Button) rootView.findViewById(R.id.button1);
+		sendButton.setOnClickListener(new RequestSendListener(this, editText));
 		return rootView;
 	}
 
