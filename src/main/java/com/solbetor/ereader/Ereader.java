@@ -154,7 +154,7 @@ public void onSearch(String word) {
 	// no page yet while the book is still loading: the search then finds nothing
 	WebViewerFragment page = adapter == null ? null : (WebViewerFragment) adapter.getFragmentAt(number);
 	WebView webView = page == null ? null : page.getWebView();
-	if (Build.VERSION.SDK_INT < 16) {
+	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 	if(webView !=null){
 	    webView.findAll(word);
 		
