@@ -5,7 +5,7 @@ import com.solbetor.billing.Inventory;
 import com.solbetor.billing.OnInventoryFinishedListener;
 
 /**
- * Receives the result of the inventory query started by BillingSetupListener2.
+ * Receives the result of the inventory query started by SupportBillingSetupListener.
  */
 class InventoryListener implements OnInventoryFinishedListener {
   final SupportActivity activity;

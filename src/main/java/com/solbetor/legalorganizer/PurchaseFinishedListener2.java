@@ -37,7 +37,7 @@ class PurchaseFinishedListener2 implements OnPurchaseFinishedListener {
           editor.putBoolean("view_ads", false);
           editor.commit();
           // No consume listener is passed, so this branch shows its own toast instead of
-          // ConsumeFinishedListener2's.
+          // SupportConsumeFinishedListener's.
           activity.billingHelper.consume(purchase, null);
           Toast.makeText(activity.getApplicationContext(),
               "Grazie! Banner rimossi",

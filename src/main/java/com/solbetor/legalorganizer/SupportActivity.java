@@ -35,7 +35,7 @@ public class SupportActivity extends AppCompatActivity {
 	String billingPublicKey = null;
 
 	String base64EncodedPublicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
-	OnConsumeFinishedListener consumeListener = new ConsumeFinishedListener2(this);
+	OnConsumeFinishedListener consumeListener = new SupportConsumeFinishedListener(this);
 	OnInventoryFinishedListener inventoryListener = new InventoryListener(this);
 	OnPurchaseFinishedListener purchaseListener = new PurchaseFinishedListener2(this);
 	String selectedSku;
@@ -63,7 +63,7 @@ public class SupportActivity extends AppCompatActivity {
 		billingHelper = new BillingHelper(this, base64EncodedPublicKey);
 		// Setup starts before the layout exists, so the listener must not assume the views are
 		// ready.
-		billingHelper.startSetup(new BillingSetupListener2(this));
+		billingHelper.startSetup(new SupportBillingSetupListener(this));
 
 		setContentView(R.layout.support_activity);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -11,10 +11,10 @@ import com.solbetor.billing.Purchase;
  * Shows a thanks toast after a successful consume and only logs failures. Nothing happens once the
  * helper is null.
  */
-class ConsumeFinishedListener2 implements OnConsumeFinishedListener {
+class SupportConsumeFinishedListener implements OnConsumeFinishedListener {
   final SupportActivity activity;
 
-  ConsumeFinishedListener2(SupportActivity activity) {
+  SupportConsumeFinishedListener(SupportActivity activity) {
     this.activity = activity;
   }
 

@@ -9,9 +9,9 @@ import com.solbetor.billing.OnSetupFinishedListener;
  * Starts the inventory query once billing setup succeeds. If the activity has no helper, it skips
  * the query.
  */
-class BillingSetupListener2 implements OnSetupFinishedListener {
+class SupportBillingSetupListener implements OnSetupFinishedListener {
   final SupportActivity activity;
-  BillingSetupListener2(SupportActivity activity) {
+  SupportBillingSetupListener(SupportActivity activity) {
     this.activity = activity;
   }
 
