@@ -41,8 +41,7 @@ public class BookData {
                 if(positions!=null){
                 	positionList = new ArrayList<Integer>();
                 	for(int i=0;i<positions.length();i++){
-                		String num=positions.optString(i);
-                		positionList.add(Integer.parseInt(num));
+                		positionList.add(Integer.parseInt(positions.optString(i)));
                 	}
                 }
                 this.bookTitle = bookTitle;

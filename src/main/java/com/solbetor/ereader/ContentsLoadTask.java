@@ -52,8 +52,7 @@ class ContentsLoadTask extends AsyncTask<Context, Void, Void> {
 	                	sb.append(line);
 	                }
 	                reader.close();
-	                JSONObject object = new JSONObject(sb.toString());
-	                data = new BookData(object, fragment.bookTitle);
+	                data = new BookData(new JSONObject(sb.toString()), fragment.bookTitle);
 	        		}catch(Exception e){
 	        		exception = e;
 	        		Log.i("Load_content",String.valueOf(e.getLocalizedMessage()));	

@@ -34,8 +34,7 @@ public class SearchWordFragment extends DialogFragment {
 	}
 	
 	public static SearchWordFragment newInstance() {
-		SearchWordFragment f = new SearchWordFragment();
-		return f;
+		return new SearchWordFragment();
 	}
 
 	@Override

@@ -10,7 +10,6 @@ class ShowToastRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		Toast t=Toast.makeText(this.service, "Avvio Download Codice", Toast.LENGTH_SHORT);
-        t.show();
+		Toast.makeText(this.service, "Avvio Download Codice", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -15,9 +15,8 @@ class RequestSendListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String textInput = input.getText().toString();
 		Bundle data = new Bundle();
-		data.putString("message", textInput);
+		data.putString("message", input.getText().toString());
 		owner.callback.onModificatoriSaved(data);
 	}
 }
