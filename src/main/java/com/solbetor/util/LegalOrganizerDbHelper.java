@@ -243,19 +243,19 @@ public class LegalOrganizerDbHelper extends SQLiteOpenHelper {
 			db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS stato_web_id ON stato (web_id)");
 			addColumn(db, "ALTER TABLE eventi ADD COLUMN time_millis integer;");
 			// ricorso in riccorso al procedimento
-			Cursor cati = db.query("categoria", null, "nome_categoria = ? ", new String[]{"Ricorso"}, null, null, null);
+			Cursor categoriaCursor = db.query("categoria", null, "nome_categoria = ? ", new String[]{"Ricorso"}, null, null, null);
 			
 			int id_cat = 0;
-			while(cati.moveToNext()){
-				id_cat = cati.getInt(cati.getColumnIndex("_id"));
+			while(categoriaCursor.moveToNext()){
+				id_cat = categoriaCursor.getInt(categoriaCursor.getColumnIndex("_id"));
 			}
-			cati.close();
+			categoriaCursor.close();
 			
 			// Renames the stage before onCreate reseeds, so the unique nome_stato already holds
 			// "Ricorso al procedimento" when the seed tries to insert it.
-			ContentValues oldValue = new ContentValues();
-			oldValue.put("nome_stato", "Ricorso al procedimento");
-			db.update("stato", oldValue, "id_categoria = ? AND nome_stato = ? ", new String[]{String.valueOf(id_cat), "Ricorso"});
+			ContentValues newValue = new ContentValues();
+			newValue.put("nome_stato", "Ricorso al procedimento");
+			db.update("stato", newValue, "id_categoria = ? AND nome_stato = ? ", new String[]{String.valueOf(id_cat), "Ricorso"});
 
 			
 			onCreate(db);

@@ -56,7 +56,7 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
 	private static final int EVENTO_ID = 6;
 	
 	private static final int CONTATTI = 3;
-	private static final int CONTATO_ID = 4;
+	private static final int CONTATTO_ID = 4;
 	
 	private static final int RELAZIONI = 11;
 	private static final int RELAZIONE_ID = 12;
@@ -109,7 +109,7 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
         uriMatcher.addURI(AUTHORITY, "eventi/#", EVENTO_ID);
     
         uriMatcher.addURI(AUTHORITY, "contatti", CONTATTI);
-        uriMatcher.addURI(AUTHORITY, "contatti/#", CONTATO_ID);
+        uriMatcher.addURI(AUTHORITY, "contatti/#", CONTATTO_ID);
         
         uriMatcher.addURI(AUTHORITY, "relazione", RELAZIONI);
         uriMatcher.addURI(AUTHORITY, "relazione/#", RELAZIONE_ID); 
@@ -215,7 +215,7 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
 	            }
 	            break;
 	            
-	        case CONTATO_ID:
+	        case CONTATTO_ID:
 	            id = uri.getLastPathSegment();
 	            if (TextUtils.isEmpty(selection)) {
 	                rowsDeleted = database.delete("contatti",
@@ -489,7 +489,7 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
 	        case EVENTI:
 	            return dir + "/vnd.legalprovider.eventi";
 	            
-	        case CONTATO_ID:
+	        case CONTATTO_ID:
 	            return contatti;
 	        case CONTATTI:
 	            return dir + "/vnd.legalprovider.contatti";
@@ -714,7 +714,7 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
             queryBuilder.setTables("eventi");
             break;
             
-        case CONTATO_ID:
+        case CONTATTO_ID:
             queryBuilder.setTables("contatti");
         	// the ID is added to the caller's selection, whose arguments still bind
             rowId = uri.getLastPathSegment();
@@ -919,7 +919,7 @@ public static final Uri joinRelazioniUri = Uri.parse("content://com.solbetor.stu
 	                    selection,
                             selectionArgs);
             break;
-        case CONTATO_ID:
+        case CONTATTO_ID:
             id = uri.getLastPathSegment();
             if (TextUtils.isEmpty(selection)) {
                 rowsUpdated = database.update("contatti",

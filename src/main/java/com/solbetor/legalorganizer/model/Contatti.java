@@ -21,8 +21,8 @@ public class Contatti {
     public static final String KEY_CATEGORIA="categoria";
     public static final String KEY_NOME="nome";
     public static final String KEY_IDFASCICOLO="id_fascicolo";
-    public static final String KEY_IDADDRESS="address";
-    public static final String KEY_IDDATANASCITA="data_nascita";
+    public static final String KEY_ADDRESS="address";
+    public static final String KEY_DATANASCITA="data_nascita";
     public static final String KEY_CF="codice_fiscale";
     public static final String KEY_PHONE="phone";
     public static final String KEY_MAIL="mail";
@@ -33,7 +33,7 @@ public class Contatti {
      * no phone or mail.
      */
     public static final String[] COLONNE = { KEY_ROWID,
-            KEY_NOME, KEY_CATEGORIA, KEY_IDFASCICOLO, KEY_IDADDRESS, KEY_IDDATANASCITA,
+            KEY_NOME, KEY_CATEGORIA, KEY_IDFASCICOLO, KEY_ADDRESS, KEY_DATANASCITA,
             KEY_CF, KEY_NOTE};
 
 

@@ -101,8 +101,8 @@ public class StatoPratica {
      * Returns true only when at least one row was removed. An unknown id gives false, not an
      * error.
      */
-    public static boolean delete(SQLiteDatabase db, long ROWID) {
-        return db.delete(TABELLA, KEY_ROWID + " = " + ROWID, null) > 0;
+    public static boolean delete(SQLiteDatabase db, long rowId) {
+        return db.delete(TABELLA, KEY_ROWID + " = " + rowId, null) > 0;
     }
 
     /**
