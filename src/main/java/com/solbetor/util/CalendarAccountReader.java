@@ -3,12 +3,13 @@ package com.solbetor.util;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Build;
 import android.provider.CalendarContract.Calendars;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class CalendarAccountReader {
 	ArrayList<String> calendarNames;
 	HashMap<String, Long> calendarIdsByName;
@@ -30,7 +31,7 @@ public class CalendarAccountReader {
 	 * map keeps the last id while calendarNames lists both. Both fields are replaced on every
 	 * call.
 	 */
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	public  HashMap<String, Long> getCalendarsForAccount(String accountName) {
 	    String where = "(("+Calendars.ACCOUNT_NAME+" = ?) AND ("+Calendars.ACCOUNT_TYPE + " = ?) AND (" + Calendars.OWNER_ACCOUNT + " = ?))";
 	    String[] args = { accountName, "com.google", accountName };

@@ -35,11 +35,9 @@ public class Categoria  {
 
     // prepare the UriMatcher
     static {
-        // The codes are registered as literals 17 and 18. Changing CATEGORIA_LIST or CATEGORIA_ID
-        // alone makes the constants and the matcher disagree.
         URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
-        URI_MATCHER.addURI(AUTHORITY,"categoria",17);
-        URI_MATCHER.addURI(AUTHORITY,"categoria/#",18);
+        URI_MATCHER.addURI(AUTHORITY,"categoria",CATEGORIA_LIST);
+        URI_MATCHER.addURI(AUTHORITY,"categoria/#",CATEGORIA_ID);
     }
 
     public static long insert(SQLiteDatabase database, String nomecategoria) {

@@ -48,11 +48,9 @@ public class Eventi {
 
     // prepare the UriMatcher
     static {
-        // The codes are registered as literals 5 and 6, which must match EVENTI_LIST and
-        // EVENTI_ID.
         URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
-        URI_MATCHER.addURI(AUTHORITY, "eventi", 5);
-        URI_MATCHER.addURI(AUTHORITY, "eventi/#", 6);
+        URI_MATCHER.addURI(AUTHORITY, "eventi", EVENTI_LIST);
+        URI_MATCHER.addURI(AUTHORITY, "eventi/#", EVENTI_ID);
     }
 
     /**
