@@ -43,8 +43,6 @@ public class CalendarAccountReader {
 	        // These column indexes follow the order of CALENDAR_PROJECTION.
 	        long calendarId = calendarsCursor.getLong(0);
 	        String displayName = calendarsCursor.getString(2);
-	        String accountName1 = calendarsCursor.getString(1);
-	        String owner = calendarsCursor.getString(3);
 	        if (displayName != null) {
 	            calendarIdsByName.put(displayName, calendarId);
 	            calendarNames.add(displayName);

@@ -24,13 +24,11 @@ public class PreferenceUtils {
 	 */
 	public static Long getLongPreference(Context context, String preferenceName, String key, long defaultValue){
 		SharedPreferences prefs = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
-		Long preference = prefs.getLong(key, defaultValue);
-		return preference;
+		return prefs.getLong(key, defaultValue);
 	}
 	
 	public static boolean getBooleanPreference(Context context, String preferenceName, String key, boolean defaultValue){
 		SharedPreferences prefs = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
-		boolean preference = prefs.getBoolean(key, defaultValue);
-		return preference;
+		return prefs.getBoolean(key, defaultValue);
 	}
 }

@@ -41,14 +41,12 @@ public class Categoria  {
     }
 
     public static long insert(SQLiteDatabase database, String nomecategoria) {
-        long riga;
         ContentValues values = new ContentValues();
         values.put(Categoria.KEY_CATEGORIA, nomecategoria);
         // With CONFLICT_IGNORE, a row rejected by a constraint returns -1 instead of throwing, so
         // callers must check for -1.
-        riga=database.insertWithOnConflict(Categoria.TABELLA, null,
+        return database.insertWithOnConflict(Categoria.TABELLA, null,
                 values,SQLiteDatabase.CONFLICT_IGNORE);
-        return riga;
 
     }
     public static Cursor getAll(SQLiteDatabase database) {

@@ -60,7 +60,6 @@ public class Eventi {
      */
     public static long insertEvento(SQLiteDatabase database, String nomeevento, int anno, int mese, int giorno,
                                           int ora, int minuti, String data, String time, String nome_fascicolo, int id_fascicolo, long id_calendarevent, String luogo, int completed) {
-        long riga;
         ContentValues values = new ContentValues();
         values.put(Eventi.KEY_NOME_EVENTO, nomeevento);
         values.put(Eventi.KEY_ANNO, anno);
@@ -78,8 +77,7 @@ public class Eventi {
 
         // insertOrThrow throws SQLException when the row cannot be written. It does not return -1
         // as the CONFLICT_IGNORE inserts do.
-        riga = database.insertOrThrow(Eventi.TABELLA, null, values);
-        return riga;
+        return database.insertOrThrow(Eventi.TABELLA, null, values);
     }
 
     public static Cursor getAllEventi(SQLiteDatabase database) {

@@ -45,15 +45,13 @@ public class Notes {
      * returns -1 on failure instead of throwing.
      */
     public static long insertNote(SQLiteDatabase database, String title, String testo, int idfascicolo) {
-        long riga;
         ContentValues values = new ContentValues();
         values.put(Notes.KEY_TITLE, title);
         values.put(Notes.KEY_TESTO, testo);
         values.put(Notes.KEY_ID_FASCICOLO, idfascicolo);
 
-        riga = database.insert(Notes.TABELLA, null,
+        return database.insert(Notes.TABELLA, null,
                 values);
-        return riga;
     }
     public static Cursor getAllNotes(SQLiteDatabase database) {
         return database.query(Notes.TABELLA,Notes.COLONNE,

@@ -41,13 +41,11 @@ public class Relazione {
      * Returns the new row id, or -1 if the insert fails.
      */
     public static long insertRelazione(SQLiteDatabase database, int id_fascicolo, long id_contatto) {
-        long riga;
         ContentValues values = new ContentValues();
         values.put(Relazione.KEY_IDFASCICOLO, id_fascicolo);
         values.put(Relazione.KEY_IDCONTATTO, id_contatto);
-        riga = database.insert(Relazione.TABELLA, null,
+        return database.insert(Relazione.TABELLA, null,
                 values);
-        return riga;
     }
 
     public static Cursor getAllRelazioni(SQLiteDatabase database) {

@@ -37,14 +37,12 @@ public class Stato {
     }
 
     public static long insert(SQLiteDatabase database, String stato, int idcategoria) {
-        long riga;
         ContentValues values = new ContentValues();
         values.put(Stato.KEY_STATO, stato);
         values.put(Stato.KEY_ID_CATEGORIA, idcategoria);
         // A row rejected by a constraint returns -1 instead of throwing, because of
         // CONFLICT_IGNORE.
-        riga=database.insertWithOnConflict(Stato.TABELLA, null, values,SQLiteDatabase.CONFLICT_IGNORE);
-        return riga;
+        return database.insertWithOnConflict(Stato.TABELLA, null, values,SQLiteDatabase.CONFLICT_IGNORE);
     }
 
     public static Cursor getAll(SQLiteDatabase database) {
