@@ -12,10 +12,10 @@ import com.solbetor.legalorganizer.model.Fascicolo;
  * "archivia".
  */
 class ArchivePraticaClickListener implements View.OnClickListener {
-    final PraticheAdapter2 adapter;
+    final PraticheActivityAdapter adapter;
     final int position;
 
-    ArchivePraticaClickListener(PraticheAdapter2 adapter, int position) {
+    ArchivePraticaClickListener(PraticheActivityAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

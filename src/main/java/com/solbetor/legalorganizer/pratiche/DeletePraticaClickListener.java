@@ -10,10 +10,10 @@ import com.solbetor.legalorganizer.model.Fascicolo;
  * Asks PraticheActivity to delete one row, using code 3 with the row uri under "delete".
  */
 class DeletePraticaClickListener implements View.OnClickListener {
-    final PraticheAdapter2 adapter;
+    final PraticheActivityAdapter adapter;
     final int position;
 
-    DeletePraticaClickListener(PraticheAdapter2 adapter, int position) {
+    DeletePraticaClickListener(PraticheActivityAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -77,7 +77,7 @@ public class PraticheActivity extends SyncActivity implements LoaderManager.Load
 
     private void setupAdapter() {
 
-        adapter = new PraticheAdapter2(
+        adapter = new PraticheActivityAdapter(
                 this,
                 this,
                 R.layout.pratiche_row,
@@ -130,7 +130,7 @@ public class PraticheActivity extends SyncActivity implements LoaderManager.Load
 
         c.moveToPosition(position);
         final int itemId=c.getInt(c.getColumnIndex("_id"));
-        ((PraticheAdapter2)parent.getAdapter()).setSelectedPosition(position);
+        ((PraticheActivityAdapter)parent.getAdapter()).setSelectedPosition(position);
 
 
         Intent i=new Intent(this, PraticheFragmentActivity.class);

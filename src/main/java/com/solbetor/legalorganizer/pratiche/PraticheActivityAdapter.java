@@ -15,7 +15,7 @@ import com.solbetor.studiolegale.R;
  * Row adapter for pratiche, with delete and archive buttons. Their clicks go to PraticheActivity
  * through onResult.
  */
-public class PraticheAdapter2 extends SimpleCursorAdapter {
+public class PraticheActivityAdapter extends SimpleCursorAdapter {
 
 	private Context context;
 	private int selectedPosition = -1;
@@ -24,7 +24,7 @@ public class PraticheAdapter2 extends SimpleCursorAdapter {
 	Cursor cursor;
 	final PraticheActivity activity;
 
-	public PraticheAdapter2(PraticheActivity activity, Context context,
+	public PraticheActivityAdapter(PraticheActivity activity, Context context,
 			int layout, Cursor c, String[] from, int[] to) {
 		super(context, layout, c, from, to, 0);
 		this.activity = activity;
