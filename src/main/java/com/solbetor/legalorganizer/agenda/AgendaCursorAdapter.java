@@ -72,7 +72,6 @@ public class AgendaCursorAdapter extends SimpleCursorAdapter {
         switch(mode){
             case 0:
                 //dati evento
-                int idPratica = cursor.getInt(cursor.getColumnIndex("id_fascicolo"));
                 fragment.praticaName = cursor.getString(cursor.getColumnIndex("nome_fascicolo"));
                 completed = cursor.getInt(cursor.getColumnIndex("completed"));
 
@@ -109,13 +108,13 @@ public class AgendaCursorAdapter extends SimpleCursorAdapter {
                 break;
             case 1:
                 //dati stato
-                int statoId = cursor.getInt(cursor.getColumnIndex("id_pratica"));
+                int praticaId = cursor.getInt(cursor.getColumnIndex("id_pratica"));
 
                 //ottieni la pratica dal db per ottenere il nome
                 Cursor praticaCursor = fragment.getActivity().getContentResolver().query(Fascicolo.CONTENT_URI,
                         new String[]{"_id", "name"},
                         "_id = ?",
-                        new String[]{Integer.toString(statoId)}, null);
+                        new String[]{Integer.toString(praticaId)}, null);
 
                 //leggi il risultato dal cursor
                 fragment.praticaName = null;

@@ -385,29 +385,29 @@ public class AgendaFragment extends Fragment
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item){
-        boolean stateSet = true;
+        boolean handled = true;
         // 4 and 9 are the activity's onResult selections for the event form and the month events.
         switch(item.getItemId()){
             case R.id.action_new_evento:
                 //Apri form nuovo evento in NavigationListener
                 extras = new Bundle();
                 navigationListener.onResult(4, extras);
-                stateSet = true;
+                handled = true;
                 break;
             case R.id.action_calendar:
                 //Apri eventi del mese in NavigationListener
                 extras = new Bundle();
                 navigationListener.onResult(9, extras);
-                stateSet = true;
+                handled = true;
                 break;
             case R.id.action_help:
-                stateSet =  true;
+                handled =  true;
                 break;
             default:
-                stateSet = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return stateSet;
+        return handled;
     }
 
     /**

@@ -49,6 +49,6 @@ class CalendarDateListener extends CaldroidListener {
      * Month changes inside the dialog are ignored. Only a picked date updates the agenda.
      */
     @Override
-    public void onChangeMonth(int i, int i1){
+    public void onChangeMonth(int month, int year){
     }
 }

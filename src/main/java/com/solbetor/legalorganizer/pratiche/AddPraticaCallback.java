@@ -19,8 +19,8 @@ class AddPraticaCallback implements Callback {
     }
 
     @Override
-    public void success(Object o, Response response) {
-        handleResponse((PostResponse) o, response);
+    public void success(Object body, Response response) {
+        handleResponse((PostResponse) body, response);
     }
 
     /**

@@ -172,20 +172,20 @@ public class ArchivioActivity extends BaseDrawerActivity implements LoaderManage
                 break;
 
             case 20:
-                Uri arc_uri=Uri.parse(data.getString("archivia"));
-                ContentValues arc_values=new ContentValues();
+                Uri restoreUri=Uri.parse(data.getString("archivia"));
+                ContentValues restoreValues=new ContentValues();
                 // Setting archivio to 0 drops the row from this list's selection and returns it to
                 // the active list.
-                arc_values.put("archivio",0);
-                getContentResolver().update(arc_uri, arc_values, null, null);
+                restoreValues.put("archivio",0);
+                getContentResolver().update(restoreUri, restoreValues, null, null);
 
                 break;
 
             case 19:
-                Uri arc1_uri=Uri.parse(data.getString("archivia"));
-                ContentValues arc1_values=new ContentValues();
-                arc1_values.put("archivio", 1);
-                getContentResolver().update(arc1_uri, arc1_values, null, null);
+                Uri archiveUri=Uri.parse(data.getString("archivia"));
+                ContentValues archiveValues=new ContentValues();
+                archiveValues.put("archivio", 1);
+                getContentResolver().update(archiveUri, archiveValues, null, null);
 
                 Toast.makeText(this, R.string.archivia_pratica, Toast.LENGTH_SHORT).show();
 

@@ -15,8 +15,8 @@ class ArchivioArchiveListener implements View.OnClickListener {
 	final ArchivioAdapter adapter;
 	final int position;
 
-	ArchivioArchiveListener(ArchivioAdapter a, int position) {
-		this.adapter = a;
+	ArchivioArchiveListener(ArchivioAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 

@@ -13,8 +13,8 @@ class ArchivioDeleteListener implements View.OnClickListener {
 	final ArchivioAdapter adapter;
 	final int position;
 
-	ArchivioDeleteListener(ArchivioAdapter a, int position) {
-		this.adapter = a;
+	ArchivioDeleteListener(ArchivioAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 

@@ -284,10 +284,10 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
                 break;
 
             case 19:
-                Uri arc_uri=Uri.parse(data.getString("archivia"));
-                ContentValues arc_values=new ContentValues();
-                arc_values.put("archivio",1);
-                getContentResolver().update(arc_uri, arc_values, null, null);
+                Uri archiveUri=Uri.parse(data.getString("archivia"));
+                ContentValues archiveValues=new ContentValues();
+                archiveValues.put("archivio",1);
+                getContentResolver().update(archiveUri, archiveValues, null, null);
                 Log.i("ARCHIVIO","pratica_archiviata");
 
                 // After archiving, the details fragment tagged "content" is refreshed, when one
@@ -302,10 +302,10 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
                 break;
 
             case 20:
-                Uri arc1_uri=Uri.parse(data.getString("archivia"));
-                ContentValues arc1_values=new ContentValues();
-                arc1_values.put("archivio",0);
-                getContentResolver().update(arc1_uri, arc1_values, null, null);
+                Uri restoreUri=Uri.parse(data.getString("archivia"));
+                ContentValues restoreValues=new ContentValues();
+                restoreValues.put("archivio",0);
+                getContentResolver().update(restoreUri, restoreValues, null, null);
 
 
                 break;

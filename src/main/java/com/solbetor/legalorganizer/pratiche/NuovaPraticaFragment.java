@@ -191,7 +191,7 @@ public class NuovaPraticaFragment extends SyncFragment implements IntValueListen
 	}
 
 	@Override
-	public void onValueChanged(int value, int value2) {
+	public void onValueChanged(int hour, int minute) {
 
 	}
 

@@ -41,7 +41,7 @@ public class PraticheActivity extends SyncActivity implements LoaderManager.Load
     String selectedWebId;
     boolean syncFlag;
     Uri pendingUri;
-    DialogFragment deleteDialog;
+    DialogFragment dialog;
     String webPraticaId;
 
 
@@ -166,9 +166,9 @@ public class PraticheActivity extends SyncActivity implements LoaderManager.Load
         switch ((requestCode)) {
 
             case 2:
-                deleteDialog = NuovaPraticaFragment.newInstance();
-                deleteDialog.setArguments(data);
-                deleteDialog.show(getSupportFragmentManager(), "date_receiver");
+                dialog = NuovaPraticaFragment.newInstance();
+                dialog.setArguments(data);
+                dialog.show(getSupportFragmentManager(), "date_receiver");
                 break;
 
             case 3:
@@ -177,25 +177,25 @@ public class PraticheActivity extends SyncActivity implements LoaderManager.Load
                 webId=data.getString("web_id",selectedWebId);
                 // The row is a pratica, so the delete request addresses it by this same web id.
                 webPraticaId=webId;
-                deleteDialog=DeleteDialogFragment.newInstance(data.getBoolean("sync_flag",syncFlag));
-                deleteDialog.show(getSupportFragmentManager(), "delete_dialog");
+                dialog=DeleteDialogFragment.newInstance(data.getBoolean("sync_flag",syncFlag));
+                dialog.show(getSupportFragmentManager(), "delete_dialog");
                 break;
 
             case 19:
-                Uri arc_uri=Uri.parse(data.getString("archivia"));
-                ContentValues arc_values=new ContentValues();
-                arc_values.put("archivio",1);
+                Uri archiveUri=Uri.parse(data.getString("archivia"));
+                ContentValues archiveValues=new ContentValues();
+                archiveValues.put("archivio",1);
                 // archivio = 1 moves the file out of this list and into ArchivioActivity.
-                getContentResolver().update(arc_uri, arc_values, null, null);
+                getContentResolver().update(archiveUri, archiveValues, null, null);
                 Toast.makeText(this, R.string.archivia_pratica, Toast.LENGTH_SHORT).show();
 
 
                 break;
             case 20:
-                Uri arc1_uri=Uri.parse(data.getString("archivia"));
-                ContentValues arc1_values=new ContentValues();
-                arc1_values.put("archivio", 0);
-                getContentResolver().update(arc1_uri, arc1_values, null, null);
+                Uri restoreUri=Uri.parse(data.getString("archivia"));
+                ContentValues restoreValues=new ContentValues();
+                restoreValues.put("archivio", 0);
+                getContentResolver().update(restoreUri, restoreValues, null, null);
 
                 break;
 

@@ -23,9 +23,9 @@ public class PraticheAdapter extends SimpleCursorAdapter {
 	Cursor cursor;
 	final PraticheFragment fragment;
 	private int selectedPosition = -1;
-    public PraticheAdapter(PraticheFragment f, Context context, int layout, Cursor cursor, String[] from, int[] to) {
+    public PraticheAdapter(PraticheFragment fragment, Context context, int layout, Cursor cursor, String[] from, int[] to) {
 		super(context, layout, cursor, from, to, 0);
-		this.fragment =  f;
+		this.fragment =  fragment;
 		this.context = context;
 		// The listeners read this field, so getView refreshes it before each row is bound.
 		this.cursor = getCursor();

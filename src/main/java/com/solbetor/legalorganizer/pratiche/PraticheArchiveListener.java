@@ -14,8 +14,8 @@ class PraticheArchiveListener implements View.OnClickListener {
 	final PraticheAdapter adapter;
 	final int position;
 
-	PraticheArchiveListener(PraticheAdapter a, int position) {
-		this.adapter = a;
+	PraticheArchiveListener(PraticheAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 

@@ -13,8 +13,8 @@ class PraticheDeleteListener implements View.OnClickListener {
 	final PraticheAdapter adapter;
 	final int position;
 
-	PraticheDeleteListener(PraticheAdapter a, int position) {
-		this.adapter = a;
+	PraticheDeleteListener(PraticheAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 

@@ -70,8 +70,8 @@ public class PraticheFragment extends Fragment implements LoaderManager.LoaderCa
 	 * This method inflates the layout which is assigned to a Fragment
 	 */
 	@Override
-    public View onCreateView(LayoutInflater vi, ViewGroup vg, Bundle state) {
-		rootView = vi
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootView = inflater
 				.inflate(R.layout.archivio_fragment, null);
 
 		listView = (ListView) rootView.findViewById(R.id.ListView);

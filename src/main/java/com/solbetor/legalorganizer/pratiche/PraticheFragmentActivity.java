@@ -318,9 +318,9 @@ public class PraticheFragmentActivity extends SyncActivity implements
             case 20:
                 // Reads the same "archivia" key as action 19 but writes 0, and refreshes nothing.
                 Uri restore = Uri.parse(args.getString("archivia"));
-                ContentValues values2 = new ContentValues();
-                values2.put("archivio",0);
-                getContentResolver().update(restore, values2, null, null);
+                ContentValues restoreValues = new ContentValues();
+                restoreValues.put("archivio",0);
+                getContentResolver().update(restore, restoreValues, null, null);
 
                 break;
             case 17:

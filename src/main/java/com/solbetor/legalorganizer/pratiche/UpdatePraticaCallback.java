@@ -20,8 +20,8 @@ class UpdatePraticaCallback implements Callback {
     }
 
     @Override
-    public void success(Object o, Response response) {
-        handleResponse((GenericResponse) o, response);
+    public void success(Object body, Response response) {
+        handleResponse((GenericResponse) body, response);
     }
 
     public void handleResponse(GenericResponse genericResponse, Response response) {
