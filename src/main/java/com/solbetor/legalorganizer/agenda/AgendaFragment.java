@@ -260,18 +260,16 @@ public class AgendaFragment extends Fragment
                 // Unknown ids get no loader.
                 return null;
         }
-        Loader<Cursor> loader = new CursorLoader(getActivity(), uri, null, selection, selectionArgs, sort);
-        return loader;
+        return new CursorLoader(getActivity(), uri, null, selection, selectionArgs, sort);
     }
 
     @Override
     public void onLoadFinished(Loader<Cursor> l, Cursor c){
         switch(l.getId()){
-            // The literals 1 and 2 are TYPE_EVENTI and TYPE_STATI.
-            case 1:
+            case TYPE_EVENTI:
                 eventiAdapter.swapCursor(c);
                 break;
-            case 2:
+            case TYPE_STATI:
                 statiAdapter.swapCursor(c);
                 break;
         }
@@ -280,10 +278,10 @@ public class AgendaFragment extends Fragment
     @Override
     public void onLoaderReset(Loader<Cursor> l){
         switch(l.getId()){
-            case 1:
+            case TYPE_EVENTI:
                 eventiAdapter.swapCursor(null);
                 break;
-            case 2:
+            case TYPE_STATI:
                 statiAdapter.swapCursor(null);
                 break;
         }
@@ -411,8 +409,7 @@ public class AgendaFragment extends Fragment
     }
 
     /**
-     * These also serve as loader ids. onLoadFinished and onLoaderReset compare against the same
-     * values written as literals.
+     * These also serve as loader ids, which onLoadFinished and onLoaderReset switch on.
      */
     private static final int TYPE_EVENTI = 1;
     private static final int TYPE_STATI = 2;

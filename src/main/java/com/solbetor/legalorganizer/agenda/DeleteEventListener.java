@@ -37,7 +37,7 @@ class DeleteEventListener implements View.OnClickListener {
         adapter.fragment.extras.putString("delete", uri.toString());
 
         //crea uri di calendario
-        if(Build.VERSION.SDK_INT > 13){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2){
             Uri calendarUri = Uri.withAppendedPath(CalendarContract.Events.CONTENT_URI, Long.toString(adapter.fragment.selectedCalendarId));
             adapter.fragment.extras.putString("deleteCalendar", calendarUri.toString());
         }

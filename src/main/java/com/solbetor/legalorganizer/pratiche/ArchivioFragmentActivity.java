@@ -166,7 +166,7 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
                 currentFragment=new ArchivioFragment();
                 currentFragment.setArguments(data);
                 ft.replace(R.id.archivio, currentFragment);
-                ft.setTransition(4099);
+                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 ft.commit();
                 break;
 
@@ -186,7 +186,7 @@ public class ArchivioFragmentActivity extends BaseDrawerActivity implements Time
                     ft.replace(R.id.archivio, currentFragment, "content");
                 }
 
-                ft.setTransition(4099);
+                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 ft.commit();
                 break;
 

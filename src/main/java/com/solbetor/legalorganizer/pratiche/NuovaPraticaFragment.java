@@ -75,7 +75,7 @@ public class NuovaPraticaFragment extends SyncFragment implements IntValueListen
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(0, R.style.cust_dialog);
+		setStyle(STYLE_NORMAL, R.style.cust_dialog);
 		// 0 marks a new pratica. getArguments() must be non-null, so an arguments bundle is needed
 		// even when creating.
 		idPratica = getArguments().getInt("id_pratica", 0);

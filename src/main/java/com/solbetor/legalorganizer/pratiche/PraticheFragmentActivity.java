@@ -207,7 +207,7 @@ public class PraticheFragmentActivity extends SyncActivity implements
                 fragment = new ArchivioFragment();
                 fragment.setArguments(args);
                 transaction.replace(R.id.archivio, fragment);
-                transaction.setTransition(4099); // fade transition
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE); // fade transition
                 transaction.commit();
                 break;
 
@@ -223,7 +223,7 @@ public class PraticheFragmentActivity extends SyncActivity implements
                 } else {
                     transaction.replace(R.id.archivio, fragment, "content");
                 }
-                transaction.setTransition(4099); // fade transition
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE); // fade transition
                 transaction.commit();
 
                 break;
@@ -385,7 +385,6 @@ public class PraticheFragmentActivity extends SyncActivity implements
 
     @Override
     public void handle(String path, Bundle data) {
-        ContentValues values = new ContentValues();
 
         // Only code 1 has an effect: it refreshes the dialog tagged "date_receiver".
         switch (data.getInt("code",0)) {

@@ -157,7 +157,7 @@ public class AgendaWidgetFactory implements RemoteViewsService.RemoteViewsFactor
 		month = calendar.get(Calendar.MONTH);
 		year = calendar.get(Calendar.YEAR);
 
-		Cursor c = context.getContentResolver().query(
+		return context.getContentResolver().query(
 				Eventi.CONTENT_URI, 
 				new String[] { 
 						"_id",
@@ -175,8 +175,6 @@ public class AgendaWidgetFactory implements RemoteViewsService.RemoteViewsFactor
 				"mese =  ? AND anno = ?",
 				new String[] { Integer.toString(month),	Integer.toString(year) }, 
 				"giorno,ora,minuti ASC");
-
-		return c;
 	}
 
 }
