@@ -288,8 +288,8 @@ public class AgendaFragment extends Fragment
     }
 
     @Override
-    public void onGesturePerformed(GestureOverlayView gov, Gesture g){
-        ArrayList<Prediction> predictions = gestureLibrary.recognize(g);
+    public void onGesturePerformed(GestureOverlayView overlay, Gesture gesture){
+        ArrayList<Prediction> predictions = gestureLibrary.recognize(gesture);
 
         // Only the top prediction counts, and only with a score above 1.0. Names starting with
         // "avanti" or "pagina_avanti" move forward one day, and the "indietro" names move back one
