@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -76,7 +77,7 @@ public class BaseDrawerActivity extends AppCompatActivity {
 				R.string.close_drawer);
 		drawerLayout.setDrawerListener(drawerToggle);
 		drawerList = (ExpandableListView)findViewById(R.id.left_drawer);
-		View header = (View) getLayoutInflater().inflate(R.layout.drawer_header, null);
+		View header = getLayoutInflater().inflate(R.layout.drawer_header, null);
 		header.setOnClickListener(new DrawerHeaderClickListener(this));
 		// The header sits above the groups, and clicking it opens StartActivity.
 		drawerList.addHeaderView(header);
@@ -159,7 +160,7 @@ public class BaseDrawerActivity extends AppCompatActivity {
 		}
 		if(sectionIntent != null)
 		    startActivity(sectionIntent);
-		drawerLayout.closeDrawer(3);
+		drawerLayout.closeDrawer(Gravity.LEFT);
 
 	}
 	

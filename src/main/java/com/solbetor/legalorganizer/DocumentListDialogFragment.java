@@ -26,7 +26,7 @@ public class DocumentListDialogFragment extends DialogFragment implements Adapte
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(0, R.style.cust_dialog);
+		setStyle(STYLE_NORMAL, R.style.cust_dialog);
 		Bundle parms = this.getArguments();
 		idPratica = parms.getInt("id_pratica", 0);
 		// listFiles returns null when the folder is missing or unreadable, and then the list stays

@@ -112,7 +112,7 @@ public class DropboxDownloadTask extends AsyncTask<Void, Long, Boolean> {
 
     protected void updateProgress(Long... progress) {
         // Rounded percentage: 512 of 2048 bytes gives (int)(25.0 + 0.5) = 25.
-        int p = (int) (100.0 * (double) progress[0] / totalSize + 0.5);
+        int p = (int) (100.0 * progress[0] / totalSize + 0.5);
         progressDialog.setProgress(p);
     }
 
@@ -132,8 +132,7 @@ public class DropboxDownloadTask extends AsyncTask<Void, Long, Boolean> {
     }
 
     private void showToast(String msg) {
-        Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
     }
 
 

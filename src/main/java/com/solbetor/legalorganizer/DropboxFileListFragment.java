@@ -1,5 +1,6 @@
 package com.solbetor.legalorganizer;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
@@ -109,7 +110,7 @@ public class DropboxFileListFragment extends DialogFragment implements AdapterVi
     private String[] loadStoredKeys() {
         SharedPreferences prefs;
         prefs = getActivity().getSharedPreferences(
-                "prefs", 0);
+                "prefs", Context.MODE_PRIVATE);
         String key = prefs.getString("ACCESS_KEY", null);
         String secret = prefs.getString("ACCESS_SECRET", null);
         if (key != null && secret != null) {

@@ -1,5 +1,6 @@
 package com.solbetor.legalorganizer;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -17,21 +18,19 @@ class DropboxLoginToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         if (menu.loggedIn) {
             menu.logout();
-            SharedPreferences prefs = menu.getSharedPreferences("prefs", 0);
-            boolean boo = false;
+            SharedPreferences prefs = menu.getSharedPreferences("prefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putBoolean("logged", boo);
+            editor.putBoolean("logged", false);
             // Logging out also clears "service_active". Logging in leaves it unchanged.
-            editor.putBoolean("service_active", boo);
+            editor.putBoolean("service_active", false);
             editor.commit();
 
         } else {
             menu.dropboxApi.getSession().startAuthentication(menu);
-            SharedPreferences prefs = menu.getSharedPreferences("prefs", 0);
-            boolean boo = true;
+            SharedPreferences prefs = menu.getSharedPreferences("prefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             // "logged" is written true as soon as login is started from this click.
-            editor.putBoolean("logged", boo);
+            editor.putBoolean("logged", true);
             editor.commit();
         }
 

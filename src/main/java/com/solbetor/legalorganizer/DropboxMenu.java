@@ -203,9 +203,7 @@ public class DropboxMenu extends AppCompatActivity implements
 	}
 
 	private void showToast(String msg) {
-		// A duration of 1 equals Toast.LENGTH_LONG.
-		Toast error = Toast.makeText(this, msg, 1);
-		error.show();
+		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 	}
 
 	private String[] loadStoredKeys() {
@@ -274,9 +272,7 @@ public class DropboxMenu extends AppCompatActivity implements
 			File file = new File(path);
 
 			if (file.exists()) {
-				DropboxUploadTask du = new DropboxUploadTask(dropboxApi, backupPath, file, this);
-
-				du.execute();
+				new DropboxUploadTask(dropboxApi, backupPath, file, this).execute();
 			} else {
 				Log.w("DropBoxActivity",
 						"Unknown Activity Result from RipristinoActivity "

@@ -69,7 +69,7 @@ public class GalleryAdapter extends BaseAdapter implements ListAdapter {
 
 		TextView name = (TextView) convertView
 				.findViewById(R.id.textViewFotoName);
-		name.setText(gallery.imageFiles[position].getName().toString());
+		name.setText(gallery.imageFiles[position].getName());
 
 		name.setSelected(true);
 

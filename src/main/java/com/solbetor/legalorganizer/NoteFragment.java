@@ -47,8 +47,7 @@ public class NoteFragment extends SyncFragment {
 
     public static NoteFragment newInstance() {
 
-        NoteFragment producer = new NoteFragment();
-        return producer;
+        return new NoteFragment();
     }
 
 
@@ -70,7 +69,7 @@ public class NoteFragment extends SyncFragment {
         noteRowId = this.getArguments().getLong("row",0);
         url = this.getArguments().getString("url");
 
-        setStyle(0, R.style.cust_dialog);
+        setStyle(STYLE_NORMAL, R.style.cust_dialog);
     }
      @Override
     public void onAttach(Activity activity) {

@@ -27,8 +27,7 @@ class NotePostCallback implements Callback<PostResponse> {
         task.fragment.progressDialog.dismiss();
         Toast.makeText(task.fragment.getActivity(), "OPERAZIONE RIUSCITA", Toast.LENGTH_SHORT).show();
         // updateWebId writes the id and then calls dismiss().
-        String id = t.getData().get_id();
-        task.fragment.updateWebId(id);
+        task.fragment.updateWebId(t.getData().get_id());
 
     }
 

@@ -1,7 +1,6 @@
 package com.solbetor.legalorganizer;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
@@ -95,7 +94,6 @@ public class RipristinoActivity extends AppCompatActivity implements
 		} else {
 
 			String imagePath = selectedBackup.getAbsolutePath();
-			Uri imageUri = Uri.fromFile(selectedBackup);
 			Intent extras = new Intent();
 			extras.putExtra("path", imagePath);
 			// The caller reads the file path from the "path" extra of this result.

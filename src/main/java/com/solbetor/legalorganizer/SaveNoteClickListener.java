@@ -64,7 +64,7 @@ class SaveNoteClickListener implements View.OnClickListener {
             cMemo.close();
 
             Uri updateUri = Uri.withAppendedPath(Notes.CONTENT_URI, Long.toString(host.noteRowId));
-            int rows = host.getActivity().getContentResolver().update(updateUri, values, null, null);
+            host.getActivity().getContentResolver().update(updateUri, values, null, null);
             // Operation 3 means update.
             if(host.getSigningUp())
                 host.showProgress(3, values);

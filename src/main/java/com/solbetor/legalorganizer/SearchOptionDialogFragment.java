@@ -33,7 +33,7 @@ public class SearchOptionDialogFragment extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setStyle(0, R.style.cust_dialog);
+		this.setStyle(STYLE_NORMAL, R.style.cust_dialog);
 		options = this.getActivity().getResources().getStringArray(R.array.option_search);
 	}
 
