@@ -44,13 +44,13 @@ public class DataActivity extends AppCompatActivity implements
 	  super.onResume();
 	  
 	  // Riapre il database del provider, anche dopo una cancellazione
-	  ContentProviderClient vv = this.getContentResolver().acquireContentProviderClient("com.solbetor.studiolegale.legalprovider");
+	  ContentProviderClient client = this.getContentResolver().acquireContentProviderClient("com.solbetor.studiolegale.legalprovider");
 	  // The cast holds only when the provider runs in this process, because
 	  // getLocalContentProvider returns null otherwise.
-	  LegalProvider subClass =(LegalProvider) vv.getLocalContentProvider();
-	  subClass.reopenDatabase();
+	  LegalProvider provider =(LegalProvider) client.getLocalContentProvider();
+	  provider.reopenDatabase();
 	  // The client is released right after reopenDatabase, so it is not held between resumes.
-	  vv.release();
+	  client.release();
 	  
 	  
 	}
@@ -97,10 +97,10 @@ public class DataActivity extends AppCompatActivity implements
 		List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
 		
 		for (int i = 0; i < label.length; i++) {
-			Map<String, Object> up = new HashMap<String, Object>();
-			up.put("image", icons[i]);
-			up.put("label", label[i]);
-			data.add(up);
+			Map<String, Object> item = new HashMap<String, Object>();
+			item.put("image", icons[i]);
+			item.put("label", label[i]);
+			data.add(item);
 		}
 		return data;
 	}

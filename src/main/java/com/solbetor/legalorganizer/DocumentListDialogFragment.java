@@ -52,8 +52,8 @@ public class DocumentListDialogFragment extends DialogFragment implements Adapte
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-		String name = (String) arg0.getItemAtPosition( position );
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		String name = (String) parent.getItemAtPosition( position );
 		// files and fileNames share the same order, so position indexes both.
 		File f = files[position];
 		int start = 0;

@@ -59,10 +59,10 @@ public class DocumentMenuFragment extends ListFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup contaner,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater
-                .inflate(R.layout.doc_menu_frag, contaner, false);
+                .inflate(R.layout.doc_menu_frag, container, false);
         return rootView;
     }
 
@@ -96,7 +96,7 @@ public class DocumentMenuFragment extends ListFragment {
                 fr.setArguments(fragmentArgs);
                 getFragmentManager().beginTransaction()
                         .replace(android.R.id.tabcontent, fr, "content")
-                        .addToBackStack((String) null)
+                        .addToBackStack(null)
                         .commit();
             }
             break;
@@ -107,7 +107,7 @@ public class DocumentMenuFragment extends ListFragment {
                 fr.setArguments(fragmentArgs);
                 getFragmentManager().beginTransaction()
                         .replace(android.R.id.tabcontent, fr, "content")
-                        .addToBackStack((String) null)
+                        .addToBackStack(null)
                         .commit();
             }
             break;

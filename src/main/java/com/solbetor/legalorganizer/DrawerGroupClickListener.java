@@ -19,17 +19,17 @@ class DrawerGroupClickListener implements ExpandableListView.OnGroupClickListene
 			int groupPosition, long id) {
 
 		// Returning false lets ExpandableListView expand or collapse the group by default.
-		boolean action = false;
+		boolean handled = false;
 		
 		// Group 3 expands instead of opening a screen
 		if (groupPosition != 3) {
 			
 			activity.openSectionScreen(groupPosition);
 			// Returning true marks the click as handled, so these groups never expand.
-			action = true;
+			handled = true;
 
 			}
-			return action;
+			return handled;
 			
 		}
 

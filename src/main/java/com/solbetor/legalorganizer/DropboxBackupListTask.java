@@ -64,9 +64,9 @@ class DropboxBackupListTask extends AsyncTask<Context, Void, List<DropboxAPI.Ent
         // Names and paths are appended in the same order, so index i in both lists describes the
         // same entry. Entries are added, not replaced, so a second run lists each file twice.
         for (DropboxAPI.Entry f : folderList) {
-            String tmpFile = f.fileName();
-            Log.i("DbExampleLog", "Filename: " + tmpFile);
-            owner.fileNames.add(tmpFile);
+            String fileName = f.fileName();
+            Log.i("DbExampleLog", "Filename: " + fileName);
+            owner.fileNames.add(fileName);
             owner.remotePaths.add(f.path);
         }
         owner.fileAdapter = new ArrayAdapter<String>(context,

@@ -112,8 +112,8 @@ public class DropboxDownloadTask extends AsyncTask<Void, Long, Boolean> {
 
     protected void updateProgress(Long... progress) {
         // Rounded percentage: 512 of 2048 bytes gives (int)(25.0 + 0.5) = 25.
-        int p = (int) (100.0 * progress[0] / totalSize + 0.5);
-        progressDialog.setProgress(p);
+        int percent = (int) (100.0 * progress[0] / totalSize + 0.5);
+        progressDialog.setProgress(percent);
     }
 
 

@@ -79,9 +79,9 @@ public class DropboxFileListFragment extends DialogFragment implements AdapterVi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         selectedPath = filePaths.get(position);
         // Pratica 12 and remote name "atto.pdf" give the local file name "12#atto.pdf".
-        String remoteFileName = praticaId+"#"+fileNames.get(position);
+        String localFileName = praticaId+"#"+fileNames.get(position);
         new DropboxDownloadTask(getActivity(), dropboxApi,
-                selectedPath, remoteFileName, localBackupDir, this).execute();
+                selectedPath, localFileName, localBackupDir, this).execute();
     }
 
     /* LOGIN to DROPBOX */

@@ -64,8 +64,8 @@ class DropboxFileListLoadTask extends AsyncTask<Context, Void, List<DropboxAPI.E
         } else {
             // result is non-null here, because it stays null only when exception was set.
             for (DropboxAPI.Entry f : result) {
-                String tmpFile = f.fileName();
-                fragment.fileNames.add(tmpFile);
+                String fileName = f.fileName();
+                fragment.fileNames.add(fileName);
                 fragment.filePaths.add(f.path);
             }
             fragment.progressBar.setVisibility(View.GONE);

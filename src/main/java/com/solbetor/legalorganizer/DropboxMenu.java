@@ -161,8 +161,8 @@ public class DropboxMenu extends AppCompatActivity implements
 		syncInButton.setEnabled(false);
 	}
 
-	private void updateLoginState(boolean log) {
-		loggedIn = log;
+	private void updateLoginState(boolean logged) {
+		loggedIn = logged;
 
 		if (loggedIn) {
 			loginButton.setText("Logout Dropbox");

@@ -34,7 +34,7 @@ public class NoteFragment extends SyncFragment {
     String initialContent;
     String newNoteId;
     String url=null;
-    String webId5;
+    String noteWebId;
     /**
      * 0 means a new note. Any other value is the local row being edited.
      */
@@ -138,8 +138,8 @@ public class NoteFragment extends SyncFragment {
      * tipo 2 posts a new note and 3 updates one, as handled in SyncNoteTask.
      */
     @Override
-    public void showProgress(int tipo, ContentValues o) {
-        (new SyncNoteTask(this,o,tipo)).execute();
+    public void showProgress(int tipo, ContentValues values) {
+        (new SyncNoteTask(this,values,tipo)).execute();
     }
 
     /**

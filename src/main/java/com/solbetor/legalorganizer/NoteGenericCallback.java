@@ -24,7 +24,7 @@ class NoteGenericCallback implements Callback<GenericResponse> {
         onGenericSuccess(genericResponse,response);
     }
 
-    public void onGenericSuccess(GenericResponse t, Response response) {
+    public void onGenericSuccess(GenericResponse genericResponse, Response response) {
         task.fragment.progressDialog.dismiss();
         Toast.makeText(task.fragment.getActivity(), "OPERAZIONE RIUSCITA", Toast.LENGTH_SHORT).show();
         task.fragment.dismiss();

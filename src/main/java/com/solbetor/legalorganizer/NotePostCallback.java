@@ -23,11 +23,11 @@ class NotePostCallback implements Callback<PostResponse> {
         onPostSuccess(postResponse, response);
     }
 
-    public void onPostSuccess(PostResponse t, Response response) {
+    public void onPostSuccess(PostResponse postResponse, Response response) {
         task.fragment.progressDialog.dismiss();
         Toast.makeText(task.fragment.getActivity(), "OPERAZIONE RIUSCITA", Toast.LENGTH_SHORT).show();
         // updateWebId writes the id and then calls dismiss().
-        task.fragment.updateWebId(t.getData().get_id());
+        task.fragment.updateWebId(postResponse.getData().get_id());
 
     }
 

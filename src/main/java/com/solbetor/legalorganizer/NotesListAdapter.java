@@ -42,10 +42,10 @@ public class NotesListAdapter extends SimpleCursorAdapter {
 		this.cursor = this.getCursor();
 		this.cursor.moveToPosition( position );
 
-		String statoName = this.cursor.getString( this.cursor.getColumnIndex( "titolo" ));
+		String nomeNote = this.cursor.getString( this.cursor.getColumnIndex( "titolo" ));
 
 		TextView tv = (TextView) row.findViewById( R.id.textViewNoteTitle );
-		tv.setText( statoName );
+		tv.setText( nomeNote );
 
 		ImageView delete = (ImageView) row.findViewById( R.id.buttonDeleteNote );
 		// The listener is re-attached on every bind, because recycled rows change position.

@@ -67,7 +67,7 @@ implements LoaderManager.LoaderCallbacks<Cursor>, AdapterView.OnItemClickListene
 
 	@Override
 	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
-		// The adapter starts with a null cursor and gets its rows later through adapter.b.
+		// The adapter starts with a null cursor and gets its rows later through swapCursor.
 		rootView = inflater.inflate( R.layout.note_list, null );
 		listView = (ListView)rootView.findViewById(R.id.list);
 		TextView empty = (TextView) rootView.findViewById(R.id.emptyView);
@@ -89,7 +89,7 @@ implements LoaderManager.LoaderCallbacks<Cursor>, AdapterView.OnItemClickListene
 		listView.setOnItemClickListener(this);
 	}
 
-	public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		return new CursorLoader(
 				getActivity(),
 				Notes.CONTENT_URI,
@@ -99,18 +99,18 @@ implements LoaderManager.LoaderCallbacks<Cursor>, AdapterView.OnItemClickListene
 				null);
 	}
 
-	public void onLoadFinished(Loader<Cursor> arg0, Cursor arg1) {
-		adapter.swapCursor(arg1);
+	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+		adapter.swapCursor(data);
 	}
 
-	public void onLoaderReset(Loader<Cursor> arg0) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 		adapter.swapCursor(null);
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The item is the adapter's cursor, already moved to this row.
-		Cursor c = (Cursor)arg0.getAdapter().getItem(position);
+		Cursor c = (Cursor)parent.getAdapter().getItem(position);
 		String title = c.getString(c.getColumnIndex("titolo"));
 		String note = c.getString(c.getColumnIndex("contenuto"));
 		String url = c.getString(c.getColumnIndex("url_codice"));

@@ -93,9 +93,9 @@ public class RipristinoActivity extends AppCompatActivity implements
 
 		} else {
 
-			String imagePath = selectedBackup.getAbsolutePath();
+			String backupPath = selectedBackup.getAbsolutePath();
 			Intent extras = new Intent();
-			extras.putExtra("path", imagePath);
+			extras.putExtra("path", backupPath);
 			// The caller reads the file path from the "path" extra of this result.
 			setResult(RESULT_OK, extras);
 			finish();

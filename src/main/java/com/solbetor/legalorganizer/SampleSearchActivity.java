@@ -117,65 +117,65 @@ public class SampleSearchActivity extends ListActivity {
 		switch (optionPos) {
 		case 0:// search pratica
 			// insert cursor query
-			Cursor c = getContentResolver().query(Fascicolo.CONTENT_URI, null,
+			Cursor praticheByName = getContentResolver().query(Fascicolo.CONTENT_URI, null,
 					"name = ?", new String[] { query }, null);
 			// set list adapter to the view
 			setListAdapter(new SimpleCursorAdapter(this,
-					R.layout.doc_row, c, new String[] { "name" },
+					R.layout.doc_row, praticheByName, new String[] { "name" },
 					new int[] { R.id.textViewOption }, 0));
 			break;
 		case 1:// search oggetto
 			// insert cursor query
-			Cursor c1 = getContentResolver().query(Fascicolo.CONTENT_URI, null,
+			Cursor praticheByOggetto = getContentResolver().query(Fascicolo.CONTENT_URI, null,
 					"oggetto = ?", new String[] { query }, null);
 			// set list adapter to the view
 			setListAdapter(new SimpleCursorAdapter(this,
-					R.layout.doc_row, c1, new String[] { "name" },
+					R.layout.doc_row, praticheByOggetto, new String[] { "name" },
 					new int[] { R.id.textViewOption }, 0));
 			break;
 		case 2:// search foro
 			// insert cursor query
-			Cursor c2 = getContentResolver().query(Fascicolo.CONTENT_URI, null,
+			Cursor praticheByForo = getContentResolver().query(Fascicolo.CONTENT_URI, null,
 					"foro = ?", new String[] { query }, null);
 			// set list adapter to the view
 			setListAdapter(new SimpleCursorAdapter(this,
-					R.layout.doc_row, c2, new String[] { "name" },
+					R.layout.doc_row, praticheByForo, new String[] { "name" },
 					new int[] { R.id.textViewOption }, 0));
 			break;
 		case 3:// search uffgiud
 			// insert cursor query
-			Cursor c3 = getContentResolver().query(Fascicolo.CONTENT_URI, null,
+			Cursor praticheByUfficio = getContentResolver().query(Fascicolo.CONTENT_URI, null,
 					"ufficio_giudiziario = ?", new String[] { query }, null);
 			// set list adapter to the view
 			setListAdapter(new SimpleCursorAdapter(this,
-					R.layout.doc_row, c3, new String[] { "name" },
+					R.layout.doc_row, praticheByUfficio, new String[] { "name" },
 					new int[] { R.id.textViewOption }, 0));
 			break;
 		case 4:// search giudice
 			// insert cursor query
-			Cursor c4 = getContentResolver().query(Fascicolo.CONTENT_URI, null,
+			Cursor praticheByGiudice = getContentResolver().query(Fascicolo.CONTENT_URI, null,
 					"nome_giudice = ?", new String[] { query }, null);
 			// set list adapter to the view
 			setListAdapter(new SimpleCursorAdapter(this,
-					R.layout.doc_row, c4, new String[] { "name" },
+					R.layout.doc_row, praticheByGiudice, new String[] { "name" },
 					new int[] { R.id.textViewOption }, 0));
 			break;
 		case 5:// search contatto
 			// insert cursor query
-			Cursor c5 = getContentResolver().query(Contatti.CONTENT_URI, null,
+			Cursor contattiByNome = getContentResolver().query(Contatti.CONTENT_URI, null,
 					"nome = ?", new String[] { query }, null);
 			// set list adapter to the view
 			setListAdapter(new SimpleCursorAdapter(this,
-					R.layout.doc_row, c5, new String[] { "nome" },
+					R.layout.doc_row, contattiByNome, new String[] { "nome" },
 					new int[] { R.id.textViewOption }, 0));
 			break;
 		case 6:// search cod fisc
 			// insert cursor query
-			Cursor c6 = getContentResolver().query(Contatti.CONTENT_URI, null,
+			Cursor contattiByCodiceFiscale = getContentResolver().query(Contatti.CONTENT_URI, null,
 					"codice_fiscale = ?", new String[] { query }, null);
 			// set list adapter to the view
 			setListAdapter(new SimpleCursorAdapter(this,
-					R.layout.doc_row, c6, new String[] { "nome" },
+					R.layout.doc_row, contattiByCodiceFiscale, new String[] { "nome" },
 					new int[] { R.id.textViewOption }, 0));
 			break;
 		// Any other value keeps whatever adapter was set before.

@@ -55,10 +55,10 @@ class SaveNoteClickListener implements View.OnClickListener {
                     null, "_id = ?",
                     new String[]{Long.toString(host.noteRowId)},
                     null);
-            // The note's server id goes into webId5 for the update request. It is null for a note
+            // The note's server id goes into noteWebId for the update request. It is null for a note
             // never synced. If several rows match, the last one wins.
             while (cMemo.moveToNext()) {
-                host.webId5 = cMemo.getString(cMemo.getColumnIndex("web_id"));
+                host.noteWebId = cMemo.getString(cMemo.getColumnIndex("web_id"));
 
             }
             cMemo.close();

@@ -10,7 +10,7 @@ class SearchOptionClickListener implements AdapterView.OnItemClickListener {
 	SearchOptionClickListener( final SearchOptionDialogFragment fragment ) {
 		this.fragment = fragment;
 	}
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Bundle bundle = new Bundle();
 		// Only the index is sent, so receivers depend on the order of option_search.
 		bundle.putInt( "position", position );

@@ -38,8 +38,8 @@ public class SearchOptionDialogFragment extends DialogFragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle savedInstanceState) {
-		rootView = arg0.inflate( R.layout.select_search, null );
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootView = inflater.inflate( R.layout.select_search, null );
 		getDialog().setTitle( R.string.select_search_title );
 
 		ListView optionList = (ListView)rootView.findViewById( R.id.listView1 );

@@ -86,7 +86,7 @@ public class StartActivity extends BaseDrawerActivity implements ModificatoriLis
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean chiamata = true;
+		boolean handled = true;
 		switch (item.getItemId()) {
 		case R.id.action_search:
 			SearchOptionDialogFragment frag = new SearchOptionDialogFragment();
@@ -100,10 +100,10 @@ public class StartActivity extends BaseDrawerActivity implements ModificatoriLis
 			break;
 		default:
 			// Ids not handled here fall through to the drawer base class.
-			chiamata = super.onOptionsItemSelected(item);
+			handled = super.onOptionsItemSelected(item);
 			break;
 		}
-		return chiamata;
+		return handled;
 	}
 
 	@Override

@@ -50,7 +50,7 @@ class SyncNoteTask extends AsyncTask<Void, Void, Boolean> {
                         api.addAppunto(fragment.webId,mAppunto,new NotePostCallback(this));
                         return true;
                     case 3:
-                        api.updateAppunto(fragment.webId, fragment.webId5, mAppunto, new NoteGenericCallback(this));
+                        api.updateAppunto(fragment.webId, fragment.noteWebId, mAppunto, new NoteGenericCallback(this));
                         return true;
 
                 }

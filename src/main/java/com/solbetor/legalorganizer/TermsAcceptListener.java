@@ -18,7 +18,7 @@ class TermsAcceptListener  implements DialogInterface.OnClickListener{
      * has accepted the terms of service;
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         SharedPreferences  preferences = dialog.getActivity().getSharedPreferences("user_conditions", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("accepted", true);

@@ -11,7 +11,7 @@ class TermsRejectListener implements DialogInterface.OnClickListener{
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Ends the whole process without storing anything, so "accepted" stays unset.
         System.exit(0);
     }
