@@ -3,8 +3,8 @@ package com.solbetor.legalorganizer.navigation;
 /** Listener for communicating back int values */
 public interface IntValueListener {
     /**
-     * Reports two values at once for the same key.
+     * Reports a picked date: year, zero-based month and day of month.
      */
-    public void onValuesChanged(int key, int value1, int value2);
-    public void onValueChanged(int key, int value);
+    public void onValuesChanged(int year, int month, int day);
+    public void onValueChanged(int hour, int minute);
 }
