@@ -226,7 +226,7 @@ public class EventFormFragment extends SyncFragment implements IntValueListener 
         Button cancelButton = (Button) rootView.findViewById(R.id.cancel);
         cancelButton.setOnClickListener(new ClosePanelClickListener(this));
         syncCheckBox=(CheckBox)rootView.findViewById(R.id.checkSync);
-        syncCheckBox.setOnCheckedChangeListener(new SyncCheckListener2(this));
+        syncCheckBox.setOnCheckedChangeListener(new EventFormSyncCheckListener(this));
         // The sync option is shown and pre-checked only when getSigningUp() returns true.
         // Otherwise it keeps its layout visibility.
         if(getSigningUp()){

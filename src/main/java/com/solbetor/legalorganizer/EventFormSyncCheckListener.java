@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 /**
  * Copies the sync checkbox state into the host's signingUp flag, which is read on save.
  */
-class SyncCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+class EventFormSyncCheckListener implements CompoundButton.OnCheckedChangeListener {
     final EventFormFragment host;
 
-    SyncCheckListener2(EventFormFragment host) {
+    EventFormSyncCheckListener(EventFormFragment host) {
         this.host = host;
     }
 

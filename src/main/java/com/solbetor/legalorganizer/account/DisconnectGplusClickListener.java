@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced tap handler that calls disconnectGplus on the sign-up activity.
  */
-final class SignUpStepTwoClickListener extends DebouncingOnClickListener {
+final class DisconnectGplusClickListener extends DebouncingOnClickListener {
     final SignUpActivity activity;
 
-    SignUpStepTwoClickListener(SignUpActivity activity) {
+    DisconnectGplusClickListener(SignUpActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced tap handler that shows the conditions in the sign-up activity.
  */
-final class SignUpStepOneClickListener extends DebouncingOnClickListener {
+final class ShowCondizioniClickListener extends DebouncingOnClickListener {
     final SignUpActivity activity;
 
-    SignUpStepOneClickListener(SignUpActivity activity) {
+    ShowCondizioniClickListener(SignUpActivity activity) {
         this.activity = activity;
     }
 

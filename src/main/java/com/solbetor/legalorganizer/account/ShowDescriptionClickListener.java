@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced, so a quick burst of taps shows the description only once.
  */
-final class FragmentActionClickListener extends DebouncingOnClickListener {
+final class ShowDescriptionClickListener extends DebouncingOnClickListener {
   final LoginFragment fragment;
 
-  FragmentActionClickListener(LoginFragment fragment) {
+  ShowDescriptionClickListener(LoginFragment fragment) {
     this.fragment = fragment;
   }
 

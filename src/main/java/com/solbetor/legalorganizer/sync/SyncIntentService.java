@@ -63,7 +63,7 @@ public class SyncIntentService extends IntentService {
 	 * Builds the relative server path for rows that are posted under a parent
 	 * resource; returns null when the parent has no web id yet.
 	 */
-	private String buildResourcePath(ContentValues aContentVal,
+	private String buildResourcePath(ContentValues values,
 			int syncCodeValue) {
 		String resourcePath = null;
 		// Codes 4, 5, 6, 9 and 10 nest under the pratica's web id, and code 8 nests under its
@@ -71,7 +71,7 @@ public class SyncIntentService extends IntentService {
 		// Other codes give null.
 		switch (syncCodeValue) {
 		case 4: // note
-			String praticaIdForNote = lookupWebId(aContentVal
+			String praticaIdForNote = lookupWebId(values
 					.getAsString("id_fascicolo"));
 			resourcePath = "pratica/" + praticaIdForNote + "/appunto";
 			if (praticaIdForNote == null) {
@@ -79,7 +79,7 @@ public class SyncIntentService extends IntentService {
 			}
 			break;
 		case 5: // entrate
-			String praticaIdForEntrata = lookupWebId(aContentVal
+			String praticaIdForEntrata = lookupWebId(values
 					.getAsString("pratica_id"));// PRATICA ID
 			resourcePath = "pratica/" + praticaIdForEntrata + "/entrata";
 			if (praticaIdForEntrata == null) {
@@ -87,7 +87,7 @@ public class SyncIntentService extends IntentService {
 			}
 			break;
 		case 6: // spese
-			String praticaIdForSpesa = lookupWebId(aContentVal
+			String praticaIdForSpesa = lookupWebId(values
 					.getAsString("pratica_id"));
 			resourcePath = "pratica/" + praticaIdForSpesa + "/spesa";
 			if (praticaIdForSpesa == null) {
@@ -96,7 +96,7 @@ public class SyncIntentService extends IntentService {
 			break;
 		case 8: // stato
 			String categoriaWebId = null;
-			Cursor r = resolver.query(Categoria.CONTENT_URI, null, "_id = ?", new String[]{aContentVal.getAsString("id_categoria")} ,null);
+			Cursor r = resolver.query(Categoria.CONTENT_URI, null, "_id = ?", new String[]{values.getAsString("id_categoria")} ,null);
 			// When several rows match, the last one wins; with no match the path stays null.
 			while(r.moveToNext()){
 				categoriaWebId = r.getString(r.getColumnIndex("web_id"));
@@ -107,7 +107,7 @@ public class SyncIntentService extends IntentService {
 			}
 			break;
 		case 9: // stato pratica
-			String praticaIdForStato = lookupWebId(aContentVal
+			String praticaIdForStato = lookupWebId(values
 					.getAsString("id_pratica"));
 			resourcePath = "pratica/" + praticaIdForStato + "/stato";
 			if (praticaIdForStato == null) {
@@ -115,7 +115,7 @@ public class SyncIntentService extends IntentService {
 			}
 			break;
 		case 10: // relazione
-			String praticaIdForRelazione = lookupWebId(aContentVal
+			String praticaIdForRelazione = lookupWebId(values
 					.getAsString("id_fascicolo"));
 			resourcePath = "pratica/" + praticaIdForRelazione + "/contatto";
 			if (praticaIdForRelazione == null) {
@@ -132,27 +132,27 @@ public class SyncIntentService extends IntentService {
 	 * Maps a local Fascicolo _id to its web id, or to null when the row is missing or has no web
 	 * id.
 	 */
-	private String lookupWebId(String appId) {
-		String[] params = { "_id", "web_id" };
-		String[] params_2 = { appId };
+	private String lookupWebId(String praticaId) {
+		String[] projection = { "_id", "web_id" };
+		String[] selectionArgs = { praticaId };
 		String selection = "_id = ?";
-		String webIdR = null;
-		Cursor r = resolver.query(Fascicolo.CONTENT_URI, params, selection,
-				params_2, null);
+		String webId = null;
+		Cursor r = resolver.query(Fascicolo.CONTENT_URI, projection, selection,
+				selectionArgs, null);
 		while (r.moveToNext()) {
-			webIdR = r.getString(r
+			webId = r.getString(r
 					.getColumnIndex("web_id"));
 		}
 		r.close();
-		return webIdR;
+		return webId;
 	}
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		AccountManager accountManager = AccountManager.get(this);
-		Account[] array = accountManager
+		Account[] accounts = accountManager
 				.getAccountsByType("com.legalorganizer.sync");
-		Account account = array[0];
+		Account account = accounts[0];
 		try {
 			// The token goes on every post as a query parameter. If fetching it throws, the
 			// exception is only printed and the sync still runs with whatever authToken holds.
@@ -278,11 +278,11 @@ public class SyncIntentService extends IntentService {
 				}
 				HashMap<String, String> params = SyncDataMapper.toRequestParams(r,
 						syncClassCode, extra);
-				List<NameValuePair> l = toNameValuePairs(params);
-				List<NameValuePair> params2 = new ArrayList<NameValuePair>();
-				params2.add(new BasicNameValuePair("token", authToken));
+				List<NameValuePair> pairs = toNameValuePairs(params);
+				List<NameValuePair> tokenParams = new ArrayList<NameValuePair>();
+				tokenParams.add(new BasicNameValuePair("token", authToken));
 				// For example, token "abc" gives the path "contatto?token=abc".
-				String query = URLEncodedUtils.format(params2, "utf-8");
+				String query = URLEncodedUtils.format(tokenParams, "utf-8");
 				String path = null;
 				if(apiPath != null){
 					path = apiPath + "?" + query ;
@@ -296,7 +296,7 @@ public class SyncIntentService extends IntentService {
 				}
 				// An id is stored only when the server returns one; otherwise the row keeps an
 				// empty web id and is posted again on the next run.
-				String serverId = RestClient.postAndGetId(path, l);
+				String serverId = RestClient.postAndGetId(path, pairs);
 				if (serverId != null) {
 					storeWebId(serverId, syncClassCode, currentUri,
 							r.getAsString("_id"));
@@ -311,33 +311,33 @@ public class SyncIntentService extends IntentService {
 	 */
 	private ArrayList<ContentValues> queryPendingRows(Uri currentUri,
 			String urlPath, int syncCode) {
-		ArrayList<ContentValues> contactForSync = new ArrayList<ContentValues>();
+		ArrayList<ContentValues> rows = new ArrayList<ContentValues>();
 		Cursor r = resolver.query(currentUri, null, null, null, null);
-		ContentValues r_v = new ContentValues();
+		ContentValues values = new ContentValues();
 		if (r.moveToFirst()) {
 			do {
 				// A new object is needed for each row because every one is kept in the list.
-				r_v = new ContentValues();
-				DatabaseUtils.cursorRowToContentValues(r, r_v);
+				values = new ContentValues();
+				DatabaseUtils.cursorRowToContentValues(r, values);
 				if(urlPath == null ){
-					r_v.put("url", buildResourcePath(r_v,syncCode));
+					values.put("url", buildResourcePath(values,syncCode));
 				}
-				r_v.put("web_id_key",
+				values.put("web_id_key",
 						lookupParentWebId(syncCode,
-								r_v.getAsString("_id")));
-				Log.i("Content Val", r_v.toString());
-				contactForSync.add(r_v);
+								values.getAsString("_id")));
+				Log.i("Content Val", values.toString());
+				rows.add(values);
 			} while (r.moveToNext());
 		}
 		r.close();
-		return contactForSync;
+		return rows;
 	}
 
 	/**
 	 * Returns the web id of the pratica that the given row belongs to, or null.
 	 */
 	private String lookupParentWebId(int syncCodeValue, String lookupValue) {
-		String keyToFID = null;
+		String praticaId = null;
 		Cursor r = null;
 		switch (syncCodeValue) {
 		case 5:
@@ -347,9 +347,9 @@ public class SyncIntentService extends IntentService {
 							"_id" },
 					"_id = ? ",
 					new String[] { lookupValue }, null);
-			keyToFID = null;
+			praticaId = null;
 			while (r.moveToNext()) {
-				keyToFID = r.getString(r
+				praticaId = r.getString(r
 						.getColumnIndex("pratica_id"));
 			}
 			break;
@@ -360,9 +360,9 @@ public class SyncIntentService extends IntentService {
 							"_id" },
 					"_id = ? ",
 					new String[] { lookupValue }, null);
-			keyToFID = null;
+			praticaId = null;
 			while (r.moveToNext()) {
-				keyToFID = r.getString(r
+				praticaId = r.getString(r
 						.getColumnIndex("pratica_id"));
 			}
 			break;
@@ -371,9 +371,9 @@ public class SyncIntentService extends IntentService {
 					Eventi.CONTENT_URI,
 					new String[] { "id_fascicolo", "_id" },
 					"_id = ? ", new String[] { lookupValue }, null);
-			keyToFID = null;
+			praticaId = null;
 			while (r.moveToNext()) {
-				keyToFID = r.getString(r
+				praticaId = r.getString(r
 						.getColumnIndex("id_fascicolo"));
 			}
 			break;
@@ -383,9 +383,9 @@ public class SyncIntentService extends IntentService {
 					new String[] { "id_fascicolo", "_id" },
 					"_id = ? ", new String[] { lookupValue },
 					null);
-			keyToFID = null;
+			praticaId = null;
 			while (r.moveToNext()) {
-				keyToFID = r.getString(r
+				praticaId = r.getString(r
 						.getColumnIndex("id_fascicolo"));
 			}
 			break;
@@ -396,9 +396,9 @@ public class SyncIntentService extends IntentService {
 							"_id" },
 					"_id = ? ",
 					new String[] { lookupValue }, null);
-			keyToFID = null;
+			praticaId = null;
 			while (r.moveToNext()) {
-				keyToFID = r
+				praticaId = r
 						.getString(r
 								.getColumnIndex("id_pratica"));
 			}
@@ -408,9 +408,9 @@ public class SyncIntentService extends IntentService {
 					Relazione.CONTENT_URI, 
 					null , "_id = ? " , new String []{ lookupValue },
 					null);
-			keyToFID = null ;
+			praticaId = null ;
 			while(r.moveToNext()){
-				keyToFID = r.getString(r.getColumnIndex("id_fascicolo"));
+				praticaId = r.getString(r.getColumnIndex("id_fascicolo"));
 			}
 			break;
 		default:
@@ -420,50 +420,50 @@ public class SyncIntentService extends IntentService {
 		if (r != null) {
 			r.close();
 		}
-		String webIdR = null;
+		String webId = null;
 		// Two lookups are chained: child row to local pratica id, then pratica id to pratica web
 		// id.
-		if (keyToFID != null) {
-			String[] params = { "_id",
+		if (praticaId != null) {
+			String[] projection = { "_id",
 					"web_id" };
-			String[] params_2 = { keyToFID };
+			String[] selectionArgs = { praticaId };
 			String selection = "_id  = ? ";
-			r = resolver.query(Fascicolo.CONTENT_URI, params, selection,
-					params_2, null);
+			r = resolver.query(Fascicolo.CONTENT_URI, projection, selection,
+					selectionArgs, null);
 			while (r.moveToNext()) {
-				webIdR = r.getString(r
+				webId = r.getString(r
 						.getColumnIndex("web_id"));
 			}
 			r.close();
-			return webIdR;
+			return webId;
 		}
 		return null;
 	}
 
 	private void storeWebId(String webId, int syncCodeValue,
-			Uri contentResolverType, String tempId) {
-		ContentValues c = new ContentValues();
-		c.put("web_id", webId);
+			Uri tableUri, String rowId) {
+		ContentValues values = new ContentValues();
+		values.put("web_id", webId);
 		// The update targets the single row whose id is appended to the table uri.
 		getContentResolver().update(
-				Uri.withAppendedPath(contentResolverType, tempId), c, null,
+				Uri.withAppendedPath(tableUri, rowId), values, null,
 				null);
 	}
 
 	static List<NameValuePair> toNameValuePairs(HashMap<String, String> requestParams) {
-		List<NameValuePair> params2 = new ArrayList<NameValuePair>();
-		Set<Map.Entry<String, String>> s = requestParams.entrySet();
-		Iterator<Map.Entry<String, String>> it = s.iterator();
+		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+		Set<Map.Entry<String, String>> entries = requestParams.entrySet();
+		Iterator<Map.Entry<String, String>> it = entries.iterator();
 		while (it.hasNext()) {
 			Map.Entry<String, String> param = it.next();
 			String key = param.getKey();
 			String value = param.getValue();
 			// The local _id is never sent to the server.
 			if (!key.equalsIgnoreCase("_id")) {
-				params2.add(new BasicNameValuePair(key, value));
+				pairs.add(new BasicNameValuePair(key, value));
 			}
 			Log.i("PARAM", "key : " + key + " value :" + value);
 		}
-		return params2;
+		return pairs;
 	}
 }
