@@ -10,8 +10,8 @@ import com.solbetor.legalorganizer.retrofit.model.RegistrazioneResponse;
  */
 public class LegalAccountApi implements AccountApi {
     @Override
-    public RegistrazioneResponse registerUser(String type, String email, String password, String passwordRepeat) {
-        return LegalRetrofitClient.init().registraUtente(type, email, password);
+    public RegistrazioneResponse registerUser(String email, String password, String name, String accountType) {
+        return LegalRetrofitClient.init().registraUtente(email, password, name);
     }
 
     @Override

@@ -110,10 +110,9 @@ public class LegalAccountAuthActivity extends AccountAuthenticatorBaseActivity i
 		if (getIntent().getBooleanExtra("IS_ADDING_ACCOUNT", false) || intent.getBooleanExtra("IS_ADDING_ACCOUNT", false)) {
 			Log.d("legal organizer", CLASS_NAME + "> finishLogin > addAccountExplicitly");
 			final String authToken = intent.getStringExtra(AccountManager.KEY_AUTHTOKEN);
-			final String authtokenType = authType;
 			// Creating the account on the device and setting the auth token we got
 			accountManager.addAccountExplicitly(account, accountPwd, null);
-			accountManager.setAuthToken(account, authtokenType, authToken);
+			accountManager.setAuthToken(account, authType, authToken);
 		} else {
 			Log.d("legal organizer", CLASS_NAME + "> finishLogin > setPassword");
 			accountManager.setPassword(account, accountPwd);

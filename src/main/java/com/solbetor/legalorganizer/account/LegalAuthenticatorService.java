@@ -10,7 +10,6 @@ public class LegalAuthenticatorService extends Service {
 	@Override
 	public IBinder onBind(Intent intent) {
 		// Each bind creates a new authenticator, and the system talks to its binder.
-		LegalAccountAuthenticator authenticator = new LegalAccountAuthenticator(this);
-		return authenticator.getIBinder();
+		return new LegalAccountAuthenticator(this).getIBinder();
 	}
 }

@@ -20,12 +20,12 @@ class LoginTask
     final String accountType;
     final LegalAccountAuthActivity activity;
 
-    LoginTask(LegalAccountAuthActivity authActivity, String in, String pw, String type) {
+    LoginTask(LegalAccountAuthActivity authActivity, String username, String password, String accountType) {
 
         this.activity = authActivity;
-        this.username = in;
-        this.password = pw;
-        this.accountType = type;
+        this.username = username;
+        this.password = password;
+        this.accountType = accountType;
     }
 
     protected Intent performLogin(String... args) {
@@ -62,9 +62,9 @@ class LoginTask
             resBundle.putString("ERR_MSG", e.getMessage());
         }
 
-        Intent i = new Intent();
-        i.putExtras(resBundle);
-        return i;
+        Intent intent = new Intent();
+        intent.putExtras(resBundle);
+        return intent;
     }
 
     @Override
@@ -85,16 +85,14 @@ class LoginTask
     /**
      * Runs on the main thread; the dialog shown in onPreExecute is dismissed before either branch.
      */
-    protected void onLoginResult(Intent i) {
+    protected void onLoginResult(Intent intent) {
         progressDialog.dismiss();
-        if (i.hasExtra("ERR_MSG")) {
+        if (intent.hasExtra("ERR_MSG")) {
             // error happened
-            CharSequence msg = "Login fallita: riprovare";
-            Toast toast = Toast.makeText(activity.getBaseContext(),
-                    msg, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(activity.getBaseContext(),
+                    "Login fallita: riprovare", Toast.LENGTH_SHORT).show();
         } else {
-            activity.finishLogin(i);
+            activity.finishLogin(intent);
         }
     }
 }

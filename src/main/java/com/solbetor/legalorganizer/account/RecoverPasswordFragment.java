@@ -35,13 +35,13 @@ public class RecoverPasswordFragment extends DialogFragment {
 
         resultText = (TextView) view.findViewById(R.id.result);
 
-        Button b = (Button) view.findViewById(R.id.submit);
+        Button submitButton = (Button) view.findViewById(R.id.submit);
         EditText accountNameText = (EditText) view.findViewById(R.id.accountName);
-        accountNameText.addTextChangedListener(new AccountNameWatcher(this, b));
+        accountNameText.addTextChangedListener(new AccountNameWatcher(this, submitButton));
 
         // Submit starts disabled; AccountNameWatcher enables it only once the field has text.
-        b.setEnabled(false);
-        b.setOnClickListener(new RecoverSubmitListener(this, accountNameText));
+        submitButton.setEnabled(false);
+        submitButton.setOnClickListener(new RecoverSubmitListener(this, accountNameText));
 
         return view;
     }

@@ -21,9 +21,8 @@ class RecoverPasswordTask
     protected Boolean performRequestReset(String... args) {
         try {
             String accountName = args[0];
-            boolean reply = AccountApiHolder.api.recoverPassword(accountName);
 
-            if (reply) {
+            if (AccountApiHolder.api.recoverPassword(accountName)) {
                 return true;
             }
 

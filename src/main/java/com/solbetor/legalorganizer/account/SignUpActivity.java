@@ -134,7 +134,7 @@ public class SignUpActivity extends AppCompatActivity implements GoogleApiClient
 	}
 
 	@Override
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle connectionHint) {
 		progressDialog.dismiss();
 	    // Connected: read the account name and the display name
 		
@@ -155,7 +155,7 @@ public class SignUpActivity extends AppCompatActivity implements GoogleApiClient
 	}
 
 	@Override
-	public void onConnectionSuspended(int arg0) {
+	public void onConnectionSuspended(int cause) {
 		
 	}
 	@Override
