@@ -77,13 +77,13 @@ public class LegalSyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     @Override
-    public void onPerformSync(Account account, Bundle extras, String authority, ContentProviderClient provider, SyncResult sync_result) {
+    public void onPerformSync(Account account, Bundle extras, String authority, ContentProviderClient provider, SyncResult syncResult) {
         Log.d("legalorganizer", "onPerformSync for account[" + account.name + "]");
 
         // Logica per l'estrazione di tutto ciò che è stato modificato server side dal
         // timestamp dell'ultima sync
 
-        SharedPreferences persistentPrefs = context.getSharedPreferences("user_conditions", 0);
+        SharedPreferences persistentPrefs = context.getSharedPreferences("user_conditions", Context.MODE_PRIVATE);
 
         // This is null when no sync has completed yet.
         String timestamp = persistentPrefs.getString("sync_timestamp", null);
@@ -279,9 +279,8 @@ public class LegalSyncAdapter extends AbstractThreadedSyncAdapter {
         // keeps reading server times in local time on later syncs of this adapter instance.
         SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ITALY);
         utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String strDate = utcFormat.format(syncStart);
-        SharedPreferences persistentPrefs = context.getSharedPreferences("user_conditions", 0);
-        persistentPrefs.edit().putString("sync_timestamp", strDate).commit();
+        SharedPreferences persistentPrefs = context.getSharedPreferences("user_conditions", Context.MODE_PRIVATE);
+        persistentPrefs.edit().putString("sync_timestamp", utcFormat.format(syncStart)).commit();
     }
 
     private void applyResponse(DataResponseGetList response) {

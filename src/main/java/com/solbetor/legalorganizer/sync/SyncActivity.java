@@ -44,7 +44,7 @@ public class SyncActivity extends BaseDrawerActivity implements SyncFailureListe
 
 	//SYNC FAILURE
 	@Override
-	public void onFailure(JSONObject obj) {
+	public void onFailure(JSONObject object) {
 		// Relies on a dialog having been shown before any failure is reported.
 		progressDialog.dismiss();
 
@@ -57,8 +57,7 @@ public class SyncActivity extends BaseDrawerActivity implements SyncFailureListe
 	 */
 	protected void startDelete(Uri content,Bundle values) {
 		String type = SyncDataMapper.resolveEntityType(content);
-		DeleteElementTask task = new DeleteElementTask(this,type,values);
-		task.execute();
+		new DeleteElementTask(this,type,values).execute();
 	}
 
 

@@ -54,12 +54,12 @@ public class SyncDataMapper {
      * "null".
      */
     public static HashMap<String,String> toRequestParams(ContentValues values, int syncType,Bundle dbValues){
-        Iterator i = values.valueSet().iterator();
+        Iterator iterator = values.valueSet().iterator();
         HashMap<String,String> params = new HashMap<String, String>();
-        while (i.hasNext()) {
+        while (iterator.hasNext()) {
             // Inside the switch, break skips the current key but still reaches the log line below.
             @SuppressWarnings("rawtypes")
-            Map.Entry me = (Map.Entry)i.next();
+            Map.Entry me = (Map.Entry)iterator.next();
             String key = me.getKey().toString();
             Object value = me.getValue();
             switch (syncType){
@@ -96,7 +96,7 @@ public class SyncDataMapper {
                             value = formatDate((Long)me.getValue());
                         }
                     }
-                    params.put(mapNameField(key), String.valueOf(value));
+                    params.put(mapPraticaField(key), String.valueOf(value));
                 }
 
                     break;
@@ -226,7 +226,7 @@ public class SyncDataMapper {
                             value = dbValues.get("web_id");
                         }
 
-                        params.put(mapContattoField(key), String.valueOf(value));
+                        params.put(mapContattoPraticaField(key), String.valueOf(value));
                     }
                 }
                 break;
@@ -240,7 +240,7 @@ public class SyncDataMapper {
     /**
      * Only "name" is renamed; every other key passes through unchanged.
      */
-    public static String mapNameField(String key){
+    public static String mapPraticaField(String key){
         if(key.equalsIgnoreCase("name")){
             key = "titolo";
         }
@@ -276,7 +276,7 @@ public class SyncDataMapper {
         return key;
     }
 
-    public static String mapContattoField(String key){
+    public static String mapContattoPraticaField(String key){
 
         if(key.equalsIgnoreCase("id_contatto")){
             key = "idcontatto";

@@ -52,7 +52,7 @@ public class SyncFragment extends DialogFragment implements SyncFailureListener 
 	}
 
 	@Override
-	public void onFailure(JSONObject obj) {
+	public void onFailure(JSONObject object) {
 		Log.i("SYNC_FRAG", "FAIL");
 		// Relies on showProgress having run before any failure is reported.
 		progressDialog.dismiss();

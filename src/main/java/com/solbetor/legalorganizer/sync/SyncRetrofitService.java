@@ -180,16 +180,16 @@ public class SyncRetrofitService extends IntentService {
         // Holds every row of the table. The filter on web_id happens in the loop below.
         ArrayList<ContentValues> valueList = loadPendingValues(targetUri, url, entityType);
 
-        for (ContentValues cv : valueList) {
+        for (ContentValues values : valueList) {
             // already synced records have a web id
-            if (cv.getAsString("web_id") != null && cv.getAsString("web_id").length() != 0) continue;
+            if (values.getAsString("web_id") != null && values.getAsString("web_id").length() != 0) continue;
             Bundle params = new Bundle();
-            params.putString("web_id",cv.getAsString("web_id_key"));
+            params.putString("web_id",values.getAsString("web_id_key"));
 
             Cursor c = null;
             switch (entityType) {
                 case 9:
-                    String id_stato = cv.getAsString("id_stato");
+                    String id_stato = values.getAsString("id_stato");
                     c = resolver.query(Stato.CONTENT_URI,new String[]{"_id","web_id"}, "_id = ?", new String[]{id_stato},null);
                     String stato_webId = null;
                     while (c.moveToNext()){
@@ -198,30 +198,30 @@ public class SyncRetrofitService extends IntentService {
                     params.putString("stato_web_id",stato_webId);
                     break;
                 case 10:
-                    String id_contatto = cv.getAsString("id_contatto");
+                    String id_contatto = values.getAsString("id_contatto");
                     c = resolver.query(Contatti.CONTENT_URI, null, "_id = ? ",new String[]{id_contatto},null);
-                    String contat_web_id= null;
+                    String contatto_web_id= null;
                     while (c.moveToNext()){
-                        contat_web_id= c.getString(c.getColumnIndex("web_id"));
+                        contatto_web_id= c.getString(c.getColumnIndex("web_id"));
                     }
-                    params.putString("contatto_web_id",contat_web_id);
+                    params.putString("contatto_web_id",contatto_web_id);
                     break;
             }
 
             // c is only set for types 9 and 10, so every other type reaches here with null.
             if(c != null) c.close();
 
-            HashMap<String, String> requestParams = SyncDataMapper.toRequestParams(cv,entityType,params);
+            HashMap<String, String> requestParams = SyncDataMapper.toRequestParams(values,entityType,params);
 
             Object model = populateModel(requestParams,entityType);
 
-            Bundle extra = buildRequestBundle(cv, entityType);
+            Bundle extra = buildRequestBundle(values, entityType);
 
             // Only a non-null id is stored, so a row the server did not give an id to is posted
             // again on the next run.
             String webid = postToServer(model,entityType,extra);
             if(webid!= null) {
-                updateRecordWebId(webid, entityType, targetUri, cv.getAsString("_id"));
+                updateRecordWebId(webid, entityType, targetUri, values.getAsString("_id"));
             }
 
         }
@@ -550,42 +550,21 @@ public class SyncRetrofitService extends IntentService {
                 if(categoria_web_id != null){
                     extras.putString("CATEGORIA",categoria_web_id);
                 }
-                String categoriaPath = "categoriastato/" + categoria_web_id + "/stato";
                 break;
             case 9:
                 pratica_web_id = getFascicoloWebId(values.getAsString("id_pratica"));
-
-                if(pratica_web_id != null){
-                    String urlPath = "pratica/" + pratica_web_id + "/stato";
-                }
                 break;
             case 4:
                 pratica_web_id = getFascicoloWebId(values.getAsString("id_fascicolo"));
-
-                if(pratica_web_id != null){
-                    String urlPath = "pratica/" + pratica_web_id + "/appunto";
-                }
                 break;
             case 5:
                 pratica_web_id = getFascicoloWebId(values.getAsString("pratica_id"));
-
-                if(pratica_web_id != null){
-                    String urlPath = "pratica/" + pratica_web_id + "/entrata";
-                }
                 break;
             case 6:
                 pratica_web_id = getFascicoloWebId(values.getAsString("pratica_id"));
-
-                if(pratica_web_id != null){
-                    String urlPath = "pratica/" + pratica_web_id + "/spesa";
-                }
                 break;
             case 10:
                 pratica_web_id = getFascicoloWebId(values.getAsString("id_fascicolo"));
-
-                if(pratica_web_id != null){
-                    String urlPath = "pratica/" + pratica_web_id + "/contatto";
-                }
                 break;
         }
 
@@ -650,16 +629,16 @@ public class SyncRetrofitService extends IntentService {
     private void applyWebId(Uri uri, String webId, int entity) {
         ContentValues values = new ContentValues();
         values.put("web_id",webId);
-        int i = 0;
+        int updatedRows = 0;
         if(uri != null) {
 
             Log.i("SUCCESS", "uri not null " + webId);
-            // i is the number of rows changed, and stays 0 when uri is null.
-            i = resolver.update(uri, values, null, null);
+            // updatedRows is the number of rows changed, and stays 0 when uri is null.
+            updatedRows = resolver.update(uri, values, null, null);
         }
 
         // a linked categoria also links its stati
-        if(i> 0 && entity == 7){
+        if(updatedRows> 0 && entity == 7){
             for (com.solbetor.legalorganizer.retrofit.model.Stato c :
                     api.getStato(webId).getData()) {
                 linkStato(c);
