@@ -77,7 +77,7 @@ public interface LegalOrganizerApi {
     // -- CATEGORIA
     @FormUrlEncoded
     @POST("/categoriastato")
-    void addCategoria(@Field("nome_categoria") String nomeCategoria,Callback<PostResponse> contattoResponseCallback);
+    void addCategoria(@Field("nome_categoria") String nomeCategoria,Callback<PostResponse> categoriaResponseCallback);
 
     @POST("/categoriastato")
     PostResponse addCategoria(@Body Categoria categoria);
@@ -90,7 +90,7 @@ public interface LegalOrganizerApi {
      * step when changing one.
      */
     @DELETE("/categoriastato/{idcategoria}")
-    void deleteCategoria(@Path("idcategoria") String id, Callback<GenericResponse> contattoResponseCallback);
+    void deleteCategoria(@Path("idcategoria") String id, Callback<GenericResponse> categoriaResponseCallback);
 
     @DELETE("/categoriastato/{idcategoria}")
     GenericResponse deleteCategoria(@Path("idcategoria") String id);
@@ -98,7 +98,7 @@ public interface LegalOrganizerApi {
     // -- STATO
 
     @POST("/categoriastato/{idcategoria}/stato")
-    void addStato(@Path("idcategoria") String id, @Body Stato stato, Callback<PostResponse> contattoResponseCallback);
+    void addStato(@Path("idcategoria") String id, @Body Stato stato, Callback<PostResponse> statoResponseCallback);
 
     @POST("/categoriastato/{idcategoria}/stato")
     PostResponse addStato(@Path("idcategoria") String id, @Body Stato stato);
@@ -107,7 +107,7 @@ public interface LegalOrganizerApi {
     StatoResponse getStato(@Path("idcategoria") String id);
 
     @DELETE("/categoriastato/{idcategoria}/stato/{idstato}")
-    void deleteStato(@Path("idcategoria") String idcategoria, @Path("idstato") String idstato, Callback<GenericResponse> contattoResponseCallback);
+    void deleteStato(@Path("idcategoria") String idcategoria, @Path("idstato") String idstato, Callback<GenericResponse> statoResponseCallback);
 
     @DELETE("/categoriastato/{idcategoria}/stato/{idstato}")
     GenericResponse deleteStato(@Path("idcategoria") String idcategoria, @Path("idstato") String idstato);
@@ -175,7 +175,7 @@ public interface LegalOrganizerApi {
      * The pratica id and the note id are both needed to address a single note.
      */
     @PUT("/pratica/{id}/appunto/{idappunto}")
-    void updateAppunto(@Path("id") String idpratica, @Path("idappunto") String idappunto, @Body Appunto appunto, Callback<GenericResponse> athenticationResponseCallback);
+    void updateAppunto(@Path("id") String idpratica, @Path("idappunto") String idappunto, @Body Appunto appunto, Callback<GenericResponse> appuntiResponseCallback);
 
     @PUT("/pratica/{id}/appunto/{idappunto}")
     GenericResponse updateAppunto(@Path("id") String idpratica, @Path("idappunto") String idappunto, @Body Appunto appunto);
@@ -204,7 +204,7 @@ public interface LegalOrganizerApi {
     // UPDATE
 
     @PUT("/pratica/{id}/stato/{idstato}")
-    void updateStatoPratica(@Path("id") String idpratica, @Path("idstato") String idstato, @Body StatoPratica statoPratica, Callback<GenericResponse> appuntiResponseCallback);
+    void updateStatoPratica(@Path("id") String idpratica, @Path("idstato") String idstato, @Body StatoPratica statoPratica, Callback<GenericResponse> statoResponseCallback);
 
     @PUT("/pratica/{id}/stato/{idstato}")
     GenericResponse updateStatoPratica(@Path("id") String idpratica, @Path("idstato") String idstato, @Body StatoPratica statoPratica);
@@ -222,10 +222,10 @@ public interface LegalOrganizerApi {
     void addEvento(@Body Evento evento, Callback<PostResponse> eventoResponseCallback);
 
     @POST("/evento")
-    PostResponse addEvento(@Body Evento eventoObj);
+    PostResponse addEvento(@Body Evento evento);
 
     @GET("/pratica/{id}/evento/{idevento}")
-    EventoResponse getEventi(@Path("id") String idpratica, @Path("idevento") String idpevento);
+    EventoResponse getEventi(@Path("id") String idpratica, @Path("idevento") String idevento);
 
     /**
      * Generic delete under a pratica. Arguments bind to path placeholders by name, not position,
@@ -233,7 +233,7 @@ public interface LegalOrganizerApi {
      * as "evento", because a "/" inside it is percent-encoded.
      */
     @DELETE("/pratica/{idpratica}/{url}/{idelemento}")
-    void deletePraticaElemento(@Path("url") String url,@Path("idpratica") String idpratica, @Path("idelemento") String idelemento, Callback<GenericResponse> contattoResponseCallback);
+    void deletePraticaElemento(@Path("url") String url,@Path("idpratica") String idpratica, @Path("idelemento") String idelemento, Callback<GenericResponse> responseCallback);
 
     /**
      * idpratica is an Object, and its toString() goes into the path. A null path value is rejected
@@ -290,7 +290,7 @@ public interface LegalOrganizerApi {
 
     // POST
     @POST("/pratica/{id}/entrata")
-    void addEntrata(@Path("id") String idpratica, @Body Transazione transazione, Callback<PostResponse> eventoResponseCallback);
+    void addEntrata(@Path("id") String idpratica, @Body Transazione transazione, Callback<PostResponse> entrataResponseCallback);
 
     /**
      * Entrate and spese both use Transazione as the body. Only the path segment differs.
@@ -300,7 +300,7 @@ public interface LegalOrganizerApi {
 
     // UPDATE
     @PUT("/pratica/{id}/entrata/{identrata}")
-    void updateEntrata(@Path("id") String idpratica, @Path("identrata") String identrata, @Body Transazione transazione, Callback<GenericResponse> eventoResponseCallback);
+    void updateEntrata(@Path("id") String idpratica, @Path("identrata") String identrata, @Body Transazione transazione, Callback<GenericResponse> entrataResponseCallback);
 
     @PUT("/pratica/{id}/entrata/{identrata}")
     GenericResponse updateEntrata(@Path("id") String idpratica, @Path("identrata") String identrata, @Body Transazione transazione);
@@ -317,7 +317,7 @@ public interface LegalOrganizerApi {
 
     // POST
     @POST("/pratica/{id}/spesa")
-    void addSpesa(@Path("id") String idpratica, @Body Transazione transazione, Callback<PostResponse> eventoResponseCallback);
+    void addSpesa(@Path("id") String idpratica, @Body Transazione transazione, Callback<PostResponse> spesaResponseCallback);
 
     /**
      * Same body type as addEntrata, sent to the "spesa" collection instead.
@@ -327,7 +327,7 @@ public interface LegalOrganizerApi {
 
     // UPDATE
     @PUT("/pratica/{id}/spesa/{idspesa}")
-    void updateSpesa(@Path("id") String idpratica, @Path("idspesa") String idspesa, @Body Transazione transazione, Callback<GenericResponse> eventoResponseCallback);
+    void updateSpesa(@Path("id") String idpratica, @Path("idspesa") String idspesa, @Body Transazione transazione, Callback<GenericResponse> spesaResponseCallback);
 
     @PUT("/pratica/{id}/spesa/{idspesa}")
     GenericResponse updateSpesa(@Path("id") String idpratica, @Path("idspesa") String idspesa, @Body Transazione transazione);
@@ -342,7 +342,7 @@ public interface LegalOrganizerApi {
      * in it is encoded; use deletePraticaElemento for elements under a pratica.
      */
     @DELETE("/{url}/{id}")
-    void deleteElement(@Path("url") String url, @Path("id") String id, Callback<GenericResponse> eventoResponseCallback);
+    void deleteElement(@Path("url") String url, @Path("id") String id, Callback<GenericResponse> responseCallback);
 
     @DELETE("/{url}/{id}")
     GenericResponse deleteElement(@Path("url") String url, @Path("id") String id);
