@@ -20,10 +20,10 @@ class SyncNoteTask extends AsyncTask<Void, Void, Boolean> {
     final ContentValues values;
     final int operation;
 
-    SyncNoteTask(NoteFragment noteFragment, ContentValues values, int i) {
+    SyncNoteTask(NoteFragment noteFragment, ContentValues values, int operation) {
         fragment = noteFragment;
         this.values = values;
-        operation = i;
+        this.operation = operation;
 
     }
 
@@ -39,18 +39,18 @@ class SyncNoteTask extends AsyncTask<Void, Void, Boolean> {
 
             LegalOrganizerApi api = LegalRetrofitClient.initWithToken(fragment.getActivity());
 
-            Appunto mAppunto = new Appunto();
-            mAppunto.setContenuto(map.get("contenuto"));
-            mAppunto.setTitolo(map.get("titolo"));
+            Appunto appunto = new Appunto();
+            appunto.setContenuto(map.get("contenuto"));
+            appunto.setTitolo(map.get("titolo"));
 
             // 2 = insert, 3 = update
             if(fragment.praticaId>0) {
                 switch (operation){
                     case 2:
-                        api.addAppunto(fragment.webId,mAppunto,new NotePostCallback(this));
+                        api.addAppunto(fragment.webId,appunto,new NotePostCallback(this));
                         return true;
                     case 3:
-                        api.updateAppunto(fragment.webId, fragment.noteWebId, mAppunto, new NoteGenericCallback(this));
+                        api.updateAppunto(fragment.webId, fragment.noteWebId, appunto, new NoteGenericCallback(this));
                         return true;
 
                 }

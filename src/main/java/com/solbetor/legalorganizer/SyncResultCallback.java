@@ -18,17 +18,17 @@ class SyncResultCallback implements Callback {
     final DetailActivity activity;
     final ContentValues values;
 
-    SyncResultCallback(DetailActivity detailActivity, ContentValues v) {
+    SyncResultCallback(DetailActivity detailActivity, ContentValues values) {
         this.activity = detailActivity;
-        this.values = v;
+        this.values = values;
     }
 
     @Override
 
-    public void success(Object o, Response response) {
+    public void success(Object body, Response response) {
         // Callback is raw, so a body that is not a PostResponse fails here with
         // ClassCastException.
-        handleResponse((PostResponse) o, response);
+        handleResponse((PostResponse) body, response);
     }
 
     public void handleResponse(PostResponse responseData, Response response) {

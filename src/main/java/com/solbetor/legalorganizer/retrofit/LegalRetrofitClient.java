@@ -56,17 +56,17 @@ public class LegalRetrofitClient {
     static class CustomErrorHandler implements ErrorHandler {
 
         @Override public Throwable handleError(RetrofitError cause) {
-            Throwable r = cause;
+            Throwable error = cause;
             // Network errors carry no response, so the status checks are skipped for them.
             Response response = cause.getResponse();
             if (response != null && response.getStatus() == 401) {
-                r = new RuntimeException(cause);
+                error = new RuntimeException(cause);
             }
             else if (response != null && response.getStatus() == 409) {
-                r = new RuntimeException(cause);
+                error = new RuntimeException(cause);
             }
 
-            return r;
+            return error;
         }
     }
 }

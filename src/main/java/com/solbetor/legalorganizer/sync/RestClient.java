@@ -33,12 +33,12 @@ public class RestClient {
 	 /**
 	  * Returns the id, or null when the request or parsing throws or when "success" is false.
 	  */
-	 public static String postAndGetId(String url, List<NameValuePair> params){
-		 Log.i("URL", url);
+	 public static String postAndGetId(String path, List<NameValuePair> params){
+		 Log.i("URL", path);
 		 HttpClient httpClient = new DefaultHttpClient();
-		 // url is a path appended to the fixed base; for example "pratica" becomes
+		 // path is appended to the fixed base; for example "pratica" becomes
 		 // ".../rest/pratica".
-		 HttpPost httpPost = new HttpPost(buildUrl(url));
+		 HttpPost httpPost = new HttpPost(buildUrl(path));
 			try {
 			   httpPost.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 			  // readStream closes the stream it reads. execute can still send the body because
