@@ -22,11 +22,11 @@ public class LegalRequestInterceptor implements RequestInterceptor {
         mContext = context;
     }
 
-    public Context getmContext() {
+    public Context getContext() {
         return mContext;
     }
 
-    public void setmContext(Context mContext) {
+    public void setContext(Context mContext) {
         this.mContext = mContext;
     }
 

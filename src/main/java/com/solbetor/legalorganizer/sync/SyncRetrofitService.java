@@ -578,9 +578,9 @@ public class SyncRetrofitService extends IntentService {
      * Fetches every categoria from the server and links the local rows with the same name.
      */
     public void syncCategories(){
-        for (com.solbetor.legalorganizer.retrofit.model.Categoria c :
+        for (com.solbetor.legalorganizer.retrofit.model.Categoria categoria :
                 api.getCategoria().getData()) {
-            linkCategoria(c);
+            linkCategoria(categoria);
         }
     }
 
@@ -589,9 +589,9 @@ public class SyncRetrofitService extends IntentService {
      * The name match ignores case. Every local row with that name gets the same webId, and a row
      * whose nome_categoria is null throws here.
      */
-    public void linkCategoria(com.solbetor.legalorganizer.retrofit.model.Categoria c){
-        String nome = c.getNome_categoria();
-        String webId = c.get_id();
+    public void linkCategoria(com.solbetor.legalorganizer.retrofit.model.Categoria categoria){
+        String nome = categoria.getNome_categoria();
+        String webId = categoria.get_id();
         Cursor cursor =  resolver.query(Categoria.CONTENT_URI,null,null,null,null);
 
         while (cursor.moveToNext()){
@@ -608,9 +608,9 @@ public class SyncRetrofitService extends IntentService {
     /**
      * Same name matching as linkCategoria, applied to the stati table.
      */
-    public void linkStato(com.solbetor.legalorganizer.retrofit.model.Stato c){
-        String nome = c.getNome_stato();
-        String webId = c.get_id();
+    public void linkStato(com.solbetor.legalorganizer.retrofit.model.Stato stato){
+        String nome = stato.getNome_stato();
+        String webId = stato.get_id();
         Cursor cursor =  resolver.query(Stato.CONTENT_URI,null,null,null,null);
 
         while (cursor.moveToNext()){
@@ -639,9 +639,9 @@ public class SyncRetrofitService extends IntentService {
 
         // a linked categoria also links its stati
         if(updatedRows> 0 && entity == 7){
-            for (com.solbetor.legalorganizer.retrofit.model.Stato c :
+            for (com.solbetor.legalorganizer.retrofit.model.Stato stato :
                     api.getStato(webId).getData()) {
-                linkStato(c);
+                linkStato(stato);
             }
         }
     }
