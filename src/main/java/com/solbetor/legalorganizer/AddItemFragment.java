@@ -82,7 +82,7 @@ public class AddItemFragment extends SyncFragment implements LoaderCallbacks<Cur
 
         listView = (ListView) rootView.findViewById(R.id.listView1);
         checkBox = (CheckBox) rootView.findViewById(R.id.checkSync);
-        checkBox.setOnCheckedChangeListener(new PraticaSyncListener(this));
+        checkBox.setOnCheckedChangeListener(new AddItemSyncListener(this));
 
         if (getSigningUp()) {
             checkBox.setVisibility(View.VISIBLE);
@@ -244,7 +244,7 @@ public class AddItemFragment extends SyncFragment implements LoaderCallbacks<Cur
     @Override
     public void showProgress(int DETAIL_CODE, ContentValues values) {
 
-        new DetailActivity(this, values).execute();
+        new CategoriaStatoSyncTask(this, values).execute();
 
     }
 

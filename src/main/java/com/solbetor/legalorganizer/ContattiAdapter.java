@@ -60,10 +60,10 @@ public class ContattiAdapter extends SimpleCursorAdapter {
         }
 
         ImageView deleteView = (ImageView) view.findViewById(R.id.deleteContatto);
-        deleteView.setOnClickListener(new ContattoRowClickListener(this, position));
+        deleteView.setOnClickListener(new ContattiDeleteListener(this, position));
 
         ImageView viewContatto = (ImageView) view.findViewById(R.id.viewContatto);
-        viewContatto.setOnClickListener(new ContattiRowClickListener(this, position));
+        viewContatto.setOnClickListener(new ContattiViewListener(this, position));
 
         return view;
 

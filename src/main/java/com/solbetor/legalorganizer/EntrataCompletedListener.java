@@ -12,10 +12,10 @@ import com.solbetor.legalorganizer.model.Entrate;
  */
 class EntrataCompletedListener implements View.OnClickListener{
 
-	final PraticaCursorAdapter adapter;
+	final EntrateAdapter adapter;
 	final int position;
 	
-	EntrataCompletedListener(PraticaCursorAdapter adapter, int position){
+	EntrataCompletedListener(EntrateAdapter adapter, int position){
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -90,7 +90,7 @@ public class EntrateListFragment extends SyncFragment implements
         emptyText = (TextView) rootView.findViewById(android.R.id.empty);
         // Column names and view ids pair by index: "oggetto" goes to textViewOgg and "somma" to
         // textViewValore. Both arrays must keep the same length and order.
-        adapter = new PraticaCursorAdapter(this, getActivity(),
+        adapter = new EntrateAdapter(this, getActivity(),
                 R.layout.entrate_row, null, new String[]{
                 "oggetto",
                 "somma"}, new int[]{

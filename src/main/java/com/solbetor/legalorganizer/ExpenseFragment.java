@@ -140,7 +140,7 @@ public class ExpenseFragment extends SyncFragment implements IntValueListener {
         cancelButton.setOnClickListener(new CancelExpenseClickListener(this));
 
         checkBox = (CheckBox) rootView.findViewById(R.id.checkSync);
-        checkBox.setOnCheckedChangeListener(new PraticaSyncCheckListener(this));
+        checkBox.setOnCheckedChangeListener(new ExpenseSyncCheckListener(this));
 
         if(getSigningUp()) {
             checkBox.setVisibility(View.VISIBLE);

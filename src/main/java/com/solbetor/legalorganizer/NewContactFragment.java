@@ -158,7 +158,7 @@ public class NewContactFragment extends SyncFragment implements SyncFailureListe
                 addressField,dateField,cfField,noteField));
 
         Button cancelButton=(Button)rootView.findViewById(R.id.cancel);
-        cancelButton.setOnClickListener(new CancelClickListener2(this));
+        cancelButton.setOnClickListener(new ContactCancelListener(this));
 
 
         Button addButton=(Button)rootView.findViewById(R.id.buttonRubrica);

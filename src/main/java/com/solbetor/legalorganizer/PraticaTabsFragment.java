@@ -171,7 +171,7 @@ public class PraticaTabsFragment extends Fragment implements TabHost.OnTabChange
 				contentFragment.setArguments(tabArgs);
 				break;
 			case 4:
-				contentFragment = new StatoFragment2();
+				contentFragment = new StatoListFragment();
 				contentFragment.setArguments(tabArgs);
 				break;
 

@@ -18,12 +18,12 @@ import com.solbetor.studiolegale.R;
 public class StatoCursorAdapter extends SimpleCursorAdapter {
 
 	Context context;
-	final StatoFragment2 fragment;
+	final StatoListFragment fragment;
 	Cursor cursor;
 	private int layoutRes;
 	private LayoutInflater inflater;
 
-	public StatoCursorAdapter(StatoFragment2 fragment, Context context,
+	public StatoCursorAdapter(StatoListFragment fragment, Context context,
 			int layout, Cursor c, String[] from, int[] to) {
 
 		super(context, layout, c, from, to, 0);

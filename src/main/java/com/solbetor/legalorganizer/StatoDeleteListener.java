@@ -33,18 +33,18 @@ class StatoDeleteListener implements View.OnClickListener {
 		adapter.fragment.calendarEventId = adapter.cursor
 				.getLong(adapter.cursor
 						.getColumnIndex("id_calendar_stato"));
-		adapter.fragment.webId7 = adapter.cursor.getString(adapter.cursor
+		adapter.fragment.statoWebId = adapter.cursor.getString(adapter.cursor
 				.getColumnIndex("web_id"));
 		Uri uriDelete = Uri.withAppendedPath(StatoPratica.CONTENT_URI,
 				Long.toString(adapter.fragment.statoId));
 		adapter.fragment.extras = new Bundle();
 		// The web id is sent, and sync flagged, only when the row has one and the user signed up
 		// for sync. Otherwise only the local delete URI goes out.
-		if (adapter.fragment.webId7 != null
+		if (adapter.fragment.statoWebId != null
 				&& PreferenceUtils.getBooleanPreference(adapter.context,
 						"utente_sync", "utente_sign_up", false)) {
 			adapter.fragment.extras.putString("web_id",
-					adapter.fragment.webId7);
+					adapter.fragment.statoWebId);
 			adapter.fragment.extras.putBoolean("sync_flag", true);
 		}
 		adapter.fragment.extras.putString("delete", uriDelete.toString());

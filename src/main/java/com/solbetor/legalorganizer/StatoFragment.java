@@ -93,7 +93,7 @@ public class StatoFragment extends SyncFragment implements IntValueListener {
 		 statoName=getArguments().getString("nome_categoria");
 		 webId=getArguments().getString("web_id");
 		 setStyle(0, R.style.cust_dialog);
-		 calendarListener = new CalendarDateListener2(this);
+		 calendarListener = new StatoCalendarListener(this);
 		
 	}
 	@Override
@@ -184,8 +184,8 @@ public class StatoFragment extends SyncFragment implements IntValueListener {
 		 newButton.setOnClickListener(new AddStatoClickListener(this));
 		 promDateButton=(Button)rootView.findViewById(R.id.buttonPromData);
 		 promTimeButton=(Button)rootView.findViewById(R.id.buttonPromTime);
-		 promDateButton.setOnClickListener(new Delay100ClickListener(this));
-		 promTimeButton.setOnClickListener(new Delay200ClickListener(this));
+		 promDateButton.setOnClickListener(new StatoPromDateClickListener(this));
+		 promTimeButton.setOnClickListener(new StatoPromTimeClickListener(this));
 		 promCheckBox=(CheckBox)rootView.findViewById(R.id.checkBoxProm);
 		 promCheckBox.setOnCheckedChangeListener(new ReminderToggleListener(this));
 		// New entries pick a stato from the spinner. Edited entries keep their stato and hide the
@@ -198,7 +198,7 @@ public class StatoFragment extends SyncFragment implements IntValueListener {
 		 statoAdapter=new ArrayAdapter<String>(getActivity(),R.layout.spinner_item,statoNames);
 		 statoAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		 statoSpinner.setAdapter(statoAdapter);
-		 statoSpinner.setOnItemSelectedListener(new PraticaSelectedListener(this));
+		 statoSpinner.setOnItemSelectedListener(new StatoSelectedListener(this));
 		 okButton.setOnClickListener(new SaveStatoPraticaClickListener(this));
 		 }
 		else{

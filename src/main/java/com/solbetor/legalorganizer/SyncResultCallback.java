@@ -11,15 +11,15 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Handles the reply of a remote save started from DetailActivity; both outcomes dismiss the
+ * Handles the reply of a remote save started from CategoriaStatoSyncTask; both outcomes dismiss the
  * owner's progress dialog and end with owner.dismiss().
  */
 class SyncResultCallback implements Callback {
-    final DetailActivity activity;
+    final CategoriaStatoSyncTask task;
     final ContentValues values;
 
-    SyncResultCallback(DetailActivity detailActivity, ContentValues values) {
-        this.activity = detailActivity;
+    SyncResultCallback(CategoriaStatoSyncTask task, ContentValues values) {
+        this.task = task;
         this.values = values;
     }
 
@@ -33,25 +33,25 @@ class SyncResultCallback implements Callback {
 
     public void handleResponse(PostResponse responseData, Response response) {
         //hide the progress dialog
-        activity.owner.progressDialog.dismiss();
-        Toast.makeText(activity.owner.getActivity(), "OPERAZIONE RIUSCITA", Toast.LENGTH_SHORT).show();
+        task.owner.progressDialog.dismiss();
+        Toast.makeText(task.owner.getActivity(), "OPERAZIONE RIUSCITA", Toast.LENGTH_SHORT).show();
         String webId = responseData.getData().get_id();
         // values is changed even when itemUri is null and no local row is updated.
         values.put("web_id", webId);
         //update local database;
-        if (activity.owner.resultUri != null) {
-            Log.i("SUCCESS", "uri not null " + webId + "create Uri " + activity.owner.resultUri.toString());
-            int result = activity.owner.getActivity().getContentResolver().update(activity.owner.resultUri, values, null, null);
+        if (task.owner.resultUri != null) {
+            Log.i("SUCCESS", "uri not null " + webId + "create Uri " + task.owner.resultUri.toString());
+            int result = task.owner.getActivity().getContentResolver().update(task.owner.resultUri, values, null, null);
             Log.i("UPdaTE", result + "!");
         }
-        activity.owner.dismiss();
+        task.owner.dismiss();
 
     }
 
     @Override
     public void failure(RetrofitError error) {
-        activity.owner.progressDialog.dismiss();
-        Toast.makeText(activity.owner.getActivity(), "OPERAZIONE FALLITA,RIPROVARE", Toast.LENGTH_SHORT).show();
-        activity.owner.dismiss();
+        task.owner.progressDialog.dismiss();
+        Toast.makeText(task.owner.getActivity(), "OPERAZIONE FALLITA,RIPROVARE", Toast.LENGTH_SHORT).show();
+        task.owner.dismiss();
     }
 }

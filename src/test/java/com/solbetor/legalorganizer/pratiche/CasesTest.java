@@ -29,7 +29,7 @@ import com.solbetor.legalorganizer.DocumentMenuFragment;
 import com.solbetor.legalorganizer.DrawerRun;
 import com.solbetor.legalorganizer.EventiFragment;
 import com.solbetor.legalorganizer.InfoGeneraleFragment;
-import com.solbetor.legalorganizer.StatoFragment2;
+import com.solbetor.legalorganizer.StatoListFragment;
 import com.solbetor.legalorganizer.model.Fascicolo;
 import com.solbetor.legalorganizer.model.Relazione;
 import com.solbetor.legalorganizer.model.StatoPratica;
@@ -160,7 +160,7 @@ public class CasesTest {
 			shown.add(tabs.getFragmentManager().findFragmentById(android.R.id.tabcontent).getClass());
 		}
 		assertEquals(Arrays.asList(InfoGeneraleFragment.class, EventiFragment.class, ContattiListFragment.class,
-				DocumentMenuFragment.class, StatoFragment2.class, AccountingFragment.class), shown);
+				DocumentMenuFragment.class, StatoListFragment.class, AccountingFragment.class), shown);
 	}
 
 	@Test

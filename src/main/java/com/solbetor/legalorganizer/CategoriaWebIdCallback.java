@@ -13,12 +13,12 @@ import retrofit.client.Response;
 /**
  * Stores the server-assigned id of a newly posted record into the local row at the fragment's uri.
  */
-class FascicoloWebIdCallback implements Callback {
-    final DetailActivity activity;
+class CategoriaWebIdCallback implements Callback {
+    final CategoriaStatoSyncTask task;
 	final ContentValues values;
 	
-    FascicoloWebIdCallback(DetailActivity detailActivity, ContentValues values) {
-    	activity = detailActivity;
+    CategoriaWebIdCallback(CategoriaStatoSyncTask task, ContentValues values) {
+    	this.task = task;
     	this.values=values;
     	
     }
@@ -27,33 +27,33 @@ class FascicoloWebIdCallback implements Callback {
 	public void failure(RetrofitError error) {
 		// on failure, e.g. dismiss Progress Dialog, display error message
 		// to user
-		activity.owner.progressDialog.dismiss();
-		Toast.makeText(activity.owner.getActivity(), "OPERAZIONE FALLITA,RIPROVARE", 0).show();
-		activity.owner.dismiss();
+		task.owner.progressDialog.dismiss();
+		Toast.makeText(task.owner.getActivity(), "OPERAZIONE FALLITA,RIPROVARE", Toast.LENGTH_SHORT).show();
+		task.owner.dismiss();
 
 	}
 
 	@Override
-	public void success(Object response, Response responAse) {
-		handleSuccess((PostResponse) response, responAse);
+	public void success(Object body, Response response) {
+		handleSuccess((PostResponse) body, response);
 
 	}
 
 	public void handleSuccess(PostResponse postResponse, Response response) {
-		activity.owner.progressDialog.dismiss();
-		Toast.makeText(activity.owner.getActivity(), "OPERAZIONE RIUSCITA", 0).show();
+		task.owner.progressDialog.dismiss();
+		Toast.makeText(task.owner.getActivity(), "OPERAZIONE RIUSCITA", Toast.LENGTH_SHORT).show();
 		String webId=postResponse.getData().get_id();
 		// The web_id goes into the same ContentValues the caller passed in, and the whole set is
 		// written back, not only the id.
 		values.put("web_id", webId);
 		// With no uri the id is received but not persisted.
-		if(activity.owner.resultUri!=null){
-			Log.i("SUCCESS","uri not null "+webId+"create Uri "+activity.owner.resultUri.toString());
-			int update=activity.owner.getActivity().getContentResolver().update(activity.owner.resultUri, values, null, null);
+		if(task.owner.resultUri!=null){
+			Log.i("SUCCESS","uri not null "+webId+"create Uri "+task.owner.resultUri.toString());
+			int update=task.owner.getActivity().getContentResolver().update(task.owner.resultUri, values, null, null);
 			Log.i("UPdaTE",update+"!");
 		}
 		
-		activity.owner.dismiss();
+		task.owner.dismiss();
 		
 
 	}

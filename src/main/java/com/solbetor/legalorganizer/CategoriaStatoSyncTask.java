@@ -12,14 +12,14 @@ import com.solbetor.legalorganizer.sync.SyncDataMapper;
 import java.util.HashMap;
 
 /**
- * An AsyncTask, not an activity. Mode 0 adds a category and mode 1 adds a state to the current
- * category; any other mode sends nothing and the dialog stays open.
+ * Mode 0 adds a category and mode 1 adds a state to the current category; any other mode sends
+ * nothing and the dialog stays open.
  */
-class DetailActivity extends AsyncTask<Void,Void,Void> {
+class CategoriaStatoSyncTask extends AsyncTask<Void,Void,Void> {
     final ContentValues values;
     final AddItemFragment owner;
 
-    DetailActivity(AddItemFragment owner,ContentValues values){
+    CategoriaStatoSyncTask(AddItemFragment owner,ContentValues values){
         this.values=values;
         this.owner=owner;
     }
@@ -48,7 +48,7 @@ class DetailActivity extends AsyncTask<Void,Void,Void> {
                 // Only nome_categoria from the converted map is sent.
                 String catName=converted.get("nome_categoria");
 
-                apiService.addCategoria(catName, new FascicoloWebIdCallback(this, values));
+                apiService.addCategoria(catName, new CategoriaWebIdCallback(this, values));
 
                 break;
             case 1:

@@ -3,10 +3,10 @@ package com.solbetor.legalorganizer;
 import android.view.View;
 import android.widget.AdapterView;
 
-class PraticaSelectedListener implements AdapterView.OnItemSelectedListener {
+class StatoSelectedListener implements AdapterView.OnItemSelectedListener {
 	final StatoFragment form;
 
-	PraticaSelectedListener( final StatoFragment form ) {
+	StatoSelectedListener( final StatoFragment form ) {
 		this.form = form;
 	}
 

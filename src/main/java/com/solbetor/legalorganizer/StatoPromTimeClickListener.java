@@ -2,10 +2,10 @@ package com.solbetor.legalorganizer;
 
 import android.view.View;
 
-class Delay200ClickListener implements View.OnClickListener {
+class StatoPromTimeClickListener implements View.OnClickListener {
 
 	final StatoFragment form;
-	Delay200ClickListener( final StatoFragment form ) {
+	StatoPromTimeClickListener( final StatoFragment form ) {
 		this.form = form;
 	}
 

@@ -6,14 +6,14 @@ import android.widget.CompoundButton;
  * Keeps the ExpenseFragment signing-up flag equal to the sync checkbox state, so every toggle
  * changes it at once.
  */
-class PraticaSyncCheckListener implements CompoundButton.OnCheckedChangeListener {
+class ExpenseSyncCheckListener implements CompoundButton.OnCheckedChangeListener {
     final ExpenseFragment fragment;
 
-    PraticaSyncCheckListener(ExpenseFragment expensefragment) {
+    ExpenseSyncCheckListener(ExpenseFragment expensefragment) {
         fragment = expensefragment;
     }
 
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        fragment.setSigningUp(flag);
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        fragment.setSigningUp(isChecked);
     }
 }

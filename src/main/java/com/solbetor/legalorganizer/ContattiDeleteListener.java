@@ -8,12 +8,12 @@ import android.view.View;
 import com.solbetor.legalorganizer.model.Contatti;
 import com.solbetor.legalorganizer.model.Relazione;
 
-class ContattoRowClickListener implements View.OnClickListener {
+class ContattiDeleteListener implements View.OnClickListener {
 
     final ContattiAdapter adapter;
     final int position;
 
-    ContattoRowClickListener(ContattiAdapter contattiAdapter, int pos) {
+    ContattiDeleteListener(ContattiAdapter contattiAdapter, int pos) {
         adapter = contattiAdapter;
         position = pos;
     }
@@ -27,12 +27,12 @@ class ContattoRowClickListener implements View.OnClickListener {
 
             adapter.owner.contactId = Integer.toString(adapter.cursor.getInt(
                     adapter.cursor.getColumnIndex("_id")));
-            String deleteIdweb = adapter.cursor.getString(adapter.cursor.getColumnIndex("web_id"));
+            String contactWebId = adapter.cursor.getString(adapter.cursor.getColumnIndex("web_id"));
             Uri uri = Uri.withAppendedPath(Contatti.CONTENT_URI, adapter.owner.contactId);
 
             adapter.owner.arguments = new Bundle();
             adapter.owner.arguments.putString("delete", uri.toString());
-            adapter.owner.arguments.putString("web_id", deleteIdweb);
+            adapter.owner.arguments.putString("web_id", contactWebId);
             adapter.owner.callbacks.onResult(3, adapter.owner.arguments);
 
         } else {
@@ -46,12 +46,12 @@ class ContattoRowClickListener implements View.OnClickListener {
                     (Contatti.CONTENT_URI, new String[] {"_id", "web_id"}, "categoria = ? AND nome = ?",
                             new String[] {Integer.toString(categoria), nome}, null);
 
-            String deleteIdweb = null;
+            String contactWebId = null;
 
             while (contatti.moveToNext()) {
                 adapter.owner.contactId = contatti.getString(
                         contatti.getColumnIndex("_id"));
-                deleteIdweb = contatti.getString(contatti.getColumnIndex("web_id"));
+                contactWebId = contatti.getString(contatti.getColumnIndex("web_id"));
 
             }
             contatti.close();
@@ -76,9 +76,9 @@ class ContattoRowClickListener implements View.OnClickListener {
 
             adapter.owner.arguments = new Bundle();
             adapter.owner.arguments.putString("delete", uri.toString());
-            adapter.owner.arguments.putString("web_id", deleteIdweb);
+            adapter.owner.arguments.putString("web_id", contactWebId);
             adapter.owner.arguments.putBoolean("sync_flag", adapter.owner.getSigningUp() &&
-                    deleteIdweb != null);
+                    contactWebId != null);
 
             adapter.owner.callbacks.onResult(3, adapter.owner.arguments);
 

@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.solbetor.legalorganizer.model.Contatti;
 
-class ContattiRowClickListener implements View.OnClickListener {
+class ContattiViewListener implements View.OnClickListener {
 	final int position;
 	final ContattiAdapter owner;
 
-	ContattiRowClickListener(ContattiAdapter owner, int position) {
+	ContattiViewListener(ContattiAdapter owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}

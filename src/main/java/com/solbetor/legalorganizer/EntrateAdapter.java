@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.solbetor.studiolegale.R;
 
 /**
- * List adapter for practice rows. It draws the name, amount and completion icon, and wires the
+ * List adapter for income rows. It draws the name, amount and completion icon, and wires the
  * toggle and delete buttons of each row.
  */
-public class PraticaCursorAdapter extends SimpleCursorAdapter{
+public class EntrateAdapter extends SimpleCursorAdapter{
 	
 	Cursor cursor;
 	Context context;
@@ -25,7 +25,7 @@ public class PraticaCursorAdapter extends SimpleCursorAdapter{
 	final EntrateListFragment fragment;
 	
 	@SuppressWarnings("deprecation")
-	public PraticaCursorAdapter(EntrateListFragment fragment, Context context,	
+	public EntrateAdapter(EntrateListFragment fragment, Context context,	
 			int layout, Cursor c, String[] from, int[] to) {
 		super(context, layout, c, from, to, 0);
 		this.fragment = fragment;
@@ -60,7 +60,7 @@ public class PraticaCursorAdapter extends SimpleCursorAdapter{
 		// keeps an older row's position.
 		imageViewCheck.setOnClickListener(new EntrataCompletedListener(this, position));
 		ImageView imageViewDelete = (ImageView) convertView.findViewById(R.id.imageDelete);
-		imageViewDelete.setOnClickListener(new PraticaDeleteListener(this, position));
+		imageViewDelete.setOnClickListener(new EntrataDeleteListener(this, position));
 		return convertView;
 	}
 	

@@ -27,14 +27,14 @@ import com.solbetor.studiolegale.R;
  * Lists the stati of one pratica in date order and passes row taps and menu actions to the host
  * activity through ResultListener.
  */
-public class StatoFragment2 extends SyncFragment implements LoaderManager.LoaderCallbacks<Cursor>,
+public class StatoListFragment extends SyncFragment implements LoaderManager.LoaderCallbacks<Cursor>,
 		AdapterView.OnItemClickListener {
 
 	private View rootView;
 	ListView listView;
 	StatoCursorAdapter adapter;
 	int praticaId;
-	String webId7;
+	String statoWebId;
 	ResultListener callback;
 	long calendarEventId;
 	long statoId;

@@ -4,12 +4,13 @@ import android.view.View;
 
 import com.roomorama.caldroid.CaldroidListener;
 
+import java.util.Calendar;
 import java.util.Date;
 
-class CalendarDateListener2 extends CaldroidListener {
+class StatoCalendarListener extends CaldroidListener {
     final StatoFragment fragment;
 
-    CalendarDateListener2(StatoFragment statofragment) {
+    StatoCalendarListener(StatoFragment statofragment) {
         fragment = statofragment;
     }
 
@@ -17,12 +18,11 @@ class CalendarDateListener2 extends CaldroidListener {
     }
 
     /**
-     * Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. MONTH stays 0-based, as
-     * onValuesChanged expects.
+     * MONTH stays 0-based, as onValuesChanged expects.
      */
     public void onSelectDate(Date date, View view) {
         fragment.calendar.setTime(date);
-        fragment.onValuesChanged(fragment.calendar.get(1), fragment.calendar.get(2), fragment.calendar.get(5));
+        fragment.onValuesChanged(fragment.calendar.get(Calendar.YEAR), fragment.calendar.get(Calendar.MONTH), fragment.calendar.get(Calendar.DAY_OF_MONTH));
         fragment.dialogFragment.dismiss();
     }
 }

@@ -2,10 +2,10 @@ package com.solbetor.legalorganizer;
 
 import android.view.View;
 
-class Delay100ClickListener implements View.OnClickListener {
+class StatoPromDateClickListener implements View.OnClickListener {
 
 	final StatoFragment form;
-	Delay100ClickListener( final StatoFragment form ) {
+	StatoPromDateClickListener( final StatoFragment form ) {
 		this.form = form;
 	}
 

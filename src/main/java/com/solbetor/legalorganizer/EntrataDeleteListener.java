@@ -11,12 +11,12 @@ import com.solbetor.util.PreferenceUtils;
  * Deletes nothing itself; it packs the row URI into fragment.args and passes it on with result
  * code 3.
  */
-class PraticaDeleteListener implements View.OnClickListener{
+class EntrataDeleteListener implements View.OnClickListener{
 
-	final PraticaCursorAdapter adapter;
+	final EntrateAdapter adapter;
 	final int position;
 	
-	PraticaDeleteListener(PraticaCursorAdapter adapter, int position){
+	EntrataDeleteListener(EntrateAdapter adapter, int position){
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -2,11 +2,11 @@ package com.solbetor.legalorganizer;
 
 import android.widget.CompoundButton;
 
-class PraticaSyncListener implements CompoundButton.OnCheckedChangeListener{
+class AddItemSyncListener implements CompoundButton.OnCheckedChangeListener{
 
 	final AddItemFragment toggleHandler;
 	
-	PraticaSyncListener(AddItemFragment toggleHandler){
+	AddItemSyncListener(AddItemFragment toggleHandler){
 		this.toggleHandler = toggleHandler;
 	}
 	
