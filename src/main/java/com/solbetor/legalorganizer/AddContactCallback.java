@@ -25,7 +25,7 @@ import retrofit.client.Response;
     }
 
     public void onAddSuccess(PostResponse postResponse, Response response) {
-        syncTask.owner.progressDialog2.dismiss();
+        syncTask.owner.syncProgressDialog.dismiss();
         Toast.makeText(syncTask.owner.getActivity(),"OPERAZIONE RIUSCITA",Toast.LENGTH_SHORT).show();
         // Stores the server id on the local row; saveWebId also refreshes the host.
         syncTask.owner.saveWebId(postResponse.getData().get_id());
@@ -33,7 +33,7 @@ import retrofit.client.Response;
 
     @Override
     public void failure(RetrofitError error) {
-        syncTask.owner.progressDialog2.dismiss();
+        syncTask.owner.syncProgressDialog.dismiss();
         Toast.makeText(syncTask.owner.getActivity(),"OPERAZIONE FALLITA,RIPROVARE",Toast.LENGTH_SHORT).show();
 
         // On failure the local row keeps no web_id, so later edits of this contact are saved

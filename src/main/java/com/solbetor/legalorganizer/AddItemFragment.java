@@ -37,7 +37,7 @@ public class AddItemFragment extends SyncFragment implements LoaderCallbacks<Cur
 
     RequestHandler listener;
     String categoryWebId;
-    String pendingTitle;
+    String itemWebId;
 
     ResultListener callbacks;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 /**
- * Shows the reminder date and time buttons only while the switch is on. syncEnabled decides
+ * Shows the reminder date and time buttons only while the switch is on. alarmEnabled decides
  * whether saving schedules an alarm.
  */
 class AlarmToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -19,11 +19,11 @@ class AlarmToggleListener implements CompoundButton.OnCheckedChangeListener {
         if (isChecked) {
             host.promDateButton.setVisibility(View.VISIBLE);
             host.promTimeButton.setVisibility(View.VISIBLE);
-            host.syncEnabled = true;
+            host.alarmEnabled = true;
         } else {
             host.promDateButton.setVisibility(View.GONE);
             host.promTimeButton.setVisibility(View.GONE);
-            host.syncEnabled = false;
+            host.alarmEnabled = false;
         }
 
     }

@@ -41,7 +41,7 @@ public class CalendarFragment extends Fragment implements LoaderManager.LoaderCa
     private String[] dayNames;
     Button prevButton;
     Button nextButton;
-    String label;
+    String praticaName;
     private int dayOfWeek;
     ResultListener host;
     View rootView;

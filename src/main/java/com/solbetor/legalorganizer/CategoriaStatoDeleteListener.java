@@ -32,16 +32,16 @@ class CategoriaStatoDeleteListener implements View.OnClickListener {
 		adapter.cursor.moveToPosition(position);
 		adapter.fragment.lastId = adapter.getId(adapter.fragment.mode);
 		Log.i("ID", " "+adapter.fragment.lastId+" "+adapter.fragment.mode);
-		// pendingTitle holds the row's web_id here, and it decides whether sync data is added.
-		adapter.fragment.pendingTitle = adapter.getWebId(adapter.fragment.mode);
+		// itemWebId holds the row's web_id here, and it decides whether sync data is added.
+		adapter.fragment.itemWebId = adapter.getWebId(adapter.fragment.mode);
 		uri = adapter.buildUri(adapter.fragment.mode);
 		Log.i("URI", uri.toString());
 		adapter.fragment.arguments = new Bundle();
-		if (adapter.fragment.pendingTitle != null
+		if (adapter.fragment.itemWebId != null
 				&& PreferenceUtils.getBooleanPreference(adapter.context,
 						"utente_sync", "utente_sign_up", false)) {
 			adapter.fragment.arguments.putString("web_id",
-					adapter.fragment.pendingTitle);
+					adapter.fragment.itemWebId);
 			adapter.fragment.arguments.putBoolean("sync_flag", true);
 			// For a stato, the parent category's web_id is looked up by fragment.categoryId. If
 			// several rows match, the last wins. If none match, the earlier value stays.

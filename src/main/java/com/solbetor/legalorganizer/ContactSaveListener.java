@@ -74,7 +74,7 @@ class ContactSaveListener implements View.OnClickListener{
 
             // A remote update needs the contact's server id, so contacts never synced are saved
             // locally only.
-            if(owner.webId2!=null&&owner.getSigningUp()){
+            if(owner.contactWebId!=null&&owner.getSigningUp()){
                 owner.showProgress(3,values);
             }
             else

@@ -32,7 +32,7 @@ import java.util.HashMap;
     protected void onPreExecute() {
         // onPreExecute runs on the UI thread, so the progress dialog is created here rather than
         // in doInBackground.
-        owner.progressDialog2 =ProgressDialog.show(owner.getActivity(),"Sincronizzazione in corso","Attendere");
+        owner.syncProgressDialog =ProgressDialog.show(owner.getActivity(),"Sincronizzazione in corso","Attendere");
     }
 
     @Override
@@ -56,15 +56,15 @@ import java.util.HashMap;
                 organizerApi.addContatto(contatto,new AddContactCallback(this));
                 break;
             case 3:
-                // The path uses webId2, which ContactSaveListener guarantees is non-null before
+                // The path uses contactWebId, which ContactSaveListener guarantees is non-null before
                 // requesting operation 3.
-                String path="contatto/"+ owner.webId2;
+                String path="contatto/"+ owner.contactWebId;
                     new SyncAccountHelper(owner.getActivity(),owner).startSync(3,path,
                             SyncDataMapper.toRequestParams(contentValues,
                                     1, null) );
 
                 // For operation 3 both startSync and updateContatto are issued.
-                organizerApi.updateContatto(owner.webId2,contatto,new UpdateContactCallback(this));
+                organizerApi.updateContatto(owner.contactWebId,contatto,new UpdateContactCallback(this));
                 break;
         }
         return null;

@@ -61,16 +61,16 @@ public class EventFormFragment extends SyncFragment implements IntValueListener 
     Spinner accountSpinner, calendarSpinner;
     ArrayList<String> calendarNames;
     HashMap<String, Long> calendarIds;
-    long alarmTime;
+    long calendarEventId;
     AlarmManager alarmManager;
     PendingIntent alarmIntent;
     // true while the reminder date/time is being picked instead of the event's own
     public boolean promoMode = false;
     Time pickedTime;
     long selectedMillis;
-    String titleText;
+    String eventLocation;
 
-    String notesText;
+    String eventTitle;
     TextView selectCalendarLabel;
     CharSequence formattedDate;
     EditText eventNameEdit, locationEdit;
@@ -78,15 +78,15 @@ public class EventFormFragment extends SyncFragment implements IntValueListener 
     Button dateButton, timeButton, promDateButton, promTimeButton, okButton;
 
     CheckBox alarmCheck, syncCheckBox;
-    boolean hasAlarm = false, syncEnabled = false;
-    long lastSyncTime = 0;
+    boolean hasAlarm = false, alarmEnabled = false;
+    long startMillis = 0;
 
     Calendar calendar;
     int day, month, year, hour, minute, promDay, promYear, promMonth, promHour, promMinute;
     Calendar today;
-    String selectedText = "";
+    String caseDescription = "";
     private String[] monthNames;
-    String dateText, timeText, eventPathId, webId4;
+    String dateText, timeText, eventPathId, eventWebId;
     ArrayList<String> accountNames;
     private View rootView;
     DialogFragment pickerDialog;
@@ -202,7 +202,7 @@ public class EventFormFragment extends SyncFragment implements IntValueListener 
                 day = mCursor.getInt(mCursor.getColumnIndex("giorno"));
                 hour = mCursor.getInt(mCursor.getColumnIndex("ora"));
                 minute = mCursor.getInt(mCursor.getColumnIndex("minuti"));
-                webId4 = mCursor.getString(mCursor.getColumnIndex("web_id"));
+                eventWebId = mCursor.getString(mCursor.getColumnIndex("web_id"));
             }
 
             mCursor.close();

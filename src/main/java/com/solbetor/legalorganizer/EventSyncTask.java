@@ -59,9 +59,9 @@ class EventSyncTask extends AsyncTask<Void,Void,Void>{
                 apiService.addEvento(event,new EventPostCallback(this));
                 break;
             case 3:
-                // The update carries both owner.webId and owner.webId4, the latter read from the
+                // The update carries both owner.webId and owner.eventWebId, the latter read from the
                 // stored event row.
-                apiService.updateEvento(owner.webId,owner.webId4,event, new EventGenericCallback(this));
+                apiService.updateEvento(owner.webId,owner.eventWebId,event, new EventGenericCallback(this));
                 break;
         }
         return null;

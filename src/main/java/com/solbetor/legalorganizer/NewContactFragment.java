@@ -46,11 +46,11 @@ public class NewContactFragment extends SyncFragment implements SyncFailureListe
     int categoryId;
     String contactName, contactPhone;
     int categoryFilter;
-    String webId2;
+    String contactWebId;
     int caseId;
     long contactId;
     String newContactId;
-    ProgressDialog progressDialog2;
+    ProgressDialog syncProgressDialog;
     LegalApplication application;
     CheckBox syncCheckBox;
     RefreshListener refreshListener;
@@ -133,7 +133,7 @@ public class NewContactFragment extends SyncFragment implements SyncFailureListe
                     =getActivity().getContentResolver().query(Contatti.CONTENT_URI,null,
                     "_id = "+contactId,null,null);
             // The query filters on _id, so at most one row is expected. With no row, the fields
-            // stay empty and webId2 stays null, which later blocks the remote update.
+            // stay empty and contactWebId stays null, which later blocks the remote update.
             while(resultCursor.moveToNext()){
                 nameField.setText(resultCursor.getString(resultCursor.getColumnIndex("nome")));
                 addressField.setText(resultCursor.getString(resultCursor.getColumnIndex("address")));
@@ -144,7 +144,7 @@ public class NewContactFragment extends SyncFragment implements SyncFailureListe
                 mailField.setText(resultCursor.getString(resultCursor.getColumnIndex("mail")));
                 // A non-null web_id means this contact already exists on the server, which is
                 // required before an update can be synced.
-                webId2 =resultCursor.getString(resultCursor.getColumnIndex("web_id"));
+                contactWebId =resultCursor.getString(resultCursor.getColumnIndex("web_id"));
             }
             resultCursor.close();
         }
@@ -252,9 +252,9 @@ public class NewContactFragment extends SyncFragment implements SyncFailureListe
 
     @Override
     public void onFailure(JSONObject errorResponse) {
-        // Assumes a sync was started, since progressDialog2 is assigned only when ContactSyncTask
+        // Assumes a sync was started, since syncProgressDialog is assigned only when ContactSyncTask
         // starts.
-        progressDialog2.dismiss();
+        syncProgressDialog.dismiss();
         Toast.makeText(getActivity(),"Errore riprova",Toast.LENGTH_SHORT).show();
         notifyRefresh();
 

@@ -35,7 +35,7 @@ class SaveEventClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // When the alarm switch is on, a one-shot reminder alarm is scheduled before anything is
         // saved.
-        if (host.syncEnabled) {
+        if (host.alarmEnabled) {
 
             Log.i("SET_ALARM", (host.promYear + " " + host.promMonth + " " + host.promDay+" "+host.promHour));
             //create an alarm
@@ -51,16 +51,16 @@ class SaveEventClickListener implements View.OnClickListener {
             host.alarmManager.set(AlarmManager.RTC_WAKEUP, host.today.getTimeInMillis(), host.alarmIntent);
 
         }
-        // The fields cross over: eventNameEdit feeds notesText, which becomes the title, and
-        // locationEdit feeds titleText, which becomes the location.
-        host.notesText = host.eventNameEdit.getText().toString();
-        host.titleText = host.locationEdit.getText().toString();
+        // eventNameEdit feeds eventTitle, which becomes the title, and locationEdit feeds
+        // eventLocation, which becomes the location.
+        host.eventTitle = host.eventNameEdit.getText().toString();
+        host.eventLocation = host.locationEdit.getText().toString();
         host.changed = false;
         // Build the event description from the case file's name, role and court office
         Cursor c = host.getActivity().getContentResolver().query(Fascicolo.CONTENT_URI, new String[]{
                         "_id", "name", "ruolo", "ufficio_giudiziario"},
                 "_id =  ?", new String[]{Integer.toString(host.praticaId)}, null);
-        // Only the first matching row is read. If the case file is not found, selectedText keeps
+        // Only the first matching row is read. If the case file is not found, caseDescription keeps
         // its previous value.
         if (c.moveToNext()) {
             StringBuilder sb = new StringBuilder();
@@ -71,7 +71,7 @@ class SaveEventClickListener implements View.OnClickListener {
                 sb.append("\n " + c.getString(c.getColumnIndex("ruolo")));
             if (!c.getString(c.getColumnIndex("ufficio_giudiziario")).isEmpty())
                 sb.append("\n " + c.getString(c.getColumnIndex("ufficio_giudiziario")));
-            host.selectedText = sb.toString();
+            host.caseDescription = sb.toString();
         }
         c.close();
         // A positive eventId means an existing event is being edited. Otherwise a new one is
@@ -87,31 +87,31 @@ class SaveEventClickListener implements View.OnClickListener {
                 Cursor cal = local.query(Eventi.CONTENT_URI, new String[]{
                                 "_id", "id_calendar"},
                         "_id = ? ", new String[]{Long.toString(host.eventId)}, null);
-                // id_calendar holds the device calendar event id and is carried in host.alarmTime.
+                // id_calendar holds the device calendar event id and is carried in host.calendarEventId.
                 // If several rows match, the last one wins.
                 while (cal.moveToNext()) {
-                    host.alarmTime = cal.getLong(cal.getColumnIndex("id_calendar"));
+                    host.calendarEventId = cal.getLong(cal.getColumnIndex("id_calendar"));
                 }
                 cal.close();
 
                 Uri updateUri = null;
-                updateUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, host.alarmTime);
+                updateUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, host.calendarEventId);
 
                 Calendar now = Calendar.getInstance();
 
                 // Only year through minute are set, so seconds and milliseconds keep the current
                 // time's values.
                 now.set(host.year, host.month, host.day, host.hour, host.minute);
-                host.lastSyncTime = now.getTimeInMillis();
-                Log.i("startString", Long.toString(host.lastSyncTime));
-                long endDate = host.lastSyncTime;
+                host.startMillis = now.getTimeInMillis();
+                Log.i("startString", Long.toString(host.startMillis));
+                long endDate = host.startMillis;
 
                 // Start, end and title change, and start and end stay equal as on insert. The
                 // calendar event's location and description stay as they were.
-                data.put(CalendarContract.Events.DTSTART, host.lastSyncTime);
+                data.put(CalendarContract.Events.DTSTART, host.startMillis);
                 data.put(CalendarContract.Events.DTEND, endDate);
 
-                data.put(CalendarContract.Events.TITLE, host.notesText);
+                data.put(CalendarContract.Events.TITLE, host.eventTitle);
 
                 int rows1 = host.getActivity().getContentResolver().update(updateUri, data, null, null);
             }
@@ -120,7 +120,7 @@ class SaveEventClickListener implements View.OnClickListener {
 
             // Put in the values
             // build event object
-            values.put("nome", host.notesText);
+            values.put("nome", host.eventTitle);
             values.put("anno", host.year);
             values.put("mese", host.month);
             values.put("giorno", host.day);
@@ -128,9 +128,9 @@ class SaveEventClickListener implements View.OnClickListener {
             values.put("minuti", host.minute);
             values.put("data", host.dateText);
             values.put("time", host.timeText);
-            values.put("id_calendar", host.alarmTime);
-            values.put("luogo", host.titleText);
-            values.put("time_millis", host.lastSyncTime);
+            values.put("id_calendar", host.calendarEventId);
+            values.put("luogo", host.eventLocation);
+            values.put("time_millis", host.startMillis);
 
             Uri modifyUri = Uri.withAppendedPath(Eventi.CONTENT_URI, Long.toString(host.eventId));
             // Update the stored event
@@ -149,7 +149,7 @@ class SaveEventClickListener implements View.OnClickListener {
                 Calendar now = Calendar.getInstance();
 
                 now.set(host.year, host.month, host.day, host.hour, host.minute);
-                host.lastSyncTime = now.getTimeInMillis();
+                host.startMillis = now.getTimeInMillis();
 
                 // Without a chosen calendar (no account or calendar on the device) the event is
                 // saved without a calendar row and id_calendar stays 0.
@@ -172,19 +172,19 @@ class SaveEventClickListener implements View.OnClickListener {
                 calID = host.selectedCalendarId;
 
                 // Start and end are equal, giving a zero-length event at the chosen minute.
-                data.put(CalendarContract.Events.DTSTART, host.lastSyncTime);
-                data.put(CalendarContract.Events.DTEND, host.lastSyncTime);
-                data.put(CalendarContract.Events.TITLE, host.notesText);
+                data.put(CalendarContract.Events.DTSTART, host.startMillis);
+                data.put(CalendarContract.Events.DTEND, host.startMillis);
+                data.put(CalendarContract.Events.TITLE, host.eventTitle);
                 data.put(CalendarContract.Events.CALENDAR_ID, calID);
-                data.put(CalendarContract.Events.EVENT_LOCATION, host.titleText);
-                data.put(CalendarContract.Events.DESCRIPTION, host.selectedText);
+                data.put(CalendarContract.Events.EVENT_LOCATION, host.eventLocation);
+                data.put(CalendarContract.Events.DESCRIPTION, host.caseDescription);
                 // Event inserts need EVENT_TIMEZONE. The device's default zone is used.
                 String timeZone = TimeZone.getDefault().getID();
                 data.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone);
                 Uri insertedEvent = local.insert(CalendarContract.Events.CONTENT_URI, data);
                 // The new calendar event id is the last path segment of the returned URI. It is
                 // stored below as id_calendar.
-                host.alarmTime = Long.parseLong(insertedEvent.getLastPathSegment());
+                host.calendarEventId = Long.parseLong(insertedEvent.getLastPathSegment());
                 }
 
             }
@@ -194,7 +194,7 @@ class SaveEventClickListener implements View.OnClickListener {
 
             // Put in the values
             // build event object
-            values.put("nome", host.notesText);
+            values.put("nome", host.eventTitle);
             values.put("anno", host.year);
             values.put("mese", host.month);
             values.put("giorno", host.day);
@@ -204,11 +204,11 @@ class SaveEventClickListener implements View.OnClickListener {
             values.put("time", host.timeText);
             // Only the insert records the case file name and id. The update path leaves them
             // unchanged.
-            values.put("nome_fascicolo", host.selectedText);
+            values.put("nome_fascicolo", host.caseDescription);
             values.put("id_fascicolo", host.praticaId);
-            values.put("id_calendar", host.alarmTime);
-            values.put("luogo", host.titleText);
-            values.put("time_millis", host.lastSyncTime);
+            values.put("id_calendar", host.calendarEventId);
+            values.put("luogo", host.eventLocation);
+            values.put("time_millis", host.startMillis);
 
             // Uri of the stored event
             Uri eventPath = null;

@@ -71,18 +71,18 @@ class SaveStatoPraticaClickListener implements View.OnClickListener {
 			if (android.os.Build.VERSION.SDK_INT > 13) {
 				GoogleAccountNames accountNames = new GoogleAccountNames(form.getActivity());
 				// Only the first account name is used.
-				form.statoLabel = accountNames.getAccountName(0);
+				form.accountName = accountNames.getAccountName(0);
 				CalendarAccountReader calendarReader = new CalendarAccountReader(form.getActivity());
-				form.statoIdMap = calendarReader.getCalendarsForAccount(form.statoLabel);
+				form.calendarIds = calendarReader.getCalendarsForAccount(form.accountName);
 				calendarKeys = new ArrayList<String>();
 				// The event goes to whichever calendar key comes first in the map's iteration
 				// order.
-				for (String key : form.statoIdMap.keySet()) {
+				for (String key : form.calendarIds.keySet()) {
 					calendarKeys.add(key);
 				}
 
-				if (form.statoIdMap != null && !calendarKeys.isEmpty()) {
-					form.lastId = form.statoIdMap.get(calendarKeys.get(0));
+				if (form.calendarIds != null && !calendarKeys.isEmpty()) {
+					form.calendarId = form.calendarIds.get(calendarKeys.get(0));
 					Calendar cal = Calendar.getInstance();
 					// Start and end are the same instant, so the event has no duration. Seconds
 					// stay as the current time.
@@ -93,7 +93,7 @@ class SaveStatoPraticaClickListener implements View.OnClickListener {
 					calValues.put(Events.DTSTART, calendarMilliSeconds);
 					calValues.put(Events.DTEND, calendarMilliSeconds);
 					calValues.put(Events.TITLE, form.selectedStato);
-					calValues.put(Events.CALENDAR_ID, form.lastId);
+					calValues.put(Events.CALENDAR_ID, form.calendarId);
 					calValues.put(Events.DESCRIPTION, form.fascicoloName);
 					calValues.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 					Uri calEvent = calResolver.insert(Events.CONTENT_URI, calValues);

@@ -63,12 +63,12 @@ public class StatoEventsAdapter extends SimpleCursorAdapter {
         //now query pratica name
         Cursor cursor2 = fragment.getActivity().getContentResolver().query(Fascicolo.CONTENT_URI, new String[]{"_id", "name"}, "_id =  ?",
                 new String[]{Integer.toString(id_pratica)}, null);
-        fragment.label = null;
+        fragment.praticaName = null;
         while (cursor2.moveToNext()) {
-            fragment.label = cursor2.getString(cursor2.getColumnIndex("name"));
+            fragment.praticaName = cursor2.getString(cursor2.getColumnIndex("name"));
         }
         cursor2.close();
-        Evento.setText(fragment.label);
+        Evento.setText(fragment.praticaName);
         TextView TimeEvent= (TextView)v.findViewById(R.id.textViewTimeEvent);
         int ora = cursor.getInt(cursor.getColumnIndex("ora_stato"));
         int minuti = cursor.getInt(cursor.getColumnIndex("minuto_stato"));

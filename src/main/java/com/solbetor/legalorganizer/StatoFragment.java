@@ -48,11 +48,11 @@ public class StatoFragment extends SyncFragment implements IntValueListener {
 	Spinner statoSpinner;
 	Button okButton,newButton,promDateButton, promTimeButton;
 	CheckBox promCheckBox, syncCheckBox;
-	long statoId,selectedStatoId,lastId,statoMillis,startMillis,calendarEventId;
+	long statoId,selectedStatoId,calendarId,statoMillis,startMillis,calendarEventId;
 	int day,month,year,hour,minute,praticaId,categoryId;
-	String statoName,noteText,dateText,fascicoloName,selectedStato,statoLabel,statoRecordId,statoWebId;
+	String statoName,noteText,dateText,fascicoloName,selectedStato,accountName,statoRecordId,statoWebId;
 	ArrayList<String>statoNames;
-	HashMap<String,Long>statoIdMap;
+	HashMap<String,Long>calendarIds;
 	ArrayAdapter<String>statoAdapter;
 	Bundle dialogArgs;
 	ResultListener navigator;

@@ -25,14 +25,14 @@ class UpdateContactCallback implements Callback<GenericResponse>{
     }
 
     public void onUpdateSuccess(GenericResponse genericResponse, Response response) {
-        syncTask.owner.progressDialog2.dismiss();
+        syncTask.owner.syncProgressDialog.dismiss();
         Toast.makeText(syncTask.owner.getActivity(),"OPERAZIONE RIUSCITA",Toast.LENGTH_SHORT).show();
         syncTask.owner.notifyRefresh();
     }
 
     @Override
     public void failure(RetrofitError error) {
-        syncTask.owner.progressDialog2.dismiss();
+        syncTask.owner.syncProgressDialog.dismiss();
         Toast.makeText(syncTask.owner.getActivity(),"OPERAZIONE FALLITA,RIPROVARE",Toast.LENGTH_SHORT).show();
         syncTask.owner.notifyRefresh();
     }
