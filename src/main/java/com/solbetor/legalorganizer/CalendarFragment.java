@@ -56,7 +56,6 @@ public class CalendarFragment extends Fragment implements LoaderManager.LoaderCa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        //start
         getLoaderManager().initLoader(1, null, this);
         // dayNames must start with Sunday, since it is indexed by DAY_OF_WEEK minus 1, from 0 to
         // 6.

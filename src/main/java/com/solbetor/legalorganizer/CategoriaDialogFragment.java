@@ -68,7 +68,7 @@ public class CategoriaDialogFragment extends DialogFragment {
 		Bundle parms = this.getArguments();
 		idPratica = parms.getInt("id_pratica");
 		categoryNames = new ArrayList<String>();
-		setStyle( 0, R.style.cust_dialog );
+		setStyle( STYLE_NORMAL, R.style.cust_dialog );
 	}
 
 	@Override

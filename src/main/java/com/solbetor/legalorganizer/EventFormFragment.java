@@ -114,7 +114,7 @@ public class EventFormFragment extends SyncFragment implements IntValueListener 
         praticaId = args.getInt("id_pratica", 0);
         // 0 means a new event. A positive id loads the stored row into the form below.
         eventId = args.getLong("id_evento", 0);
-        setStyle(0, R.style.cust_dialog);
+        setStyle(STYLE_NORMAL, R.style.cust_dialog);
         calendarListener=new EventFormCalendarListener(this);
 
     }

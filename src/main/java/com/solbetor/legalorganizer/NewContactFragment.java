@@ -76,7 +76,7 @@ public class NewContactFragment extends SyncFragment implements SyncFailureListe
         contactId=args.getLong("contact_id");
         categoryFilter=args.getInt("categoriaID",0);
 
-        setStyle(0, R.style.cust_dialog);
+        setStyle(STYLE_NORMAL, R.style.cust_dialog);
 
         application =(LegalApplication) getActivity().getApplicationContext();
 

@@ -19,20 +19,19 @@ class StatoAddCallback implements Callback {
         this.task = task;
     }
 
-    public void handleSuccess(PostResponse postresponse, Response response) {
+    public void handleSuccess(PostResponse postResponse, Response response) {
         task.fragment.progressDialog.dismiss();
-        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE RIUSCITA", 0).show();
-        String s = postresponse.getData().get_id();
-        task.fragment.saveWebId(s);
+        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE RIUSCITA", Toast.LENGTH_SHORT).show();
+        task.fragment.saveWebId(postResponse.getData().get_id());
     }
 
-    public void failure(RetrofitError retrofiterror) {
+    public void failure(RetrofitError error) {
         task.fragment.progressDialog.dismiss();
-        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE FALLITA,RIPROVARE", 0).show();
+        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE FALLITA,RIPROVARE", Toast.LENGTH_SHORT).show();
         task.fragment.dismiss();
     }
 
-    public void success(Object obj, Response response) {
-        handleSuccess((PostResponse) obj, response);
+    public void success(Object body, Response response) {
+        handleSuccess((PostResponse) body, response);
     }
 }

@@ -92,7 +92,7 @@ public class StatoFragment extends SyncFragment implements IntValueListener {
 		 categoryId=getArguments().getInt("id_categoria",0);
 		 statoName=getArguments().getString("nome_categoria");
 		 webId=getArguments().getString("web_id");
-		 setStyle(0, R.style.cust_dialog);
+		 setStyle(STYLE_NORMAL, R.style.cust_dialog);
 		 calendarListener = new StatoCalendarListener(this);
 		
 	}

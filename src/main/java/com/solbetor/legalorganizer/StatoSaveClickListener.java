@@ -4,9 +4,11 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.CalendarContract;
 import android.view.View;
 
 import java.util.Calendar;
@@ -33,7 +35,7 @@ class StatoSaveClickListener implements View.OnClickListener {
 
         }
         if (fragment.reminderEnabled) {
-            AlarmManager alarmmanager = (AlarmManager) fragment.getActivity().getSystemService("alarm");
+            AlarmManager alarmmanager = (AlarmManager) fragment.getActivity().getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(fragment.getActivity(), ReminderService.class);
             // Request code 0 and no flags yield the same PendingIntent each time, so a new
             // reminder replaces the previous alarm.
@@ -42,7 +44,7 @@ class StatoSaveClickListener implements View.OnClickListener {
             // Seconds are zeroed, and promMonth is used 0-based as stored.
             calendar.set(fragment.promYear, fragment.promMonth, fragment.promDay, fragment.promHour, fragment.promMinute, 0);
             // Type 0 is RTC_WAKEUP: wall-clock time that wakes the device.
-            alarmmanager.set(0, calendar.getTimeInMillis(), pendingintent);
+            alarmmanager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingintent);
         }
         // CalendarContract exists from API 14 onward. On older devices startMillis keeps its
         // previous value, and that value is stored as data_long.
@@ -63,7 +65,7 @@ class StatoSaveClickListener implements View.OnClickListener {
             Calendar calendar1 = Calendar.getInstance();
             calendar1.set(fragment.year, fragment.month, fragment.day, fragment.hour, fragment.minute);
             fragment.startMillis = calendar1.getTimeInMillis();
-            contentvalues.put("dtstart", Long.valueOf(fragment.startMillis));
+            contentvalues.put(CalendarContract.Events.DTSTART, Long.valueOf(fragment.startMillis));
             fragment.getActivity().getContentResolver().update(uri, contentvalues, null, null);
         }
         ContentValues contentvalues1 = new ContentValues();

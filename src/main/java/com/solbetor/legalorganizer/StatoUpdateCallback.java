@@ -19,19 +19,19 @@ class StatoUpdateCallback implements Callback {
         this.task = task;
     }
 
-    public void handleSuccess(GenericResponse genericresponse, Response response) {
+    public void handleSuccess(GenericResponse genericResponse, Response response) {
         task.fragment.progressDialog.dismiss();
-        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE RIUSCITA", 0).show();
+        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE RIUSCITA", Toast.LENGTH_SHORT).show();
         task.fragment.dismiss();
     }
 
-    public void failure(RetrofitError retrofiterror) {
+    public void failure(RetrofitError error) {
         task.fragment.progressDialog.dismiss();
-        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE FALLITA,RIPROVARE", 0).show();
+        Toast.makeText(task.fragment.getActivity(), "OPERAZIONE FALLITA,RIPROVARE", Toast.LENGTH_SHORT).show();
         task.fragment.dismiss();
     }
 
-    public void success(Object obj, Response response) {
-        handleSuccess((GenericResponse) obj, response);
+    public void success(Object body, Response response) {
+        handleSuccess((GenericResponse) body, response);
     }
 }
