@@ -20,14 +20,14 @@ class StatoPostTask extends AsyncTask {
     final int operation;
     final ContentValues values;
 
-    StatoPostTask(StatoFragment statofragment, ContentValues contentvalues, int i) {
-        fragment = statofragment;
-        values = contentvalues;
-        operation = i;
+    StatoPostTask(StatoFragment fragment, ContentValues values, int operation) {
+        this.fragment = fragment;
+        this.values = values;
+        this.operation = operation;
     }
 
-    protected Object doInBackground(Object aobj[]) {
-        return sendStato((Void[]) aobj);
+    protected Object doInBackground(Object params[]) {
+        return sendStato((Void[]) params);
     }
 
     /**
@@ -37,33 +37,33 @@ class StatoPostTask extends AsyncTask {
         fragment.progressDialog = ProgressDialog.show(fragment.getActivity(), "Sincronizzazione in corso", "Attendere");
     }
 
-    protected Void sendStato(Void avoid[]) {
+    protected Void sendStato(Void params[]) {
         Bundle bundle = new Bundle();
         bundle.putString("web_id_pratica", fragment.webId);
         bundle.putString("stato_web_id", fragment.statoWebId);
-        HashMap hashmap = SyncDataMapper.toRequestParams(values, 9, null);
-        LegalOrganizerApi legalorganizerapi = LegalRetrofitClient.initWithToken(fragment.getActivity());
-        com.solbetor.legalorganizer.retrofit.model.StatoPratica statopratica = new com.solbetor.legalorganizer.retrofit.model.StatoPratica();
+        HashMap<String, String> requestParams = SyncDataMapper.toRequestParams(values, 9, null);
+        LegalOrganizerApi organizerApi = LegalRetrofitClient.initWithToken(fragment.getActivity());
+        com.solbetor.legalorganizer.retrofit.model.StatoPratica statoPratica = new com.solbetor.legalorganizer.retrofit.model.StatoPratica();
         // Both ids come from the fragment, not from values, so they must be set before the task
         // runs.
-        statopratica.setIdpratica(fragment.webId);
-        statopratica.setIdstato(fragment.statoWebId);
-        statopratica.setNote((String) hashmap.get("note"));
-        statopratica.setTime((String) hashmap.get("time"));
+        statoPratica.setIdpratica(fragment.webId);
+        statoPratica.setIdstato(fragment.statoWebId);
+        statoPratica.setNote(requestParams.get("note"));
+        statoPratica.setTime(requestParams.get("time"));
         switch (operation) {
         default:
             return null;
 
         case 2: 
-            legalorganizerapi.addStatoPratica(fragment.webId, statopratica, new StatoAddCallback(this));
+            organizerApi.addStatoPratica(fragment.webId, statoPratica, new StatoAddCallback(this));
             return null;
 
         case 3: 
             values.put("id_pratica", fragment.webId);
             // The update carries statoRecordId, which was read from the edited row's web_id
             // column.
-            statopratica.set_id(fragment.statoRecordId);
-            legalorganizerapi.updateStatoPratica(fragment.webId, fragment.statoWebId, statopratica, new StatoUpdateCallback(this));
+            statoPratica.set_id(fragment.statoRecordId);
+            organizerApi.updateStatoPratica(fragment.webId, fragment.statoWebId, statoPratica, new StatoUpdateCallback(this));
 
             break;
         }
