@@ -105,13 +105,13 @@ public class AddItemFragment extends SyncFragment implements LoaderCallbacks<Cur
     protected void saveItem(String name, Bundle arguments) {
 
         ContentValues values = new ContentValues();
-        Uri URI = null;
+        Uri uri = null;
 
         switch(mode) {
         case 0:
 
             values.put("nome_categoria", name);
-            URI = Categoria.CONTENT_URI;
+            uri = Categoria.CONTENT_URI;
 
             break;
 
@@ -119,7 +119,7 @@ public class AddItemFragment extends SyncFragment implements LoaderCallbacks<Cur
 
             values.put("nome_stato", name);
             values.put("id_categoria", arguments.getInt("categoria"));
-            URI = Stato.CONTENT_URI;
+            uri = Stato.CONTENT_URI;
 
             break;
 
@@ -129,7 +129,7 @@ public class AddItemFragment extends SyncFragment implements LoaderCallbacks<Cur
 
         }
 
-        resultUri = getActivity().getContentResolver().insert(URI, values);
+        resultUri = getActivity().getContentResolver().insert(uri, values);
 
         Log.i("CREATE URI", resultUri.toString());
 
@@ -242,7 +242,7 @@ public class AddItemFragment extends SyncFragment implements LoaderCallbacks<Cur
     }
 
     @Override
-    public void showProgress(int DETAIL_CODE, ContentValues values) {
+    public void showProgress(int operation, ContentValues values) {
 
         new CategoriaStatoSyncTask(this, values).execute();
 

@@ -120,10 +120,9 @@ public class CalendarFragment extends Fragment implements LoaderManager.LoaderCa
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Rows sorted by day, then hour and minute; StatoEventsAdapter relies on the day order to
         // place its headers.
-        CursorLoader cursorLoader = new CursorLoader(getActivity(), StatoPratica.CONTENT_URI, null,
+        return new CursorLoader(getActivity(), StatoPratica.CONTENT_URI, null,
                 "mese = ? AND anno =  ?",
                 new String[]{Integer.toString(month),Integer.toString(year)}, "giorno,ora_stato,minuto_stato ASC");
-        return cursorLoader;
     }
 
     @Override

@@ -268,7 +268,7 @@ AdapterView.OnItemClickListener, ContattiPickCallback{
     }
 
     @Override
-    public void onContactPicked(int id, int caseId, boolean b) {
+    public void onContactPicked(int id, int caseId, boolean sync) {
 
         ContentValues values = new ContentValues();
         values.put("id_fascicolo", caseId);
@@ -298,8 +298,8 @@ AdapterView.OnItemClickListener, ContattiPickCallback{
     }
 
     @Override
-    public void showProgress(int DETAIL_CODE, ContentValues values) {
-        super.showProgress(DETAIL_CODE, values);
+    public void showProgress(int operation, ContentValues values) {
+        super.showProgress(operation, values);
 
         Bundle arguments = new Bundle();
         arguments.putString("web_pratica_id", webId);

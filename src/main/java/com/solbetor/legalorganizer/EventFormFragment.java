@@ -95,9 +95,7 @@ public class EventFormFragment extends SyncFragment implements IntValueListener 
     boolean changed;
 
     public static EventFormFragment newInstance() {
-        EventFormFragment fragment = new EventFormFragment();
-
-        return fragment;
+        return new EventFormFragment();
     }
 
     @Override

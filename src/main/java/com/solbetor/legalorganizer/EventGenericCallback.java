@@ -20,11 +20,11 @@ class EventGenericCallback implements Callback<GenericResponse>{
     }
 
     @Override
-    public void success(GenericResponse strings, Response response) {
-        onGenericSaved(strings, response);
+    public void success(GenericResponse genericResponse, Response response) {
+        onGenericSaved(genericResponse, response);
     }
 
-    public void onGenericSaved(GenericResponse object,
+    public void onGenericSaved(GenericResponse genericResponse,
                               Response response) {
         owner.owner.progressDialog.dismiss();
 

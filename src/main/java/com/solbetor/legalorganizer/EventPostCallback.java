@@ -20,16 +20,16 @@ class EventPostCallback implements Callback<PostResponse>{
     }
 
     @Override
-    public void success(PostResponse strings, Response response) {
-        onEventoSaved(strings, response);
+    public void success(PostResponse postResponse, Response response) {
+        onEventoSaved(postResponse, response);
     }
 
-    public void onEventoSaved(PostResponse object,
+    public void onEventoSaved(PostResponse postResponse,
                               Response response) {
         owner.owner.progressDialog.dismiss();
 
         Toast.makeText(owner.owner.getActivity(), "OPERAZIONE RIUSCITA", Toast.LENGTH_SHORT).show();
-        owner.owner.saveWebId(object.getData().getId());
+        owner.owner.saveWebId(postResponse.getData().getId());
     }
 
     @Override

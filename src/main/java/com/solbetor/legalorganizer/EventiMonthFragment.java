@@ -126,7 +126,7 @@ public class EventiMonthFragment extends Fragment implements LoaderManager.Loade
         // The adapter reads id_fascicolo, nome_fascicolo, completed and giorno by name, so each
         // must stay in this projection. Sorting by giorno first keeps each day's rows together,
         // which the day headers depend on.
-        Loader<Cursor> cursorLoader = new CursorLoader(getActivity(),Eventi.CONTENT_URI, new String[]{
+        return new CursorLoader(getActivity(),Eventi.CONTENT_URI, new String[]{
                 "_id",
                 "nome",
                 "data",
@@ -138,7 +138,6 @@ public class EventiMonthFragment extends Fragment implements LoaderManager.Loade
                 "id_fascicolo",
                 "luogo",
                 "completed"}, "mese =  ? AND anno = ?", new String[]{Integer.toString(month), Integer.toString(year)}, "giorno,ora,minuti ASC");
-     return cursorLoader;
    }
 
 	@Override

@@ -175,8 +175,7 @@ public class NewContactFragment extends SyncFragment implements SyncFailureListe
     public void showProgress(int operation,ContentValues values){
        // Operation 2 adds a new contact remotely and 3 updates an existing one; ContactSyncTask
        // handles no other values.
-       ContactSyncTask task=new ContactSyncTask(this,values,operation);
-        task.execute();
+       new ContactSyncTask(this,values,operation).execute();
     }
 
 

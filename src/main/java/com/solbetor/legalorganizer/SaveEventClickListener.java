@@ -94,8 +94,7 @@ class SaveEventClickListener implements View.OnClickListener {
                 }
                 cal.close();
 
-                Uri updateUri = null;
-                updateUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, host.calendarEventId);
+                Uri updateUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, host.calendarEventId);
 
                 Calendar now = Calendar.getInstance();
 
@@ -113,7 +112,7 @@ class SaveEventClickListener implements View.OnClickListener {
 
                 data.put(CalendarContract.Events.TITLE, host.eventTitle);
 
-                int rows1 = host.getActivity().getContentResolver().update(updateUri, data, null, null);
+                host.getActivity().getContentResolver().update(updateUri, data, null, null);
             }
             // Create new object to hold event values
             ContentValues values = new ContentValues();
@@ -134,7 +133,7 @@ class SaveEventClickListener implements View.OnClickListener {
 
             Uri modifyUri = Uri.withAppendedPath(Eventi.CONTENT_URI, Long.toString(host.eventId));
             // Update the stored event
-            int rows = host.getActivity().getContentResolver().update(modifyUri, values, null, null);
+            host.getActivity().getContentResolver().update(modifyUri, values, null, null);
 
             // With sync on, operation 3 (update) is passed to showProgress.
             if(host.getSigningUp())
@@ -164,7 +163,7 @@ class SaveEventClickListener implements View.OnClickListener {
                 cValues.put(CalendarContract.Calendars.SYNC_EVENTS, 1);
                 cValues.put(CalendarContract.Calendars.VISIBLE, 1);
 
-                int updatedCalendar = local.update(uri, cValues, null, null);
+                local.update(uri, cValues, null, null);
 
                 ContentValues data = new ContentValues();
 
@@ -211,8 +210,7 @@ class SaveEventClickListener implements View.OnClickListener {
             values.put("time_millis", host.startMillis);
 
             // Uri of the stored event
-            Uri eventPath = null;
-            eventPath = host.getActivity().getContentResolver().insert(Eventi.CONTENT_URI, values);
+            Uri eventPath = host.getActivity().getContentResolver().insert(Eventi.CONTENT_URI, values);
             host.eventPathId = eventPath.getLastPathSegment();
             // Operation 2 means insert.
             if(host.getSigningUp())

@@ -54,17 +54,17 @@ class SaveStatoPraticaClickListener implements View.OnClickListener {
 
 			//If a reminder was set, add time form to alarm manager
 			if (form.reminderEnabled) {
-				AlarmManager am = (AlarmManager)form.getActivity().getSystemService(Context.ALARM_SERVICE);
-				Intent i = new Intent(form.getActivity(), ReminderService.class);
+				AlarmManager alarmManager = (AlarmManager)form.getActivity().getSystemService(Context.ALARM_SERVICE);
+				Intent intent = new Intent(form.getActivity(), ReminderService.class);
 				// Request code 0 with the same intent gives the same alarm, so a new reminder
 				// replaces any earlier one scheduled this way.
-				PendingIntent pendingIntent = PendingIntent.getService(form.getActivity(), 0, i, 0);
+				PendingIntent pendingIntent = PendingIntent.getService(form.getActivity(), 0, intent, 0);
 				Calendar calendar = Calendar.getInstance();
 				// Calendar months are 0-based, so promMonth 0 is January. Seconds are set to 0.
 				calendar.set(form.promYear, form.promMonth, form.promDay,
 						form.promHour, form.promMinute, 0);
 				long time = calendar.getTimeInMillis();
-				am.set(AlarmManager.RTC_WAKEUP, time, pendingIntent);
+				alarmManager.set(AlarmManager.RTC_WAKEUP, time, pendingIntent);
 			}
 
 			// Events in the calendar provider need API 14 or later.

@@ -357,8 +357,7 @@ public class StatoFragment extends SyncFragment implements IntValueListener {
 	@Override
 	public void showProgress(int operationType, ContentValues values) {
 		// operationType goes straight to StatoPostTask, where 2 adds and 3 updates.
-		StatoPostTask task=new StatoPostTask(this,values,operationType);
-		task.execute(new Void[0]);
+		new StatoPostTask(this,values,operationType).execute(new Void[0]);
 		
 	}
 

@@ -16,8 +16,7 @@ public class TimePickerFragment extends DialogFragment {
 	}
 
 	public static TimePickerFragment newInstance() {
-		TimePickerFragment fragment = new TimePickerFragment();
-		return fragment;
+		return new TimePickerFragment();
 	}
 
 	@Override
