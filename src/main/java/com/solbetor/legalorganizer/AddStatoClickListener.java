@@ -12,8 +12,8 @@ import com.solbetor.studiolegale.R;
 class AddStatoClickListener implements View.OnClickListener {
     final StatoFragment fragment;
 
-    AddStatoClickListener(StatoFragment statofragment) {
-        fragment = statofragment;
+    AddStatoClickListener(StatoFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View view) {

@@ -91,11 +91,11 @@ public class CalendarFragment extends Fragment implements LoaderManager.LoaderCa
         // All 31 days are filled whatever the month's length, so every "giorno" finds a header;
         // the lenient Calendar rolls days past the end into the next month.
         for (int i = 1; i <= 31; i++) {
-            Calendar calendar2 = Calendar.getInstance();
-            calendar2.set(Calendar.YEAR, year);
-            calendar2.set(Calendar.MONTH, month);
-            calendar2.set(Calendar.DATE, i);
-            dayOfWeek = calendar2.get(Calendar.DAY_OF_WEEK) - 1;
+            Calendar dayCalendar = Calendar.getInstance();
+            dayCalendar.set(Calendar.YEAR, year);
+            dayCalendar.set(Calendar.MONTH, month);
+            dayCalendar.set(Calendar.DATE, i);
+            dayOfWeek = dayCalendar.get(Calendar.DAY_OF_WEEK) - 1;
             // Example: i = 5 on a Wednesday gives dayNames[3] + " 5 " + the month name + the year.
             String headerTitle = dayNames[dayOfWeek] + " " + i + " " + monthNames[month] + " " + year;
             dayHeaders.put(i, headerTitle);

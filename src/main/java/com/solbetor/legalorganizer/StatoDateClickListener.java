@@ -8,8 +8,8 @@ import android.view.View;
 class StatoDateClickListener implements View.OnClickListener {
     final StatoFragment fragment;
 
-    StatoDateClickListener(StatoFragment statofragment) {
-        fragment = statofragment;
+    StatoDateClickListener(StatoFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View view) {

@@ -58,18 +58,18 @@ public class StatoEventsAdapter extends SimpleCursorAdapter {
         TextView textView = (TextView) v.findViewById(R.id.list_item_name);
         textView.setSelected(true);
 
-        TextView Evento= (TextView)v.findViewById(R.id.textViewEventoPratica);
-        int id_pratica = cursor.getInt(cursor.getColumnIndex("id_pratica"));
+        TextView praticaTextView= (TextView)v.findViewById(R.id.textViewEventoPratica);
+        int praticaId = cursor.getInt(cursor.getColumnIndex("id_pratica"));
         //now query pratica name
-        Cursor cursor2 = fragment.getActivity().getContentResolver().query(Fascicolo.CONTENT_URI, new String[]{"_id", "name"}, "_id =  ?",
-                new String[]{Integer.toString(id_pratica)}, null);
+        Cursor praticaCursor = fragment.getActivity().getContentResolver().query(Fascicolo.CONTENT_URI, new String[]{"_id", "name"}, "_id =  ?",
+                new String[]{Integer.toString(praticaId)}, null);
         fragment.praticaName = null;
-        while (cursor2.moveToNext()) {
-            fragment.praticaName = cursor2.getString(cursor2.getColumnIndex("name"));
+        while (praticaCursor.moveToNext()) {
+            fragment.praticaName = praticaCursor.getString(praticaCursor.getColumnIndex("name"));
         }
-        cursor2.close();
-        Evento.setText(fragment.praticaName);
-        TextView TimeEvent= (TextView)v.findViewById(R.id.textViewTimeEvent);
+        praticaCursor.close();
+        praticaTextView.setText(fragment.praticaName);
+        TextView timeTextView= (TextView)v.findViewById(R.id.textViewTimeEvent);
         int ora = cursor.getInt(cursor.getColumnIndex("ora_stato"));
         int minuti = cursor.getInt(cursor.getColumnIndex("minuto_stato"));
         String oraString = Integer.toString(ora);
@@ -81,11 +81,11 @@ public class StatoEventsAdapter extends SimpleCursorAdapter {
         if(minuteString.length()==1){
             minuteString = "0" + minuteString;
         }
-        TimeEvent.setText(oraString+" : "+minuteString);
+        timeTextView.setText(oraString+" : "+minuteString);
         textView.setText(cursor.getString(cursor.getColumnIndex("stato")));
         //Luogo Event
-        TextView Luogo= (TextView)v.findViewById(R.id.textViewLuogo);
-        Luogo.setVisibility(View.GONE);
+        TextView luogoTextView= (TextView)v.findViewById(R.id.textViewLuogo);
+        luogoTextView.setVisibility(View.GONE);
         return v;
 
     }

@@ -20,8 +20,8 @@ import java.util.Calendar;
 class StatoSaveClickListener implements View.OnClickListener {
     final StatoFragment fragment;
 
-    StatoSaveClickListener(StatoFragment statofragment) {
-        fragment = statofragment;
+    StatoSaveClickListener(StatoFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View view) {
@@ -35,16 +35,16 @@ class StatoSaveClickListener implements View.OnClickListener {
 
         }
         if (fragment.reminderEnabled) {
-            AlarmManager alarmmanager = (AlarmManager) fragment.getActivity().getSystemService(Context.ALARM_SERVICE);
+            AlarmManager alarmManager = (AlarmManager) fragment.getActivity().getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(fragment.getActivity(), ReminderService.class);
             // Request code 0 and no flags yield the same PendingIntent each time, so a new
             // reminder replaces the previous alarm.
-            PendingIntent pendingintent = PendingIntent.getService(fragment.getActivity(), 0, intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getService(fragment.getActivity(), 0, intent, 0);
             Calendar calendar = Calendar.getInstance();
             // Seconds are zeroed, and promMonth is used 0-based as stored.
             calendar.set(fragment.promYear, fragment.promMonth, fragment.promDay, fragment.promHour, fragment.promMinute, 0);
             // Type 0 is RTC_WAKEUP: wall-clock time that wakes the device.
-            alarmmanager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingintent);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
         }
         // CalendarContract exists from API 14 onward. On older devices startMillis keeps its
         // previous value, and that value is stored as data_long.

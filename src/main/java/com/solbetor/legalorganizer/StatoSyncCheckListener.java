@@ -9,11 +9,11 @@ import android.widget.CompoundButton;
 class StatoSyncCheckListener implements CompoundButton.OnCheckedChangeListener {
     final StatoFragment fragment;
 
-    StatoSyncCheckListener(StatoFragment statofragment) {
-        fragment = statofragment;
+    StatoSyncCheckListener(StatoFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        fragment.setSigningUp(flag);
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        fragment.setSigningUp(isChecked);
     }
 }

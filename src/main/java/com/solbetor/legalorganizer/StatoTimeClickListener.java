@@ -8,8 +8,8 @@ import android.view.View;
 class StatoTimeClickListener implements View.OnClickListener {
     final StatoFragment fragment;
 
-    StatoTimeClickListener(StatoFragment statofragment) {
-        fragment = statofragment;
+    StatoTimeClickListener(StatoFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View view) {
