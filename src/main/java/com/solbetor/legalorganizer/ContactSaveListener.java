@@ -28,18 +28,18 @@ class ContactSaveListener implements View.OnClickListener{
     public void onClick(View v) {
         // contactId 0 means a new row; any other value updates that existing row.
         if(owner.contactId==0){
-            ContentValues cv=new ContentValues();
-            cv.put("nome", owner.nameField.getText().toString());
-            cv.put("id_fascicolo", owner.caseId);
-            cv.put("categoria", owner.categoryId);
-            cv.put("address",addressField.getText().toString());
-            cv.put("data_nascita",birthDateField.getText().toString());
-            cv.put("codice_fiscale",taxCodeField.getText().toString());
-            cv.put("note",notesField.getText().toString());
-            cv.put("phone", owner.phoneField.getText().toString());
-            cv.put("mail", owner.mailField.getText().toString());
+            ContentValues values=new ContentValues();
+            values.put("nome", owner.nameField.getText().toString());
+            values.put("id_fascicolo", owner.caseId);
+            values.put("categoria", owner.categoryId);
+            values.put("address",addressField.getText().toString());
+            values.put("data_nascita",birthDateField.getText().toString());
+            values.put("codice_fiscale",taxCodeField.getText().toString());
+            values.put("note",notesField.getText().toString());
+            values.put("phone", owner.phoneField.getText().toString());
+            values.put("mail", owner.mailField.getText().toString());
 
-            Uri uri= owner.getActivity().getContentResolver().insert(Contatti.CONTENT_URI, cv);
+            Uri uri= owner.getActivity().getContentResolver().insert(Contatti.CONTENT_URI, values);
             // The last path segment of the inserted URI is the new row id. It is kept for
             // saveWebId and must be numeric for the parseInt below.
             owner.newContactId=uri.getLastPathSegment();
@@ -53,7 +53,7 @@ class ContactSaveListener implements View.OnClickListener{
             }
             if(owner.getSigningUp()){
                 // Operation 2 asks ContactSyncTask to create the contact on the server.
-                owner.showProgress(2,cv);
+                owner.showProgress(2,values);
             }
             else
             owner.notifyRefresh();

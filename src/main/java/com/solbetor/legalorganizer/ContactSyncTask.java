@@ -21,9 +21,9 @@ import java.util.HashMap;
   final ContentValues contentValues;
   final int syncOperation;
 
-  ContactSyncTask(NewContactFragment owner, ContentValues cv, int operation){
+  ContactSyncTask(NewContactFragment owner, ContentValues values, int operation){
       this.owner=owner;
-      this.contentValues=cv;
+      this.contentValues=values;
       this.syncOperation=operation;
   }
 
