@@ -161,7 +161,7 @@ public class LegalServer {
             case "GET categoriastato/1":
                 return list(u, "categoriaStato", null);
             case "POST categoriastato/1": {
-                // Sent as a form (DetailActivity) or as a JSON Categoria (SyncRetrofitService).
+                // Sent as a form (CategoriaStatoSyncTask) or as a JSON Categoria (SyncRetrofitService).
                 if (body.trim().startsWith("{")) return create(u, token, "categoriaStato", json(body), null);
                 JsonObject o = new JsonObject();
                 String nome = parseForm(body).get("nome_categoria");

@@ -140,7 +140,7 @@ public class EventFormFragment extends SyncFragment implements IntValueListener 
         today = Calendar.getInstance();
         // The account and calendar selectors appear only above API level 13, because
         // CalendarContract needs API 14. Below that, accountNames and calendarIds stay unset.
-        if (Build.VERSION.SDK_INT > 13) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
             TextView note = (TextView) rootView.findViewById(R.id.textView1);
             note.setVisibility(View.VISIBLE);
             note.setTextColor(getResources().getColor(

@@ -38,7 +38,7 @@ class EventiDeleteListener implements View.OnClickListener{
 			adapter.fragment.extras.putString("web_id", webId);
 		}
 		// CalendarContract needs API 14, so older devices skip the calendar URI.
-		if(Build.VERSION.SDK_INT>13){
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB_MR2){
 			Uri calUri = Uri.withAppendedPath(CalendarContract.Events.CONTENT_URI, Long.toString(adapter.fragment.calendarId));
 			adapter.fragment.extras.putString("deleteCalendar", calUri.toString());
 		}

@@ -9,8 +9,8 @@ import android.widget.CompoundButton;
 class ExpenseSyncCheckListener implements CompoundButton.OnCheckedChangeListener {
     final ExpenseFragment fragment;
 
-    ExpenseSyncCheckListener(ExpenseFragment expensefragment) {
-        fragment = expensefragment;
+    ExpenseSyncCheckListener(ExpenseFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

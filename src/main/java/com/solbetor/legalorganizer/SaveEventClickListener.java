@@ -79,7 +79,7 @@ class SaveEventClickListener implements View.OnClickListener {
         if (host.eventId > 0) {
 
             // CalendarContract needs API 14. On older devices only the app's own table is written.
-            if (android.os.Build.VERSION.SDK_INT > 13) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
 
                 // Update the existing calendar entry
                 ContentResolver local = host.getActivity().getContentResolver();
@@ -142,7 +142,7 @@ class SaveEventClickListener implements View.OnClickListener {
                 host.dismiss();
 
         } else {
-            if (android.os.Build.VERSION.SDK_INT > 13) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
 
                 ContentResolver local = host.getActivity().getContentResolver();
                 Calendar now = Calendar.getInstance();

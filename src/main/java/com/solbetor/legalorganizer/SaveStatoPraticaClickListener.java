@@ -68,7 +68,7 @@ class SaveStatoPraticaClickListener implements View.OnClickListener {
 			}
 
 			// Events in the calendar provider need API 14 or later.
-			if (android.os.Build.VERSION.SDK_INT > 13) {
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
 				GoogleAccountNames accountNames = new GoogleAccountNames(form.getActivity());
 				// Only the first account name is used.
 				form.accountName = accountNames.getAccountName(0);

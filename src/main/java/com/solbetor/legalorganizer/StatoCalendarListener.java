@@ -10,11 +10,11 @@ import java.util.Date;
 class StatoCalendarListener extends CaldroidListener {
     final StatoFragment fragment;
 
-    StatoCalendarListener(StatoFragment statofragment) {
-        fragment = statofragment;
+    StatoCalendarListener(StatoFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public void onChangeMonth(int i, int j) {
+    public void onChangeMonth(int month, int year) {
     }
 
     /**

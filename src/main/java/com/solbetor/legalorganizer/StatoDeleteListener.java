@@ -49,7 +49,7 @@ class StatoDeleteListener implements View.OnClickListener {
 		}
 		adapter.fragment.extras.putString("delete", uriDelete.toString());
 		// CalendarContract exists from API 14, so the calendar event URI is added only above 13.
-		if (Build.VERSION.SDK_INT > 13) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Uri deleteCalendarUri = Uri.withAppendedPath(
 					CalendarContract.Events.CONTENT_URI,
 					Long.toString(adapter.fragment.calendarEventId));

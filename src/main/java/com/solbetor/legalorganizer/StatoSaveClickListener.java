@@ -48,7 +48,7 @@ class StatoSaveClickListener implements View.OnClickListener {
         }
         // CalendarContract exists from API 14 onward. On older devices startMillis keeps its
         // previous value, and that value is stored as data_long.
-        if (android.os.Build.VERSION.SDK_INT > 13) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
             ContentValues contentvalues = new ContentValues();
             Cursor cursor = fragment.getActivity().getContentResolver().query(com.solbetor.legalorganizer.model.StatoPratica.CONTENT_URI, new String[] {
                 "_id", "id_calendar_stato"
