@@ -206,29 +206,29 @@ AdapterView.OnItemClickListener, ContattiPickCallback{
                 item.getColumnIndex("_id"));
         contactCategory = (item.getInt(item.getColumnIndex("categoria")));
 
-        Cursor phones = getActivity().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
+        Cursor contacts = getActivity().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
                 new String[] {ContactsContract.Contacts._ID}, ContactsContract.Contacts.DISPLAY_NAME +
                 " = ?", new String[] {String.valueOf(contactName)}, null);
 
-        if (phones.getCount() > 0) {
-            while (phones.moveToNext())
+        if (contacts.getCount() > 0) {
+            while (contacts.moveToNext())
             {
-                contactId = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
+                contactId = contacts.getString(contacts.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
             }
 
-            Intent pickContact = new Intent(Intent.ACTION_VIEW);
-            pickContact.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI,
+            Intent viewContact = new Intent(Intent.ACTION_VIEW);
+            viewContact.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI,
                     String.valueOf(contactId)));
-            startActivity(pickContact);
+            startActivity(viewContact);
 
         } else {
 
-            Intent pickContact = new Intent(Intent.ACTION_INSERT,
+            Intent insertContact = new Intent(Intent.ACTION_INSERT,
                     ContactsContract.Contacts.CONTENT_URI);
-            startActivity(pickContact);
+            startActivity(insertContact);
 
         }
-        phones.close();
+        contacts.close();
 
     }
 

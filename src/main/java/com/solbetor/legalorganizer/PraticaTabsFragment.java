@@ -143,7 +143,7 @@ public class PraticaTabsFragment extends Fragment implements TabHost.OnTabChange
 		FragmentManager manager = getFragmentManager();
 		if (manager.findFragmentByTag(tabTag) == null) {
 
-			FragmentTransaction tabT = manager.beginTransaction();
+			FragmentTransaction transaction = manager.beginTransaction();
 
 			// A new Bundle on each call, so no two tab fragments share an arguments object.
 			tabArgs = new Bundle();
@@ -185,8 +185,8 @@ public class PraticaTabsFragment extends Fragment implements TabHost.OnTabChange
 
 			}
 
-			tabT.replace(android.R.id.tabcontent, contentFragment, "content");
-			tabT.commit();
+			transaction.replace(android.R.id.tabcontent, contentFragment, "content");
+			transaction.commit();
 
 		}
 

@@ -43,13 +43,13 @@ class StatoSaveClickListener implements View.OnClickListener {
             Calendar calendar = Calendar.getInstance();
             // Seconds are zeroed, and promMonth is used 0-based as stored.
             calendar.set(fragment.promYear, fragment.promMonth, fragment.promDay, fragment.promHour, fragment.promMinute, 0);
-            // Type 0 is RTC_WAKEUP: wall-clock time that wakes the device.
+            // RTC_WAKEUP: wall-clock time that wakes the device.
             alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
         }
         // CalendarContract exists from API 14 onward. On older devices startMillis keeps its
         // previous value, and that value is stored as data_long.
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
-            ContentValues contentvalues = new ContentValues();
+            ContentValues calendarValues = new ContentValues();
             Cursor cursor = fragment.getActivity().getContentResolver().query(com.solbetor.legalorganizer.model.StatoPratica.CONTENT_URI, new String[] {
                 "_id", "id_calendar_stato"
             }, "_id = ?", new String[] {
@@ -62,29 +62,29 @@ class StatoSaveClickListener implements View.OnClickListener {
             cursor.close();
             Uri uri = ContentUris.withAppendedId(android.provider.CalendarContract.Events.CONTENT_URI, fragment.calendarEventId);
             fragment.startMillis = 0L;
-            Calendar calendar1 = Calendar.getInstance();
-            calendar1.set(fragment.year, fragment.month, fragment.day, fragment.hour, fragment.minute);
-            fragment.startMillis = calendar1.getTimeInMillis();
-            contentvalues.put(CalendarContract.Events.DTSTART, Long.valueOf(fragment.startMillis));
-            fragment.getActivity().getContentResolver().update(uri, contentvalues, null, null);
+            Calendar start = Calendar.getInstance();
+            start.set(fragment.year, fragment.month, fragment.day, fragment.hour, fragment.minute);
+            fragment.startMillis = start.getTimeInMillis();
+            calendarValues.put(CalendarContract.Events.DTSTART, fragment.startMillis);
+            fragment.getActivity().getContentResolver().update(uri, calendarValues, null, null);
         }
-        ContentValues contentvalues1 = new ContentValues();
-        contentvalues1.put("data", fragment.dateText);
-        contentvalues1.put("note", fragment.noteText);
-        contentvalues1.put("data_long", Long.valueOf(fragment.startMillis));
-        contentvalues1.put("id_stato", Long.valueOf(fragment.selectedStatoId));
-        contentvalues1.put("anno", Integer.valueOf(fragment.year));
-        contentvalues1.put("mese", Integer.valueOf(fragment.month));
-        contentvalues1.put("giorno", Integer.valueOf(fragment.day));
-        contentvalues1.put("ora_stato", Integer.valueOf(fragment.hour));
-        contentvalues1.put("minuto_stato", Integer.valueOf(fragment.minute));
-        contentvalues1.put("id_calendar_stato", Long.valueOf(fragment.calendarEventId));
-        Uri uri1 = Uri.withAppendedPath(com.solbetor.legalorganizer.model.StatoPratica.CONTENT_URI, Long.toString(fragment.statoId));
-        fragment.getActivity().getContentResolver().update(uri1, contentvalues1, null, null);
+        ContentValues statoValues = new ContentValues();
+        statoValues.put("data", fragment.dateText);
+        statoValues.put("note", fragment.noteText);
+        statoValues.put("data_long", fragment.startMillis);
+        statoValues.put("id_stato", fragment.selectedStatoId);
+        statoValues.put("anno", fragment.year);
+        statoValues.put("mese", fragment.month);
+        statoValues.put("giorno", fragment.day);
+        statoValues.put("ora_stato", fragment.hour);
+        statoValues.put("minuto_stato", fragment.minute);
+        statoValues.put("id_calendar_stato", fragment.calendarEventId);
+        Uri statoUri = Uri.withAppendedPath(com.solbetor.legalorganizer.model.StatoPratica.CONTENT_URI, Long.toString(fragment.statoId));
+        fragment.getActivity().getContentResolver().update(statoUri, statoValues, null, null);
         // Only synced entries with a known stato web_id go to the server. On that path the update
         // callbacks call fragment.dismiss() instead of this branch.
         if (fragment.getSigningUp() && fragment.statoWebId != null) {
-            fragment.showProgress(3, contentvalues1);
+            fragment.showProgress(3, statoValues);
             return;
         } else {
             
